@@ -1,0 +1,32 @@
+package com.evmeria.lock;
+
+import android.content.DialogInterface;
+
+import com.evmeria.lock.model.ConfigHolder;
+import com.evmeria.lock.util.LockPrefs;
+import com.evmeria.lock.util.Tools;
+import com.evmeria.lock.view.ResultCallback;
+
+class ChannelPickListener implements ResultCallback{
+    final MainActivity activity;
+    ChannelPickListener(MainActivity activity){		
+		this.activity = activity;
+	}
+	@Override
+	public void onResult(Object result) {}
+	@Override
+	public void onResult(DialogInterface dialog, Object result) {
+		applyChannel(dialog,(ConfigHolder)result);	
+	}
+	
+	/**
+	 * Persists id and label first, then shows the label in the subtitle and closes the dialog. The
+	 * result is assumed to be the ConfigHolder built by showChannelDialog.
+	 */
+	public void applyChannel(DialogInterface dialog,ConfigHolder configHolder){
+		LockPrefs.setSelectChannelId(configHolder.getState());
+		LockPrefs.setSelectChannelName(configHolder.getLabel());
+		activity.channelItem.setSubtitle(Tools.formatString(activity.currentSelectLabel, configHolder.getLabel()));
+		dialog.dismiss();
+	}
+}

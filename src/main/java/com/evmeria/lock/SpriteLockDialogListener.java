@@ -1,0 +1,17 @@
+package com.evmeria.lock;
+
+import com.evmeria.lock.ui.dialog.ChoiceCallback;
+import com.evmeria.lock.util.ApkInstaller;
+
+class SpriteLockDialogListener implements ChoiceCallback{
+    final MainActivity activity;
+    SpriteLockDialogListener(MainActivity activity){		
+		this.activity = activity;
+	}
+	@Override
+	public void onResult(final int which) {
+		if(which == 1){
+			ApkInstaller.openDefaultHomeChooser(activity.appContext);
+		}
+	}
+}

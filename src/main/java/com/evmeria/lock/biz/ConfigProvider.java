@@ -1,0 +1,26 @@
+package com.evmeria.lock.biz;
+
+import android.content.Context;
+
+import com.evmeria.lock.model.StateHolder;
+import com.evmeria.lock.request.AppDetailRequest;
+
+/**
+ * Wraps AppDetailRequest; the provider field is public and can be replaced.
+ */
+public class ConfigProvider {
+
+	public AppDetailRequest provider;
+
+	public ConfigProvider(Context context) {
+		provider = new AppDetailRequest(context);
+	}
+
+	/**
+	 * Returns whatever the request gives for the package name.
+	 */
+	public StateHolder getConfig(String pkgName) {
+		return provider.getAppDetail(pkgName);
+	}
+
+}

@@ -1,0 +1,7 @@
+package com.evmeria.lock.biz;
+
+/**
+ * Marker interface with no members.
+ */
+public interface StateListener {
+}

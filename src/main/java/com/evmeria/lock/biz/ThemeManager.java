@@ -1,0 +1,31 @@
+package com.evmeria.lock.biz;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+
+/**
+ * Thin pass-through over ItemRequest; it keeps no state of its own.
+ */
+public class ThemeManager {
+    private com.evmeria.lock.request.ItemRequest repository = null;
+
+    public ThemeManager(Context context) {
+        this.repository = new com.evmeria.lock.request.ItemRequest(context);
+    }
+
+    public com.evmeria.lock.model.Subject getTheme(int themeId) {
+        return this.repository.getItemById(themeId);
+    }
+
+    public ArrayList getAllThemes() {
+        return this.repository.getCachedItems();
+    }
+
+    /**
+     * cacheOnly is handed to the repository unchanged.
+     */
+    public ArrayList getThemes(boolean cacheOnly) {
+        return this.repository.getItems(cacheOnly);
+    }
+}

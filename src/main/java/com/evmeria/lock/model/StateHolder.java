@@ -1,0 +1,12 @@
+package com.evmeria.lock.model;
+
+/**
+ * Pairs a request's status with its result payload.
+ */
+public class StateHolder {
+
+	public RequestState state = new RequestState();
+	
+	public Object data;
+	
+}

@@ -1,0 +1,21 @@
+package com.evmeria.lock.promotion.ui.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Clears the main screen's network dialog field once that dialog is dismissed.
+ */
+class MainUDismissListener  implements DialogInterface.OnDismissListener {
+
+    final PromotionMainActivity  activity;
+
+    MainUDismissListener(PromotionMainActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        activity.networkDialog = null;
+    }
+
+}

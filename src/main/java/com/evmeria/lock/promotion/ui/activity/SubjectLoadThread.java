@@ -1,0 +1,27 @@
+package com.evmeria.lock.promotion.ui.activity;
+
+import com.evmeria.lock.biz.ThemeManager;
+
+/**
+ * Fetches the subject by connectId only when the intent gave no name. The fetched subject may be
+ * null, in which case updateTitle leaves the title unchanged.
+ */
+class SubjectLoadThread extends Thread{
+
+    final PromotionThemesActivity  activity;
+
+    SubjectLoadThread(PromotionThemesActivity activity){
+        this.activity = activity;
+    }
+	public void run() {
+		// Assumes subject is set, which readIntentExtras does only for type 1.
+		if (activity.subject.name == null || "".equals(activity.subject.name)) {
+			ThemeManager themeDB = new ThemeManager(activity.context);
+			activity.subject = themeDB.getTheme(activity.connectId);
+		}
+
+		// subject loaded
+		activity.handler.sendEmptyMessage(77828);
+	}
+
+}

@@ -1,0 +1,27 @@
+package com.evmeria.lock.promotion.ui.themes;
+
+import com.evmeria.lock.biz.ThemeManager;
+import com.evmeria.lock.model.Subject;
+
+import java.util.ArrayList;
+
+/**
+ * Fetches subjects when the cache is empty; it calls dispatchSubjects on this worker thread, not
+ * the main thread.
+ */
+class LoadDataTask implements Runnable {
+	final ThemeListFragment owner;
+	private final ThemeManager cache;
+	
+	LoadDataTask(ThemeListFragment obj, ThemeManager subjectManager) {
+		this.owner = obj;
+		this.cache = subjectManager;
+	}
+
+	@Override
+	public void run() {
+		ArrayList<Subject> allSubjects = cache.getThemes(true);
+		owner.dispatchSubjects(allSubjects);
+	}
+	
+}

@@ -1,0 +1,19 @@
+package com.evmeria.lock.promotion.ui.themes;
+
+import android.view.View;
+
+/**
+ * Tapping the empty view retries the tag load.
+ */
+class TagEmptyClickListener implements View.OnClickListener {
+	final ThemeTagFragment owner;
+	
+	TagEmptyClickListener(ThemeTagFragment obj) {
+		this.owner = obj;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		owner.refresh(false);
+	}
+}

@@ -1,0 +1,7 @@
+package com.evmeria.lock.provider;
+
+/**
+ * Has no members.
+ */
+public class ProviderPlaceholder {
+}

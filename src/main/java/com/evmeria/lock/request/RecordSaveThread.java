@@ -1,0 +1,43 @@
+package com.evmeria.lock.request;
+
+import com.evmeria.lock.biz.AdResourceManager;
+import com.evmeria.lock.model.AppUpdateInfo;
+import com.evmeria.lock.util.Logger;
+
+import org.json.JSONObject;
+
+/**
+ * 广告保存线程
+ *
+ */
+class RecordSaveThread extends Thread {
+
+    private final JSONObject data;
+    final ConfigLoader loader;
+
+    /**
+     * The loader is kept so mContext can be read when the thread runs, since both classes share
+     * the package.
+     */
+    RecordSaveThread(ConfigLoader configLoader, JSONObject object) {
+        super();
+        loader = configLoader;
+        data = object;
+    }
+
+    @Override
+    public void run() {
+        // This runs off the caller's thread. Exceptions are only logged and never reach
+        // ConfigLoader.
+        try {
+            AppUpdateInfo aui = null;
+            aui = new AppUpdateInfo(data);
+            if (aui != null) {
+                AdResourceManager.getInstance(loader.mContext).syncAdResource(aui);
+            }
+        } catch (Exception e) {
+            Logger.logException(e);
+        }
+
+    }
+}

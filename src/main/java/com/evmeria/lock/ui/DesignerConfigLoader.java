@@ -1,0 +1,22 @@
+package com.evmeria.lock.ui;
+
+import com.evmeria.lock.biz.ThemeManager;
+
+/**
+ * Loads the subject from ThemeManager when its name is missing, then posts message 77828.
+ */
+class DesignerConfigLoader extends Thread {
+    final DesignerThemesActivity activity;
+
+    DesignerConfigLoader(DesignerThemesActivity activity) {
+        this.activity = activity;
+    }
+
+    public void run() {
+        if (this.activity.subject.name == null || "".equals(this.activity.subject.name)) {
+            this.activity.subject = new ThemeManager(this.activity.context).getTheme(this.activity.connectId);
+        }
+        // Sent even when no reload was needed.
+        this.activity.handler.sendEmptyMessage(77828);
+    }
+}

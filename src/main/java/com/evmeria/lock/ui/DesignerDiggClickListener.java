@@ -1,0 +1,41 @@
+package com.evmeria.lock.ui;
+
+import a.a.a.c;
+
+import android.view.View;
+
+import com.evmeria.lock.biz.DiggManager;
+import com.evmeria.lock.ui.view.DesignDiggButton;
+import com.ralvavex.main.event.ValueHolder;
+
+/**
+ * Toggles a "digg" on the designer. States 1 and 4 advance and select the button; states 2 and 3
+ * revert and deselect it.
+ */
+class DesignerDiggClickListener implements View.OnClickListener {
+	final DesignerThemesActivity activity;
+	
+	@Override
+	public void onClick(View paramView) {
+		DesignDiggButton localDesignDiggButton = (DesignDiggButton)paramView;
+		// The designer name is used as the key, and the "" prefix turns a null name into the
+		// string "null".
+		int state = DiggManager.getInstance(this.activity.context).getState("" + this.activity.designer.name);
+		if ((state == 4) || (state == 1)) {
+			DiggManager.getInstance(this.activity.context).advanceState("" + this.activity.designer.name);
+			localDesignDiggButton.setSelected(true);
+			localDesignDiggButton.setDiggNumText("" + DiggManager.getInstance(this.activity.context).getTotalCount("" + this.activity.designer.name));
+		}
+		else if ((state == 2) || (state == 3)) {
+			DiggManager.getInstance(this.activity.context).revertState("" + this.activity.designer.name);
+			localDesignDiggButton.setSelected(false);
+			localDesignDiggButton.setDiggNumText("" + DiggManager.getInstance(this.activity.context).getTotalCount("" + this.activity.designer.name));
+		}
+		// The event is posted on every click, even when the state matched neither group.
+		c.a().c(new ValueHolder(this.activity.designer));
+	}
+	
+  DesignerDiggClickListener(DesignerThemesActivity paramDesignerThemesActivity) {
+    this.activity = paramDesignerThemesActivity;
+  }
+}

@@ -1,0 +1,21 @@
+package com.evmeria.lock.ui;
+
+import com.evmeria.lock.ui.dialog.ChoiceCallback;
+import com.evmeria.lock.util.ApkInstaller;
+
+/**
+ * Starts the install prompt only when the user picks choice 1.
+ */
+class DesignerThemesDialogListener implements ChoiceCallback {
+    final DesignerThemesActivity activity;
+
+    DesignerThemesDialogListener(DesignerThemesActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onResult(int choice) {
+        if (choice == 1) {
+            ApkInstaller.promptInstall(this.activity.context);
+        }
+    }
+}

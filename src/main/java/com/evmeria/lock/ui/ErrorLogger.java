@@ -1,0 +1,16 @@
+package com.evmeria.lock.ui;
+
+class ErrorLogger implements Runnable {
+    final LauncherActivity activity;
+
+    ErrorLogger(LauncherActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Runs the animation start on the handler's thread.
+     */
+    public void run() {
+        this.activity.handler.sendEmptyMessage(2);
+    }
+}

@@ -1,0 +1,116 @@
+package com.evmeria.lock.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.animation.TranslateAnimation;
+import android.widget.LinearLayout;
+
+import com.google.android.gms.analytics.c;
+import com.evmeria.lock.data.DataHelper;
+import com.evmeria.lock.util.AppInitializer;
+import com.evmeria.lock.util.ContextHolder;
+import com.ralvavex.main.event.Flag;
+import com.ralvavex.screen.lock.screenlock.R;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+public class LauncherActivity extends BaseActivity {
+
+	Context context;
+	private AtomicBoolean launched = new AtomicBoolean(false);
+	AtomicBoolean transitionDone = new AtomicBoolean(false);
+	private DataHelper dataHelper;
+	boolean destroyed;
+
+	final void startAnimations() {
+
+		TranslateAnimation anim = new TranslateAnimation(0.0f, 0.0f, 0.0f,
+				-100.0f);
+
+		anim.setAnimationListener(new TopAnimationListener(this));
+
+		TranslateAnimation anim2 = new TranslateAnimation(0.0f, 0.0f, 0.0f,
+				100.0f);
+
+		anim2.setAnimationListener(new BottomAnimationListener(this));
+
+		anim.setDuration(1000);
+		anim.setFillAfter(true);
+		topLayout.startAnimation(anim);
+
+		anim2.setDuration(1000);
+		anim2.setFillAfter(true);
+		bottomLayout.startAnimation(anim2);
+	}
+
+	private void prefetchData() {
+		LauncherConfigFetcher config = new LauncherConfigFetcher(this);
+		config.start();
+	}
+
+	final void goToMain() {
+		if (launched.get())
+			return;
+
+		launched.set(true);
+
+		Intent intent = new Intent(this, LockMainActivity.class);
+		Bundle bundle = getIntent().getExtras();
+		if (bundle != null) {
+			intent.putExtras(bundle);
+		}
+		this.startActivity(intent);
+		finish();
+	}
+
+	private final int msgIdBase = 100;
+	private final int msgIdDelay = 1000;
+	private final int msgIdNext = 1001;
+	LinearLayout topLayout = null;
+	LinearLayout bottomLayout = null;
+
+	private Runnable timeoutTask = new FileNameUtils(this);
+
+	private Runnable fallbackTask = new LauncherConfigCheckTask(this);
+
+	Handler handler = new LauncherHandler(this);
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		context = this;
+		this.setContentView(R.layout.layout_launcher);
+		c.a(this).a(getResources().getString(R.string.ga_trackingId));
+		ContextHolder.init((Context) this);
+		AppInitializer.init();
+		dataHelper = new DataHelper(this);
+		a.a.a.c.a().a(this);
+		prefetchData();
+		handler.postDelayed(timeoutTask, 5 * 1000);
+		handler.postDelayed(fallbackTask, 2500);
+
+		topLayout = (LinearLayout) findViewById(R.id.ls_start);
+		bottomLayout = (LinearLayout) findViewById(R.id.ls_bottom);
+
+		handler.postDelayed(new ErrorLogger(this), 1000);
+
+	}
+
+	@Override
+	protected void onDestroy() {
+		a.a.a.c.a().b(this);
+		destroyed = true;
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
+	public void onEvent(Flag flag) {
+		if (transitionDone.get()) {
+			return;
+		}
+		handler.sendEmptyMessage(1);
+	}
+}

@@ -1,0 +1,40 @@
+package com.evmeria.lock.ui;
+
+import android.location.Location;
+
+import com.evmeria.lock.biz.LocationCallback;
+import com.evmeria.lock.biz.LocationFetcher;
+import com.evmeria.lock.model.LocationInfo;
+import com.evmeria.lock.util.LockPrefs;
+
+class LockMainLocationCallback implements LocationCallback {
+	
+	final LockMainActivity activity;
+	
+	private final LocationFetcher locator;
+	
+	LockMainLocationCallback(LockMainActivity activity2, LocationFetcher locator2) {
+		this.activity = activity2;
+		this.locator = locator2;
+	}
+
+	@Override
+	public boolean shouldUpdateLocation(Location location) {
+		return false;
+	}
+
+	@Override
+	public void onLocationChanged(Location location) {
+		locator.stop();
+	}
+
+	@Override
+	public void onLocationInfo(LocationInfo location) {
+		if(location != null) {
+			// A null result leaves the stored city as it was.
+			LockPrefs.setWeatherCity(location.address);
+		}
+		locator.stop();
+	}
+
+}

@@ -1,0 +1,54 @@
+package com.evmeria.lock.ui;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+/**
+ * Pages the activity's tabs endlessly: the reported count is huge and every position is folded
+ * back onto the tab list with modulo.
+ */
+class LockPagerAdapter extends FragmentPagerAdapter {
+    final LockMainActivity activity;
+
+    @Override
+    public Fragment getItem(final int n) {
+        // Position 7 with 3 tabs maps to tab 1. An empty tab list throws an ArithmeticException on
+        // the modulo.
+        return ((LockPageItem)this.activity.tabs.get(n % this.activity.tabs.size())).fragment;
+    }
+
+    @Override
+    public long getItemId(final int n) {
+        // The id is the tab index, so repeated laps reuse the same fragment tag and never create
+        // duplicate fragments for one tab.
+        return n % this.activity.tabs.size();
+    }
+
+    @Override
+    public int getCount() {
+        // Integer.MAX_VALUE gives the effect of an unbounded pager; the real page count lives only
+        // in activity.tabs.
+        return Integer.MAX_VALUE;
+    }
+    
+    @Override
+    public int getItemPosition(Object paramObject) {
+    	return super.getItemPosition(paramObject);
+    }
+    
+    @Override
+    public CharSequence getPageTitle(final int n) {
+        return ((LockPageItem)this.activity.tabs.get(n % this.activity.tabs.size())).info.title;
+    }
+    
+    @Override
+    public void notifyDataSetChanged() {
+    	super.notifyDataSetChanged();
+    }
+
+    public LockPagerAdapter(final LockMainActivity activity, final FragmentManager l) {
+        super(l);
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,29 @@
+package com.evmeria.lock.ui;
+
+import android.app.TimePickerDialog;
+import android.widget.TimePicker;
+
+import java.util.Calendar;
+
+import com.evmeria.lock.util.LockPrefs;
+
+/**
+ * Stores the night mode end time on the same shared calendar as the start listener. That is safe
+ * only because each listener sets its own fields before reading.
+ */
+class SetSoundEndTimeListener implements TimePickerDialog.OnTimeSetListener {
+    final SetSoundActivity activity;
+
+    SetSoundEndTimeListener(final SetSoundActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void onTimeSet(final TimePicker timePicker, final int n, final int n2) {
+        this.activity.calendar.set(Calendar.HOUR_OF_DAY, n);
+        this.activity.calendar.set(Calendar.MINUTE, n2);
+        LockPrefs.setNightModeEndTime(this.activity.calendar.getTime());
+        this.activity.refreshCloseTime();
+    }
+}

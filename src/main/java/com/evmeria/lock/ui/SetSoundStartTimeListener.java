@@ -1,0 +1,29 @@
+package com.evmeria.lock.ui;
+
+import android.app.TimePickerDialog;
+import android.widget.TimePicker;
+
+import java.util.Calendar;
+
+import com.evmeria.lock.util.LockPrefs;
+
+/**
+ * Stores the night mode start time. Only the hour and minute are changed on the activity's shared
+ * calendar; the date fields stay as they were.
+ */
+class SetSoundStartTimeListener implements TimePickerDialog.OnTimeSetListener {
+    final SetSoundActivity activity;
+
+    SetSoundStartTimeListener(final SetSoundActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void onTimeSet(final TimePicker timePicker, final int n, final int n2) {
+        this.activity.calendar.set(Calendar.HOUR_OF_DAY, n);
+        this.activity.calendar.set(Calendar.MINUTE, n2);
+        LockPrefs.setNightModeStartTime(this.activity.calendar.getTime());
+        this.activity.refreshOpenTime();
+    }
+}

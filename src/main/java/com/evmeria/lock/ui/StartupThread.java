@@ -1,0 +1,23 @@
+package com.evmeria.lock.ui;
+
+import com.evmeria.lock.stats.UserEventLog;
+import com.evmeria.lock.stats.event.AnalyticsEvent;
+
+class StartupThread extends Thread {
+	
+	final LockMainActivity activity;
+	
+	StartupThread(LockMainActivity activity2) {
+		this.activity = activity2;
+	}
+
+	@Override
+	public void run() {
+		activity.checkEnterTimes();
+		if(activity.enterChannel < 0) {
+			activity.enterChannel = 0;
+		}
+		activity.checkAdUpdate();
+		UserEventLog.getInstance().record(AnalyticsEvent.forIndex(activity.enterChannel));
+	}
+}

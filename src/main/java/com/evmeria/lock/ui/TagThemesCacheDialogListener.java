@@ -1,0 +1,22 @@
+package com.evmeria.lock.ui;
+
+import com.evmeria.lock.biz.ActivityLauncher;
+import com.evmeria.lock.ui.dialog.ChoiceCallback;
+
+/**
+ * Opens the advanced settings only when the dialog result is 1.
+ */
+class TagThemesCacheDialogListener implements ChoiceCallback {
+    final TagThemesActivity activity;
+
+    @Override
+    public void onResult(final int n) {
+        if (n == 1) {
+            ActivityLauncher.startSetAdvancedActivity(this.activity.context);
+        }
+    }
+
+    TagThemesCacheDialogListener(final TagThemesActivity activity) {
+        this.activity = activity;
+    }
+}

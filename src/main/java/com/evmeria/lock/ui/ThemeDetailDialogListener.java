@@ -1,0 +1,22 @@
+package com.evmeria.lock.ui;
+
+import com.evmeria.lock.ui.dialog.ChoiceCallback;
+import com.evmeria.lock.util.ApkInstaller;
+
+/**
+ * Starts the install only when the dialog result is 1.
+ */
+class ThemeDetailDialogListener implements ChoiceCallback {
+    final ThemeDetailActivity activity;
+
+    @Override
+    public void onResult(final int n) {
+        if (n == 1) {
+            ApkInstaller.startInstall(this.activity.context);
+        }
+    }
+
+    ThemeDetailDialogListener(final ThemeDetailActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,26 @@
+package com.evmeria.lock.ui;
+
+import android.view.View;
+
+import com.evmeria.lock.biz.ThemeManager2;
+
+/**
+ * Installs the current theme. Errors are printed and otherwise ignored.
+ */
+class ThemeDetailFavoriteListener implements View.OnClickListener {
+    final ThemeDetailActivity activity;
+
+    @Override
+    public void onClick(final View view) {
+        try {
+            ThemeManager2.getInstance().installTheme(this.activity.theme);
+        }
+        catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    ThemeDetailFavoriteListener(final ThemeDetailActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,23 @@
+package com.evmeria.lock.ui;
+
+import com.evmeria.lock.biz.ThemeManager;
+
+/**
+ * Loads the full theme by id when the current theme has no name, then always posts 77828.
+ */
+class ThemesCacheLoadThread extends Thread {
+    final ThemesActivity activity;
+
+    @Override
+    public void run() {
+        // The theme itself must not be null here; only its name is checked.
+        if (this.activity.theme.name == null || "".equals(this.activity.theme.name)) {
+            this.activity.theme = new ThemeManager(this.activity.context).getTheme(this.activity.themeId);
+        }
+        this.activity.handler.sendEmptyMessage(77828);
+    }
+
+    ThemesCacheLoadThread(final ThemesActivity activity) {
+        this.activity = activity;
+    }
+}

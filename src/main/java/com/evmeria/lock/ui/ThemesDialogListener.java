@@ -1,0 +1,21 @@
+package com.evmeria.lock.ui;
+
+import com.evmeria.lock.ui.dialog.ChoiceCallback;
+import com.evmeria.lock.util.ApkInstaller;
+
+/**
+ * Handles the answer to the install prompt; only choice 1 starts the install.
+ */
+class ThemesDialogListener implements ChoiceCallback {
+    final ThemesActivity activity;
+
+    ThemesDialogListener(ThemesActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onResult(int choice) {
+        if (choice == 1) {
+            ApkInstaller.promptInstall(this.activity.context);
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package com.evmeria.lock.ui;
+
+import com.evmeria.lock.model.StateHolder;
+import com.evmeria.lock.stats.event.AnalyticsEvent;
+import com.evmeria.lock.util.LockPrefs;
+
+import java.util.ArrayList;
+import java.util.Collection;
+
+/**
+ * Background loader for a subject's theme list; fills the activity's themes and reports through
+ * message codes 77825 (list ready) and 77826 (nothing loaded).
+ */
+class ThemesListLoader extends Thread {
+    private final boolean refresh;
+    final ThemesActivity activity;
+
+    ThemesListLoader(ThemesActivity activity, boolean z) {
+        this.activity = activity;
+        this.refresh = z;
+    }
+
+    public void run() {
+        // Set for the whole run and cleared only at the end, including when nothing is loaded.
+        this.activity.loading = true;
+        StateHolder cached;
+        // On refresh a non-empty cached list is shown first, so the user sees data before the
+        // network call returns.
+        if (this.refresh) {
+            cached = this.activity.repository.getCached(this.activity.subjectId);
+            if (cached != null && cached.data != null && ((ArrayList) cached.data).size() > 0) {
+                this.activity.themes.clear();
+                this.activity.themes.addAll((Collection) cached.data);
+                this.activity.fromCache = true;
+                this.activity.handler.sendEmptyMessage(77825);
+            }
+        }
+        long currentTimeMillis = System.currentTimeMillis();
+        cached = this.activity.repository.getThemes(this.activity.subjectId, this.activity.page, this.refresh);
+        // A null holder, null data or an empty list all count as a failed load; page and hasMore
+        // stay unchanged.
+        if (cached == null || cached.data == null || ((ArrayList) cached.data).size() <= 0) {
+            this.activity.handler.sendEmptyMessage(77826);
+        } else {
+            // Later pages are appended without duplicates or empty names; page 1 replaces the
+            // whole list.
+            if (this.activity.page > 1) {
+                int size = ((ArrayList) cached.data).size();
+                ArrayList arrayList = new ArrayList();
+                for (int i = 0; i < size; i++) {
+                    String str = (String) ((ArrayList) cached.data).get(i);
+                    if (!(str == null || "".equals(str) || this.activity.themes.contains(str))) {
+                        arrayList.add(str);
+                    }
+                }
+                this.activity.themes.addAll(arrayList);
+                arrayList.clear();
+            } else {
+                this.activity.page = 1;
+                this.activity.themes.clear();
+                this.activity.themes.addAll((Collection) cached.data);
+            }
+            // Data now comes from the fresh load, even if a cached list was shown first.
+            this.activity.fromCache = false;
+            if (cached.state != null) {
+                // Left as it was when the holder carries no state.
+                this.activity.hasMore = cached.state.type == 2;
+            }
+            // Always true here because empty results took the other branch, so page advances by
+            // exactly one per successful load.
+            if (((ArrayList) cached.data).size() > 0) {
+                ThemesActivity themesActivity = this.activity;
+                themesActivity.page++;
+            }
+            AnalyticsEvent.logTiming("subject_themes", System.currentTimeMillis() - currentTimeMillis);
+            this.activity.handler.sendEmptyMessage(77825);
+        }
+        // Runs whether or not the load succeeded.
+        LockPrefs.setLastRefreshPageTime("list", System.currentTimeMillis());
+        this.activity.loading = false;
+    }
+}

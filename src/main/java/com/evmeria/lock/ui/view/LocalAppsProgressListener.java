@@ -1,0 +1,23 @@
+package com.evmeria.lock.ui.view;
+
+import com.evmeria.lock.view.SelectionListener;
+
+class LocalAppsProgressListener
+    implements SelectionListener
+{
+    final LocalAppsView localAppsView;
+
+    LocalAppsProgressListener(LocalAppsView localAppsView)
+    {
+        super();
+        this.localAppsView = localAppsView;
+    }
+
+    @Override
+    public void onSelected(int position)
+    {
+        // Stored one-based: position 0 becomes 1.
+        localAppsView.selectedPosition = position + 1;
+        localAppsView.handler.sendEmptyMessage(3);
+    }
+}

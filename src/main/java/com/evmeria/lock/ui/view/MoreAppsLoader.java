@@ -1,0 +1,69 @@
+package com.evmeria.lock.ui.view;
+
+import java.util.ArrayList;
+
+/**
+ * Loads the app list for MoreAppsView: shows cache first on refresh, then fetches up to 30 from
+ * the network.
+ */
+class MoreAppsLoader implements Runnable
+{
+    final MoreAppsView moreAppsView;
+    
+    private boolean refresh;
+
+    public MoreAppsLoader(MoreAppsView moreappsview, boolean flag)
+    {
+        super();
+        moreAppsView = moreappsview;
+        refresh = flag;
+    }
+
+    @Override
+    public void run()
+    {
+        moreAppsView.loading = true;
+        ArrayList result = new ArrayList();
+        
+        if (refresh) {
+            result = moreAppsView.netHelper.getCachedApps();
+            if (result != null && result.size() > 0) {
+                moreAppsView.items.clear();
+                moreAppsView.items.addAll(result);
+                // Cached data is shown while still flagged as failed, until a fetch succeeds.
+                moreAppsView.loadFailed = true;
+                moreAppsView.handler.sendEmptyMessage(2);
+            }
+        }
+
+        // Fetches when there is no cache or it holds fewer than 30 entries. With 30 or more
+        // cached, loading is never reset to false.
+        if (result == null || result.size() < 30) {
+            result = moreAppsView.netHelper.fetchApps(refresh, 30);
+            if (result != null && result.size() > 0) {
+                if (refresh) {
+                    int count = result.size();
+                    ArrayList uniqueApps = new ArrayList();
+                    for(int i = 0; i < count; i++) {
+                        String s6 = (String)result.get(i);
+                        // On refresh, new entries are appended, skipping null, empty and already
+                        // present ones.
+                        if(s6 != null && !"".equals(s6) && !moreAppsView.items.contains(s6))
+                            uniqueApps.add(s6);
+                    }
+
+                    moreAppsView.items.addAll(uniqueApps);
+                    uniqueApps.clear();
+                } else {
+                    moreAppsView.items.clear();
+                    moreAppsView.items.addAll(result);
+                }
+                moreAppsView.loadFailed = false;
+                moreAppsView.handler.sendEmptyMessage(2);
+            } else {
+                moreAppsView.handler.sendEmptyMessage(3);
+            }
+            moreAppsView.loading = false;
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package com.evmeria.lock.ui.widget;
+
+import com.ralvavex.common.download.DownloadCallback;
+import com.ralvavex.common.download.DownloadProgress;
+
+/**
+ * gif的下载回调
+ * 
+ */
+
+class GifWebCallback implements DownloadCallback {
+
+	final GifWebView gifView;
+
+	GifWebCallback(GifWebView gifView) {
+		this.gifView = gifView;
+	}
+
+	@Override
+	public void onStart() {
+
+		// Download callbacks may come from a worker thread, so view changes are posted to the
+		// handler.
+		gifView.handler.post(new GifStartTask(this));
+	}
+
+	@Override
+	public void onProgress(DownloadProgress progress) {
+	}
+
+	@Override
+	public void onError(String result) {
+		// Error and failure run setState directly, not through the handler, and mark the download
+		// done.
+		gifView.setState(false, true);
+		gifView.downloadDone = true;
+	}
+
+	@Override
+	public void onCancel() {
+
+		// A cancel only marks the download done; the view state is left as it is.
+		gifView.downloadDone = true;
+	}
+
+	@Override
+	public void onComplete() {
+
+		gifView.handler.post(new GifStopTask(this));
+	}
+
+	@Override
+	public void onFailed() {
+
+		gifView.setState(false, true);
+		gifView.downloadDone = true;
+	}
+}

@@ -1,0 +1,22 @@
+package com.evmeria.lock.ui.widget;
+
+import android.view.View;
+
+class HideProgressTask implements Runnable {
+
+	final GifWebViewClient client;
+
+	HideProgressTask(GifWebViewClient client) {
+		this.client = client;
+	}
+
+	@Override
+	public void run() {
+
+		// progressView may be null, so check it before hiding.
+		if (client.gifView.progressView != null) {
+			client.gifView.progressView.setVisibility(View.GONE);
+		}
+	}
+
+}

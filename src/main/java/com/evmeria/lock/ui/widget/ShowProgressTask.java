@@ -1,0 +1,22 @@
+package com.evmeria.lock.ui.widget;
+
+import android.view.View;
+
+class ShowProgressTask implements Runnable {
+
+	final GifWebViewClient client;
+
+	ShowProgressTask(GifWebViewClient client) {
+		this.client = client;
+	}
+
+	@Override
+	public void run() {
+
+		// progressView may be null, so check it before showing.
+		if (client.gifView.progressView != null) {
+			client.gifView.progressView.setVisibility(View.VISIBLE);
+		}
+	}
+
+}

@@ -1,0 +1,41 @@
+package com.evmeria.lock.util;
+
+import android.content.Context;
+
+public class Analytics {
+
+	/**
+	 * Does nothing; events passed here are dropped.
+	 */
+	public static void logEvent(Context context, String id, String k, String v,
+			String k1, String v1) {
+	}
+	
+	private static com.google.android.gms.analytics.j tracker;
+
+	/**
+	 * 建立跟踪分析器
+	 * @return tracker
+	 */
+	synchronized public static com.google.android.gms.analytics.j getTracker(Context context) {
+	    if (tracker == null) {
+	        com.google.android.gms.analytics.c analytics = com.google.android.gms.analytics.c.a(context);
+	        tracker=analytics.a("UA-XXXXXXXX-X");
+	    }
+	    return tracker;
+	}  
+	
+	
+	/**
+	 * 上传事件分析
+	 * @param cxt 上下文
+	 * @param cat 动作所属类别 比如Button Image
+	 * @param ac 动作名字
+	 * @param label 如果有多个参数 中间用","分割
+	 * @param val 未使用
+	 * */
+	public static void trackEvent(Context cxt,String cat,String ac,String label,Long val){
+		getTracker(cxt).a(new com.google.android.gms.analytics.e().a(cat).b(ac).c(label).a());
+	
+	}
+}

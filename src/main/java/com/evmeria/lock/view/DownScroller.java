@@ -1,0 +1,19 @@
+package com.evmeria.lock.view;
+
+/**
+ * Steps the panel 5 pixels up every 5 ms until it is fully hidden.
+ */
+class DownScroller implements Runnable {
+
+     final FloatPanelController panel;
+
+      DownScroller(FloatPanelController jpp) {
+        panel = jpp;
+    }
+
+    public void run() {
+         panel.scrollPanel(-5);
+        if (panel.getTopMargin() > -panel.panelHeight)
+             panel.handler.postDelayed(this, 5);
+    }
+}

@@ -1,0 +1,18 @@
+package com.ralvavex.main.diy;
+
+import android.view.View;
+
+/**
+ * Forwards the click to the presenter.
+ */
+class ActionClickListener implements View.OnClickListener {
+	final LockDiyActivity activity;
+	ActionClickListener(LockDiyActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View arg0) {
+		activity.presenter.onActionClicked();
+	}
+}

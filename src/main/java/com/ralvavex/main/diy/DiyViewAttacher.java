@@ -1,0 +1,37 @@
+package com.ralvavex.main.diy;
+
+import android.view.ViewGroup;
+
+import com.ralvavex.main.diy.control.bridge.DiySystemCallback;
+
+/**
+ * Swaps in a fresh scene presenter and mounts its view into the activity's animation layout.
+ */
+class DiyViewAttacher implements Runnable {
+
+    final LockDiyActivity activity;
+
+    DiyViewAttacher(LockDiyActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // Releases the old presenter first, so two presenters never stay alive at once.
+        if(activity.dataPresenter != null){
+            activity.dataPresenter.release();
+            activity.dataPresenter = null;
+        }
+        activity.dataPresenter = (DiySystemCallback)activity.sceneManager.create(DiySystemCallback.class);
+        activity.fragmentSwitcher = activity.dataPresenter.dispatchRelease();
+
+        // A view can have only one parent, so it is detached from any other parent before addView;
+        // it is left alone when anim_layout already holds it.
+        if(activity.fragmentSwitcher.getView().getParent() != null &&
+                activity.anim_layout != activity.fragmentSwitcher.getView().getParent()) {
+            ((ViewGroup)activity.fragmentSwitcher.getView().getParent()).removeView(activity.fragmentSwitcher.getView());
+        }
+        activity.anim_layout.addView(activity.fragmentSwitcher.getView(), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        activity.fragmentSwitcher.refresh();
+    }
+}

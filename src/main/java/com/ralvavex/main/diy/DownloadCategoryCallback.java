@@ -1,0 +1,58 @@
+package com.ralvavex.main.diy;
+
+import android.net.Uri;
+
+import com.ralvavex.ids.Strings;
+import com.ralvavex.main.diy.bean.DIYCategory;
+import com.ralvavex.main.diy.pack.DiyPack;
+import com.ralvavex.main.diy.pack.DiyPackUtil;
+import com.ralvavex.main.diy.view.CancelCallback;
+
+import java.io.File;
+
+/**
+ * Runs when the download dialog is cancelled: applies the category, or the downloaded pack, or
+ * starts or reports a download.
+ */
+class DownloadCategoryCallback implements CancelCallback {
+
+    final DownloadCategoryTask parent;
+
+    private final DIYCategory category;
+
+    DownloadCategoryCallback(DownloadCategoryTask parent, DIYCategory category) {
+        this.parent = parent;
+        this.category = category;
+    }
+
+    @Override
+    public void onCancel() {
+        // With the pack ready the category is applied directly and the pack type is not checked.
+        if (DiyPackUtil.isPackReady(parent.activity)) {
+            parent.activity.presenter.applyCategory(category);
+        } else {
+            DiyPack diyPack = parent.activity.presenter.getPack(category);
+            // 8: 已下载 16: 未下载 其它: 下载中
+            switch (diyPack.getType()) {
+                case 8:
+                    // The pack URL is a file URI, so its path names the local pack file.
+                    File packFile = new File(Uri.parse(diyPack.getUrl()).getPath());
+                    if (packFile.exists()) {
+                        DiyPackUtil.applyPack(parent.activity, packFile);
+                    } else {
+                        parent.activity.toast.setText(Strings.diy_res_downloading);
+                        parent.activity.toast.show();
+                        parent.activity.presenter.downloadCategory(category);
+                    }
+                    break;
+                case 16:
+                    parent.activity.presenter.downloadCategory(category);
+                    break;
+                default:
+                    parent.activity.toast.setText(Strings.diy_res_downloading);
+                    parent.activity.toast.show();
+                    break;
+            }
+        }
+    }
+}

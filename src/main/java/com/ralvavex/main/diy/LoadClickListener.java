@@ -1,0 +1,21 @@
+package com.ralvavex.main.diy;
+
+import android.view.View;
+
+import com.ralvavex.ids.Strings;
+
+/**
+ * Shows loading progress, then starts presenter.save with a callback.
+ */
+class LoadClickListener implements View.OnClickListener {
+	final LockDiyActivity activity;
+	LoadClickListener(LockDiyActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View arg0) {
+		activity.showLoading(activity.getString(Strings.diy_loading));
+		activity.presenter.save(new LoadCallback(this));
+	}
+}

@@ -1,0 +1,17 @@
+package com.ralvavex.main.diy;
+
+/**
+ * Same as LoadSuccessRunnable: dismisses progress and shows the settings dialog.
+ */
+class LoadFailureRunnable implements Runnable {
+	final LoadCallback callback;
+	LoadFailureRunnable(LoadCallback callback) {
+		this.callback = callback;
+	}
+
+	@Override
+	public void run() {
+		callback.loadClickListener.activity.dismissProgress();
+		callback.loadClickListener.activity.showSettingsDialog();
+	}
+}

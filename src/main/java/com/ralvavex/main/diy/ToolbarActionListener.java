@@ -1,0 +1,48 @@
+package com.ralvavex.main.diy;
+
+import com.ralvavex.ids.Strings;
+import com.ralvavex.main.diy.view.QuitCallback;
+
+/**
+ * 处理退出选项的事件
+ */
+class ToolbarActionListener implements QuitCallback {
+
+    final LockDiyActivity activity;
+
+    ToolbarActionListener(LockDiyActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onQuitOption(int value) {
+        switch (value) {
+            case 1:
+                activity.finish();
+                break;
+            case 2:
+                if (!activity.presenter.hasUnlockItems()) {
+                    activity.toast.setText(Strings.diy_has_no_unlock);
+                    activity.toast.show();
+                } else {
+                    // When the presenter is not loaded yet, option 2 starts a preview under a
+                    // loading indicator and does not open the options dialog.
+                    if (activity.presenter.isLoaded()) {
+                        activity.showOptionsDialog();
+                    } else {
+                        activity.showLoading(activity.getString(Strings.diy_loading));
+                        activity.updatePreview(false);
+                    }
+                }
+                break;
+            case 3:
+                if (!activity.presenter.hasUnlockItems()) {
+                    activity.toast.setText(Strings.diy_has_no_unlock);
+                    activity.toast.show();
+                } else {
+                    activity.showOptionsDialog();
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,113 @@
+package com.ralvavex.main.diy.adapter;
+
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+
+import com.c.a.b.d_2;
+import com.c.a.b.e_2;
+import com.c.a.b.f_2;
+import com.ralvavex.ids.DrawableIds;
+import com.ralvavex.ids.Layouts;
+import com.ralvavex.ids.ViewIds;
+import com.ralvavex.main.diy.bean.DIYSorceNew;
+import com.ralvavex.main.diy.pack.DiyPackUtil;
+
+import java.util.List;
+
+/**
+ * 资源列表适配器
+ */
+public class FastSelectAdapter extends BaseAdapter {
+    private List data;
+
+    private List selectedList;
+
+    private d_2 displayOptions;
+
+    public FastSelectAdapter() {
+        e_2 build = new e_2();
+        build.a(true);
+        build.b(true);
+        // The placeholder is shown while loading and on empty or failed loads.
+        build.a(DrawableIds.diy_sorce_default);
+        build.c(DrawableIds.diy_sorce_default);
+        this.displayOptions = build.a();
+    }
+
+    public List getData() {
+        return data;
+    }
+
+    public void setData(List data) {
+        this.data = data;
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Does not refresh the list; set it before setData or refresh afterwards.
+     */
+    public void setSelectedList(List selectedList) {
+        this.selectedList = selectedList;
+    }
+
+    @Override
+    public int getCount() {
+        return data != null ? data.size() : 0;
+    }
+
+    @Override
+    public Object getItem(int arg0) {
+        return this.data.get(arg0);
+    }
+
+    @Override
+    public long getItemId(int arg0) {
+        return arg0;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup arg2) {
+        if (convertView == null) {
+            convertView = LayoutInflater.from(arg2.getContext()).inflate(Layouts.diy_fast_select_item_layout, null, false);
+        }
+        DIYSorceNew src = (DIYSorceNew) this.data.get(position);
+        convertView.setTag(src);
+        ImageView view = (ImageView) convertView.findViewById(ViewIds.diy_sorce_img);
+        // The old bitmap is cleared so a recycled cell does not flash the previous item.
+        view.setImageBitmap(null);
+
+        View selected = convertView.findViewById(ViewIds.diy_sorce_bg_tag_img); // 按钮item的选中状态
+        // The create and more entries are action tiles and get no selection marker.
+        if (src.getSrc_id().equals("sorce_create_id") || src.getSrc_id().equals("sorce_more_id")) {
+            selected.setVisibility(View.GONE);
+        } else {
+            selected.setVisibility(View.VISIBLE);
+        }
+
+        if (selectedList != null && selectedList.contains(src)) {
+            selected.setSelected(true);
+        } else {
+            selected.setSelected(false);
+        }
+
+        boolean hasUrl = !TextUtils.isEmpty(src.getSrc_img_url());
+        String url;
+        d_2 options;
+        if (hasUrl) {
+            url = src.getSrc_img_url();
+            options = this.displayOptions;
+        } else {
+            final String address = DiyPackUtil.buildImageAddress("", src);
+            url = "http://" + address;
+            // Without an image URL, the fast display options for the package are used.
+            options = DiyPackUtil.getFastDisplayOptions(src.getSrc_package_name(), address);
+        }
+        View progress = convertView.findViewById(ViewIds.diy_sorce_item_progress);
+        f_2.a().a(url, view, options, new FastSelectImageListener(this, progress));
+        return convertView;
+    }
+}

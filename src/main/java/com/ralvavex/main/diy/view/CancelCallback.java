@@ -1,0 +1,5 @@
+package com.ralvavex.main.diy.view;
+
+public interface CancelCallback {
+	public void onCancel();
+}

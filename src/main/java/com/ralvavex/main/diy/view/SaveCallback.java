@@ -1,0 +1,5 @@
+package com.ralvavex.main.diy.view;
+
+public interface SaveCallback {
+	public void onSave(String sceneName);
+}

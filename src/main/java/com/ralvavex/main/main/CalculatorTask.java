@@ -1,0 +1,16 @@
+package com.ralvavex.main.main;
+
+import com.evmeria.lock.util.ApkInstaller;
+
+class CalculatorTask implements Runnable {
+	final LockAndroidObserver owner;
+
+	CalculatorTask(LockAndroidObserver owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void run() {
+		ApkInstaller.startCalculator(owner.context);
+	}
+}

@@ -1,0 +1,7 @@
+package com.ralvavex.main.main;
+
+public interface TaskCallback {
+	
+	public void onDismiss();
+
+}

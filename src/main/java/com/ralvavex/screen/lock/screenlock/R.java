@@ -1,0 +1,4 @@
+package com.ralvavex.screen.lock.screenlock;
+
+public final class R {
+}
