@@ -233,7 +233,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	 * id is preselected. With an empty or missing array no dialog is shown.
 	 */
 	private void showChannelDialog(){
-		String[] channelNames = stringManager.getStringArray(R.array.channel_names);
+		String[] channelNames = stringManager.getStringArray2(R.array.channel_names);
 		ArrayList<ListEntry> entries = new ArrayList<ListEntry>();
 		if(null != channelNames && channelNames.length > 0){
 			int selectChannelId = LockPrefs.getSelectChannelId();

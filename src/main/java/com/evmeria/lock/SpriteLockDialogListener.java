@@ -11,7 +11,7 @@ class SpriteLockDialogListener implements ChoiceCallback{
 	@Override
 	public void onResult(final int which) {
 		if(which == 1){
-			ApkInstaller.openDefaultHomeChooser(activity.appContext);
+			ApkInstaller.openNetworkSettings(activity.appContext);
 		}
 	}
 }

@@ -20,8 +20,8 @@ class WeatherHandler extends Handler {
 		switch (msg.what) {
 		case 1:
 			WeatherInfo wthr = (WeatherInfo) msg.obj;
-			String info = wthr.getCity() + " " + wthr.getWeather() + " 最高温度: " + wthr.getHighTemp()
-					+ " 最低温度：" + wthr.getLowTemp();
+			String info = wthr.getCity() + " " + wthr.getWeather() + " 最高温度: " + wthr.getTemp1()
+					+ " 最低温度：" + wthr.getTemp2();
 			Toast.makeText(activity, info, Toast.LENGTH_SHORT).show();
 			break;
 		case 2:

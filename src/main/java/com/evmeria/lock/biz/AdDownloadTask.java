@@ -38,7 +38,7 @@ class AdDownloadTask implements DownloadCallback{
 
     @Override
     public void onProgress(DownloadProgress progress) {
-        Logger.logInfo(progress.downloadedSize  + " - " + progress.totalSize);
+        Logger.logInfo(progress.downloaded  + " - " + progress.fileSize);
     }
 
     @Override
@@ -73,7 +73,7 @@ class AdDownloadTask implements DownloadCallback{
         }
         resultReporter.setValueWithData(resourceKey, String.valueOf(adInfo.versionCode), String.valueOf(adInfo.updateTime));
         
-        a.a.a.c.a().c(new Holder());
+        de.greenrobot.event.EventBus.getDefault().post(new Holder());
     }
 
     @Override

@@ -80,7 +80,7 @@ public class AppManager {
             // Category 25 marks this package as the active theme only when no DIY theme is
             // selected (index -1); otherwise the category is 24.
             if (currentThemePackage != null && currentThemePackage.equals(packageName)
-                    && com.ralvavex.main.diy.DiyThemeHelper.getSelectedThemeIndex(com.evmeria.lock.data.AppGlobals.appContext) == -1) {
+                    && com.ralvavex.main.diy.DiySceneHelper.getSavedSceneId(com.evmeria.lock.data.AppGlobals.appContext) == -1) {
                 loadedApp.category = 25;
             } else {
                 loadedApp.category = 24;
@@ -133,7 +133,7 @@ public class AppManager {
                 appInfo.category = 25;
             }
             appInfo.installed = true;
-            appInfo.packageName = packageName;
+            appInfo.pkgName = packageName;
             android.content.pm.PackageInfo appPkgInfo = pm.getPackageInfo(packageName, 0);
             String displayName = "";
             String description = "";
@@ -197,12 +197,12 @@ public class AppManager {
                 // The size is the byte length of the APK at publicSourceDir.
                 appSize = new java.io.File(appPkgInfo.applicationInfo.publicSourceDir).length();
             }
-            appInfo.size = appSize;
+            appInfo.pkgSize = appSize;
             appInfo.name = displayName;
             appInfo.id = themeId;
-            appInfo.description = description;
-            appInfo.needSet = isNeedSet;
-            appInfo.diyTheme2 = isDiyTheme2;
+            appInfo.desc = description;
+            appInfo.needSetup = isNeedSet;
+            appInfo.featured = isDiyTheme2;
             appInfo.versionCode = appPkgInfo.versionCode;
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -242,13 +242,13 @@ public class AppManager {
                         // A database failure is swallowed so that one bad row does not stop the
                         // scan.
                         try {
-                            if (!pkgDao.isInstalled(appDetail.packageName)) {
+                            if (!pkgDao.isInstalled(appDetail.pkgName)) {
                                 pkgDao.insertPkg(appDetail);
                             }
                         } catch (Exception ignore) {
                         }
                         try {
-                            if (AppGlobals.findAppByPackage(appDetail.packageName) == null) {
+                            if (AppGlobals.findAppByPackage(appDetail.pkgName) == null) {
                                 this.saveItem(appDetail, false);
                                 AppGlobals.putApp(appDetail, true);
                             }

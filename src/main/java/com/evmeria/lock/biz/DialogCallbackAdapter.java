@@ -34,7 +34,7 @@ class DialogCallbackAdapter implements DialogCallback {
 		// Disabling and logging happen on every dismiss, even when no callback is set.
 		LockSettings.setLockEnabled(false);
 		UserEventLog.getInstance().record(AnalyticsEvent.forLevel(mode));
-		a.a.a.c.a().c(new Tag());
+		de.greenrobot.event.EventBus.getDefault().post(new Tag());
 		if (callback != null) {
 			callback.onStart(0);
 		}

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 
 import com.evmeria.lock.data.AppGlobals;
-import com.evmeria.lock.request.RemoteConfig;
+import com.evmeria.lock.request.DiggSync;
 import com.evmeria.lock.util.PrefsHelper;
 
 import java.util.Calendar;
@@ -20,7 +20,7 @@ public class DiggManager {
 	private static DiggManager instance;
 
 	private Context context;
-	private RemoteConfig remoteConfig;
+	private DiggSync remoteConfig;
 	
 	private SharedPreferences userPrefs;
 	private SharedPreferences sumPrefs;
@@ -29,7 +29,7 @@ public class DiggManager {
 	
 	private DiggManager(Context context) {
 		this.context = context;
-		remoteConfig = new RemoteConfig(context);
+		remoteConfig = new DiggSync(context);
 		initPrefs();
 	}
 
@@ -57,7 +57,7 @@ public class DiggManager {
     }
 
 	public boolean syncDiggData() {
-		boolean ret = remoteConfig.fetchDiggData();
+		boolean ret = remoteConfig.syncDigg();
 
 		if (ret) {
 			PrefsHelper.putIntPref(context, "DiggDataBiz",

@@ -2,20 +2,20 @@ package com.evmeria.lock.biz;
 
 import android.content.Context;
 
-import com.evmeria.lock.request.RequestHelper;
+import com.evmeria.lock.request.ConfigLoader;
 
 public class DownloadFacade {
-    private RequestHelper helper;
+    private ConfigLoader helper;
     
     public DownloadFacade(Context context){
-        helper = new RequestHelper(context);
+        helper = new ConfigLoader(context);
     }
 
     public void refresh() {
-        helper.refresh();
+        helper.load();
     }
     
     public void refreshTo(int times) {
-        helper.refresh(times);
+        helper.loadByFlags(times);
     }
 }

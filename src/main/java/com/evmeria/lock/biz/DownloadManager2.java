@@ -7,10 +7,9 @@ import com.evmeria.lock.config.StoragePaths;
 import com.evmeria.lock.data.AppGlobals;
 import com.evmeria.lock.model.AppItem;
 import com.evmeria.lock.util.ApkInstaller;
+import com.evmeria.lock.util.FileNameUtil;
 import com.evmeria.lock.util.Tools;
 import com.ralvavex.common.download.DownloadCallback;
-import com.ralvavex.common.download.Downloader;
-import com.ralvavex.common.file.FileUtils;
 
 import java.io.File;
 import java.util.HashMap;
@@ -23,7 +22,7 @@ public class DownloadManager2 {
     
     HashMap listeners = new HashMap();
     
-    private Downloader downloader = Downloader.getInstance(AppGlobals.appContext);
+    private com.ralvavex.common.download.DownloadManager2 downloader = com.ralvavex.common.download.DownloadManager2.getInstance(AppGlobals.appContext);
     
     Context context = null;
     
@@ -64,7 +63,7 @@ public class DownloadManager2 {
         {
             try
             {
-                File file = new File(StoragePaths.appDir, FileUtils.getFileName(app.downUrl));
+                File file = new File(StoragePaths.appDir, FileNameUtil.getFileName(app.downUrl));
                 if(file.exists() && context.getPackageManager().getPackageArchiveInfo(file.getAbsolutePath(), 0).versionCode > 0)
                 {
                     ApkInstaller.install(context, file);
@@ -76,9 +75,9 @@ public class DownloadManager2 {
                 e.printStackTrace();
             }
 
-            Downloader downManager = Downloader.getInstance(context);
+            com.ralvavex.common.download.DownloadManager2 downManager = com.ralvavex.common.download.DownloadManager2.getInstance(context);
 
-            if (downManager.isDownloading(app.downUrl))
+            if (downManager.isRunning(app.downUrl))
             {
                 result = 4;
             }

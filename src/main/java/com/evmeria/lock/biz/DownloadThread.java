@@ -3,15 +3,14 @@ package com.evmeria.lock.biz;
 import com.evmeria.lock.config.StoragePaths;
 import com.evmeria.lock.model.AppItem;
 import com.evmeria.lock.util.LockSettings;
-import com.ralvavex.common.download.Downloader;
 
 class DownloadThread extends Thread{
 
-    private final Downloader downloader;
+    private final com.ralvavex.common.download.DownloadManager2 downloader;
     final DownloadManager2 owner;
     private final AppItem resource;
     
-    DownloadThread(DownloadManager2 owner,Downloader downloader, AppItem resource){
+    DownloadThread(DownloadManager2 owner,com.ralvavex.common.download.DownloadManager2 downloader, AppItem resource){
         this.owner = owner;
         this.downloader = downloader;
         this.resource = resource;
@@ -20,7 +19,7 @@ class DownloadThread extends Thread{
     public void run()
     {
         if (LockSettings.canLockInLowPower()) {
-            downloader.download(resource.downUrl,
+            downloader.start(resource.downUrl,
                     StoragePaths.appDir,
                     owner.getListener(resource));
         }

@@ -18,7 +18,7 @@ class DownloadThread2 extends Thread
     @Override
     public void run()
     {
-        outer.downloader.download(this.theme.downUrl, StoragePaths.appDir, this.theme.md5, outer.getCallback(this.theme));
+        outer.downloader.start(this.theme.downUrl, StoragePaths.appDir, this.theme.md5, outer.getCallback(this.theme));
     }
   
 }

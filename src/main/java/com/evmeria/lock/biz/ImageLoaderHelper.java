@@ -7,10 +7,9 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.c.a.b.d_2;
-import com.c.a.b.e_2;
-import com.c.a.b.f_2;
-import com.c.a.b.h;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.evmeria.lock.config.StoragePaths;
 import com.evmeria.lock.util.FileNameUtil;
 import com.evmeria.lock.util.ImageSize;
@@ -25,37 +24,37 @@ import java.util.Map;
 public class ImageLoaderHelper {
 
 	private static ImageLoaderHelper instance = null;
-	protected f_2 imageLoader = f_2.a();
-	private d_2 displayOptions;
+	protected ImageLoader imageLoader = ImageLoader.getInstance();
+	private DisplayImageOptions displayOptions;
 
 	/**
 	 * Private so that instances come only from getInstance; the loader is configured once, here,
 	 * when the singleton is first created.
 	 */
 	private ImageLoaderHelper(Context context) {
-		h config = new h(context);
-		config.a(10);
-		imageLoader.a(config.a());
+		ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(context);
+		config.threadPoolSize(10);
+		imageLoader.init(config.build());
 		// Default options decode as RGB_565, two bytes per pixel, so a 100x100 image costs 20,000
 		// bytes rather than 40,000 with ARGB_8888.
-		displayOptions = new e_2().a(true).b(true).c(true).a(Bitmap.Config.RGB_565).a();
+		displayOptions = new DisplayImageOptions.Builder().resetViewBeforeLoading(true).cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 	}
 
 
-	private d_2 createOptionsWithMap(int defaultImageRes, Map bitmapDisplayFeature) {
-		return new e_2().a(true).b(true).c(true).a(Bitmap.Config.RGB_565)
-				.a(defaultImageRes).b(defaultImageRes).c(defaultImageRes)
-				.a(bitmapDisplayFeature).a();
+	private DisplayImageOptions createOptionsWithMap(int defaultImageRes, Map bitmapDisplayFeature) {
+		return new DisplayImageOptions.Builder().resetViewBeforeLoading(true).cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565)
+				.showImageOnLoading(defaultImageRes).showImageForEmptyUri(defaultImageRes).showImageOnFail(defaultImageRes)
+				.extraForDownloader(bitmapDisplayFeature).build();
 	}
 
 	/**
 	 * Same as createOptionsWithMap, except that the second builder flag comes from cache instead
 	 * of always being true.
 	 */
-	private d_2 createOptionsWithMapAndCache(int defaultImageRes, Map bitmapDisplayFeature, boolean cache) {
-		return new e_2().a(true).b(cache).c(true).a(Bitmap.Config.RGB_565)
-				.a(defaultImageRes).b(defaultImageRes).c(defaultImageRes)
-				.a(bitmapDisplayFeature).a();
+	private DisplayImageOptions createOptionsWithMapAndCache(int defaultImageRes, Map bitmapDisplayFeature, boolean cache) {
+		return new DisplayImageOptions.Builder().resetViewBeforeLoading(true).cacheInMemory(cache).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565)
+				.showImageOnLoading(defaultImageRes).showImageForEmptyUri(defaultImageRes).showImageOnFail(defaultImageRes)
+				.extraForDownloader(bitmapDisplayFeature).build();
 	}
 
 	/**
@@ -84,20 +83,20 @@ public class ImageLoaderHelper {
 			int width = size.width;
 			int height = size.height;
 		}
-		bm = imageLoader.a(imageUri, displayOptions);
+		bm = imageLoader.loadImageSync(imageUri, displayOptions);
 		return bm;
 	}
 
-	public d_2 createOptions(int defaultImageRes) {
-		return new e_2().a(true).b(true).c(true).a(Bitmap.Config.RGB_565)
-				.a(defaultImageRes).b(defaultImageRes).c(defaultImageRes).a();
+	public DisplayImageOptions createOptions(int defaultImageRes) {
+		return new DisplayImageOptions.Builder().resetViewBeforeLoading(true).cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565)
+				.showImageOnLoading(defaultImageRes).showImageForEmptyUri(defaultImageRes).showImageOnFail(defaultImageRes).build();
 	}
 
 	public void display(ImageView imageView, String imageUri){
 		if (imageView == null || TextUtils.isEmpty(imageUri)) {
 			return;
 		}
-		imageLoader.a(imageUri, imageView, displayOptions);
+		imageLoader.displayImage(imageUri, imageView, displayOptions);
 	}
 
 	/**
@@ -111,11 +110,11 @@ public class ImageLoaderHelper {
 			imageView.setImageResource(defaultImageRes);
 			return;
 		}
-		d_2 options = createOptionsWithMap(defaultImageRes, bitmapFeature);
-		imageLoader.a(imageUri, imageView,options);
+		DisplayImageOptions options = createOptionsWithMap(defaultImageRes, bitmapFeature);
+		imageLoader.displayImage(imageUri, imageView,options);
 	}
 
-	public void displayWithOptions(String imageUri, ImageView imageView, d_2 options,  int defaultImageRes, ImageSize size) {
+	public void displayWithOptions(String imageUri, ImageView imageView, DisplayImageOptions options,  int defaultImageRes, ImageSize size) {
 		if (imageView == null) {
 			return;
 		}
@@ -123,7 +122,7 @@ public class ImageLoaderHelper {
 			imageView.setImageResource(defaultImageRes);
 			return;
 		}
-		imageLoader.a(imageUri, imageView,options);
+		imageLoader.displayImage(imageUri, imageView,options);
 	}
 
 	/**
@@ -151,8 +150,8 @@ public class ImageLoaderHelper {
 			imageView.setImageResource(defaultImageRes);
 			return;
 		}
-		d_2 options = createOptionsWithMapAndCache(defaultImageRes, bitmapFeature, false);
-		imageLoader.a(imageUri, imageView,options);
+		DisplayImageOptions options = createOptionsWithMapAndCache(defaultImageRes, bitmapFeature, false);
+		imageLoader.displayImage(imageUri, imageView,options);
 	}
 
 }

@@ -218,7 +218,7 @@ public class LockBiz {
 			if (app != null) {
 				ThemeManager2.getInstance().setCurrentTheme(app, true);
 			}
-			a.a.a.c.a().c(new Tag());
+			de.greenrobot.event.EventBus.getDefault().post(new Tag());
 			UserEventLog.getInstance().record(AnalyticsEvent.forLevel(lockStyle));
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -26,7 +26,7 @@ class NetSettingCallback implements ChoiceCallback
             return;
         case 1:
         
-        	ApkInstaller.openNetSettings(this.context);
+        	ApkInstaller.openNetworkSettings(this.context);
         }
     }
   

@@ -16,6 +16,6 @@ class NoNetDialogCallback implements ChoiceCallback
         public void onResult(int which)
         {
             if (which == 1)
-                ApkInstaller.openNetSettings(ThemeManager2.context);
+                ApkInstaller.openNetworkSettings(ThemeManager2.context);
         }
     }

@@ -31,7 +31,7 @@ class NotificationProgressListener implements DownloadCallback {
 
         if (System.currentTimeMillis() - lastUpdateTime > 1000)
         {
-            int ratio = (int) (progress.downloadedSize * 1.0F / progress.totalSize * 100.0F);
+            int ratio = (int) (progress.downloaded * 1.0F / progress.fileSize * 100.0F);
 
             if (notification == null)
             {

@@ -34,7 +34,7 @@ class ResourceDownloadCallback implements com.ralvavex.common.download.DownloadC
 
     @Override
     public void onProgress(com.ralvavex.common.download.DownloadProgress progress) {
-        com.evmeria.lock.util.Logger.logInfo(new StringBuilder(String.valueOf(progress.name)).append(" - ").append(progress.status).toString());
+        com.evmeria.lock.util.Logger.logInfo(new StringBuilder(String.valueOf(progress.fileName)).append(" - ").append(progress.status).toString());
     }
 
     @Override
@@ -58,7 +58,7 @@ class ResourceDownloadCallback implements com.ralvavex.common.download.DownloadC
         }
         // The version is recorded last, so a failure earlier leaves the old version code stored
         // and the resource is fetched again.
-        this.downloadRecord.setValue(this.resourceKey, String.valueOf(this.versionInfo.versionCode));
+        this.downloadRecord.setValue(this.resourceKey, String.valueOf(this.versionInfo.version));
     }
 
     @Override

@@ -38,17 +38,17 @@ class ThemeDownloadCallback implements DownloadCallback
 			Message msg = new Message();
 			msg.what = 90114;
 			msg.arg1 = progress.downloaded;
-			msg.arg2 = progress.total;
+			msg.arg2 = progress.fileSize;
 			msg.obj = theme.pkgName;
 			outer.handler.sendMessage(msg);
 			lastProgressTime = System.currentTimeMillis();
-			int percent = (int) (progress.downloaded * 1.0f / progress.total * 100);
+			int percent = (int) (progress.downloaded * 1.0f / progress.fileSize * 100);
 			Logger.logInfo(percent + "%");
 		}
 	}
 
 	@Override
-	public void onFailed(String error) {
+	public void onError(String error) {
 		Message message = new Message();
         message.what = 90116;
         message.obj = this.theme.pkgName;
@@ -56,15 +56,7 @@ class ThemeDownloadCallback implements DownloadCallback
 	}
 
 	@Override
-	public void onFinish() {
-		Message message = new Message();
-        message.what = 90115;
-        message.obj = this.theme.pkgName;
-        this.outer.handler.sendMessage(message);
-	}
-
-	@Override
-	public void onCancel() {
+	public void onComplete() {
 		Message message = new Message();
         message.what = 90118;
         message.obj = this.theme.pkgName;
@@ -72,9 +64,17 @@ class ThemeDownloadCallback implements DownloadCallback
 	}
 
 	@Override
+	public void onCancel() {
+		Message message = new Message();
+        message.what = 90117;
+        message.obj = this.theme.pkgName;
+        this.outer.handler.sendMessage(message);
+	}
+
+	@Override
 	public void onPause() {
 		  Message message = new Message();
-	        message.what = 90117;
+	        message.what = 90115;
 	        message.obj = this.theme.pkgName;
 	        this.outer.handler.sendMessage(message);
 	}

@@ -3,7 +3,7 @@ package com.evmeria.lock.biz;
 import android.content.Context;
 
 import com.evmeria.lock.data.AppGlobals;
-import com.evmeria.lock.request.ConfigRequest;
+import com.evmeria.lock.request.EventReporter;
 import com.evmeria.lock.stats.SamplingConfig;
 import com.evmeria.lock.util.LockPrefs;
 
@@ -19,7 +19,7 @@ public class ThemeLoader {
     }
 
     private SamplingConfig fetchRemoteConfig() {
-        SamplingConfig result = new ConfigRequest(this.context).fetch();
+        SamplingConfig result = new EventReporter(this.context).fetchData();
         long now = System.currentTimeMillis();
         if (result != null) {
             LockPrefs.setConfigTime(now);

@@ -51,7 +51,7 @@ public class ThemeManager2 implements Handler.Callback {
 	public static String APPLY_THEME_ACTION = "com.ralvavex.screen.apply.theme";
 
 	DownloadManager2 downloader = null;
-	Handler handler = null;
+	public Handler handler = null;
 	private final ArrayList messageHandlers = new ArrayList();
 	private int networkState = 0;
 	private boolean wifiDownloadPending = false;
@@ -98,7 +98,7 @@ public class ThemeManager2 implements Handler.Callback {
 		}
 		
 		this.downloader = DownloadManager2.getInstance(AppGlobals.appContext);
-		a.a.a.c.a().a(this);
+		de.greenrobot.event.EventBus.getDefault().register(this);
 		noNetText = getText("lab_no_net_find");
 		wifiNoticeText = getText("lab_notice_connect_wifi");
 		networkState = Tools.getNetworkType();
@@ -221,7 +221,7 @@ public class ThemeManager2 implements Handler.Callback {
 			boolean oK = Tools.openInMarket(context, object.marketUrl);
 			UserEventLog
 					.getInstance()
-					.writeLine(
+					.record(
 							AnalyticsEvent.forLabelValue(object.pkgName, 2));
 			return oK;
 		} else {
@@ -311,7 +311,7 @@ public class ThemeManager2 implements Handler.Callback {
 	}
 
 	public void openThemeDetail(Context context, AppDetail detail) {
-		ApkInstaller.openDetail(context, detail.pkgName);
+		ApkInstaller.uninstall(context, detail.pkgName);
 	}
 
 	public void downloadOrShow(Context context, AppDetail object,
@@ -324,7 +324,7 @@ public class ThemeManager2 implements Handler.Callback {
 				}
 				return;
 			} else {
-				if (!this.downloader.isDownloading(object.downUrl)) {
+				if (!this.downloader.isRunning(object.downUrl)) {
 					DownloadThread2 thread = new DownloadThread2(this, object);
 					thread.start();
 				}
@@ -332,7 +332,7 @@ public class ThemeManager2 implements Handler.Callback {
 				if (!fromInitDialog) {
 					UserEventLog
 							.getInstance()
-							.writeLine(
+							.record(
 									AnalyticsEvent.forLabelValue(object.pkgName, 1));
 				}
 			}
@@ -436,7 +436,7 @@ public class ThemeManager2 implements Handler.Callback {
 		if (apkDetail != null) {
 			apkDetail.category = 25;
 		}
-		UserEventLog.getInstance().writeLine(
+		UserEventLog.getInstance().record(
 				AnalyticsEvent.forText(currentTheme.pkgName, preSceneName));
 
 		Message msg = new Message();
@@ -490,7 +490,7 @@ public class ThemeManager2 implements Handler.Callback {
 		DiySceneHelper.saveSceneId(AppGlobals.appContext, sence.getId());
 		currentTheme.category = 24;
 
-		UserEventLog.getInstance().writeLine(
+		UserEventLog.getInstance().record(
 				AnalyticsEvent.forText(currentTheme.pkgName, preSceneName));
 		Message msg = new Message();
 		msg.what = 90122;
@@ -541,7 +541,7 @@ public class ThemeManager2 implements Handler.Callback {
 
 	public void cancelDownload(AppDetail appdetail) {
 		synchronized (appdetail) {
-			if (this.downloader.isDownloading(appdetail.downUrl)) {
+			if (this.downloader.isRunning(appdetail.downUrl)) {
 				this.downloader.cancel(appdetail.downUrl);
 			}
 		}

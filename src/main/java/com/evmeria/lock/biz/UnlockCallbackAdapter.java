@@ -23,7 +23,7 @@ class UnlockCallbackAdapter implements ProgressCallback {
 	public void onStart(int lockStyle) {
 		LockSettings.setLockEnabled(false);
 		UserEventLog.getInstance().record(AnalyticsEvent.forLevel(mode));
-		a.a.a.c.a().c(new Tag());
+		de.greenrobot.event.EventBus.getDefault().post(new Tag());
 		// A null callback is allowed; calls on it are skipped.
 		if (callback != null) {
 			callback.onStart(lockStyle);

@@ -16,15 +16,15 @@ class VersionCheckThread extends Thread {
         // The flag is set before the network call and cleared on every path below, including a
         // null response and any exception.
         this.owner.loading = true;
-        com.evmeria.lock.model.StateHolder response = this.owner.configProvider.fetchPatchInfo("");
+        com.evmeria.lock.model.StateHolder response = this.owner.configProvider.getConfig("");
         if (response != null) {
             try {
                 // A missing status or a status code of zero or less means the response is ignored
                 // without logging.
-                if (response.status != null && response.status.code > 0) {
+                if (response.state != null && response.state.code > 0) {
                     com.evmeria.lock.model.PatchInfo versionInfo = (com.evmeria.lock.model.PatchInfo) response.data;
                     if (versionInfo != null) {
-                        com.evmeria.lock.util.Logger.logInfo("vercode from server is : " + versionInfo.versionCode);
+                        com.evmeria.lock.util.Logger.logInfo("vercode from server is : " + versionInfo.version);
                         this.owner.updateStringXml(versionInfo);
                     } else {
                         com.evmeria.lock.util.Logger.logInfo("can't get correct verCode");

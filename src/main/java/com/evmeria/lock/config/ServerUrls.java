@@ -47,6 +47,7 @@ public class ServerUrls {
 
         		 baseUrl = "http://lock.appserver.example/Lockscreen/";
         }
+        baseUrl = System.getProperty("lock.server", baseUrl);
 
         subjectUrl = baseUrl + "subject";
 

@@ -1,14 +1,14 @@
 package com.evmeria.lock.config;
 
 import com.evmeria.lock.data.AppGlobals;
-import com.evmeria.lock.util.AppUtils;
+import com.evmeria.lock.util.Tools;
 
 public class StoragePaths {
 
     /**
      * 存储路径
      */
-    private static final String baseDir = AppUtils.getStoragePath(AppGlobals.appContext);
+    private static final String baseDir = Tools.getStoragePath(AppGlobals.appContext);
     private static final String hiLockDir = baseDir + ".hi_lock/";
     public static final String iconsDir = hiLockDir + "icons/";
     public static final String adDir = hiLockDir + "AD/";

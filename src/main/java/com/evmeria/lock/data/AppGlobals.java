@@ -47,6 +47,8 @@ public class AppGlobals {
     public static Context appContext = null;
     public static String appName = "joyscreen";
     public static String lockPackage = "com.ralvavex.screenlock";
+    // Meta-data name under which a theme pack names the lock package it belongs to.
+    public static String metaDataKey = "lock_package";
 
     public static int currentMode = 0;
 

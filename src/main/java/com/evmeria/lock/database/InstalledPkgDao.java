@@ -52,7 +52,7 @@ public class InstalledPkgDao extends LockDatabaseHelper {
 				// New rows start with flag 1, so getAddedPkgNames lists them until resetFlags sets
 				// every row to 0.
 				values.put("flag", 1);
-				a.a.a.c.a().c(new Icon());
+				de.greenrobot.event.EventBus.getDefault().post(new Icon());
 				// Rows are never replaced, so one package can own several rows.
 				ret = (int) db.insert("installedPkg", "pkgName", values);
 			} catch (Exception e) {

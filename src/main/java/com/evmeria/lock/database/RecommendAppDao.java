@@ -101,7 +101,7 @@ public class RecommendAppDao extends LockDatabaseHelper {
             }
             // This runs whenever the list is non-empty, even if no row matched.
             if (apps.size() > 0) {
-                a.a.a.c.a().c(new Marker());
+                de.greenrobot.event.EventBus.getDefault().post(new Marker());
             }
         } catch (Exception e) {
             Logger.logException(e);
@@ -125,7 +125,7 @@ public class RecommendAppDao extends LockDatabaseHelper {
 			db = getWritableDatabase();
 			ContentValues values = toValues(config);
 			Cursor cursor = db.query("recommend_apps",
-					recommendationColumns, "pkgName=?",
+					recommendAppsColumns, "pkgName=?",
 					new String[]{String.valueOf(config.pkgName)}, null, null, null);
 			// An existing pkgName returns 0 without inserting. Otherwise the result is the new row
 			// id, or -1 on failure.
@@ -157,7 +157,7 @@ public class RecommendAppDao extends LockDatabaseHelper {
 			Cursor cursor = null;
 			try {
 				db = getReadableDatabase();
-				cursor = db.query("recommend_apps", recommendationColumns,
+				cursor = db.query("recommend_apps", recommendAppsColumns,
 						isLoaded ? "is_added=? AND type=?" : "type=?",
 						isLoaded ? new String[] { isLoaded ? "1" : "0",
 								String.valueOf(type) } : new String[] { String
@@ -198,7 +198,7 @@ public class RecommendAppDao extends LockDatabaseHelper {
             db = getReadableDatabase();
             // can_remove=0 selects rows saved with removable false. On an exception the rows read
             // so far are returned.
-            cursor = db.query("recommend_apps", LockDatabaseHelper.recommendationColumns, "can_remove=0",
+            cursor = db.query("recommend_apps", LockDatabaseHelper.recommendAppsColumns, "can_remove=0",
                     null, null, null, null);
             if (cursor != null) {
                 while (cursor.moveToNext()) {

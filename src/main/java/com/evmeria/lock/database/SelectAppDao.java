@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.evmeria.lock.model.AppInfo;
-import com.ralvavex.common.util.Logger;
+import com.evmeria.lock.util.Logger;
 
 import java.util.ArrayList;
 

@@ -37,6 +37,7 @@ public class AppDetail extends AppItem {
 	public boolean pinned;
 	public boolean visible;
 	public boolean marked;
+	public boolean featured, updateOnly, isAd;
 	
 	public int category;
 	public int sortOrder;

@@ -3,10 +3,10 @@ package com.evmeria.lock.model;
 /**
  * Pairs a request's status with its result payload.
  */
-public class StateHolder {
+public class StateHolder<T> {
 
 	public RequestState state = new RequestState();
 	
-	public Object data;
+	public T data;
 	
 }

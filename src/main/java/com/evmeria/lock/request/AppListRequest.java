@@ -138,9 +138,9 @@ public class AppListRequest extends BaseNet {
                         state = 23;
                 } else {
                     String dKey = item.downUrl;
-                    if (installChecker.getDownload(dKey, true) != null) {
-                        if (cache && !(installChecker.checkDownload(dKey, item.md5))) {
-                            installChecker.removeDownload(dKey);
+                    if (installChecker.getInfo(dKey, true) != null) {
+                        if (cache && !(installChecker.checkMd5(dKey, item.md5))) {
+                            installChecker.cancel(dKey);
                             defaultFile.delete();
                         } else
                             state = 20;
@@ -489,7 +489,7 @@ public class AppListRequest extends BaseNet {
      */
     public void fillAppInfo(AppDetail app, boolean cache) {
 
-        if (ApkInstaller.isAppInstalled(mContext, app.pkgName)) {
+        if (ApkInstaller.isInstalled(mContext, app.pkgName)) {
 
             app.category = 24;
             if (app.pkgName != null && app.pkgName.equals(LockPrefs.getCurrentThemePack())) {

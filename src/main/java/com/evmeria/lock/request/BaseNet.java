@@ -142,7 +142,7 @@ public abstract class BaseNet {
 		params.add(new BasicNameValuePair(PARAM_LANGUAGE, Locale.getDefault().getLanguage()));
 		params.add(new BasicNameValuePair(PARAM_COUNTRY, Locale.getDefault().getCountry()));
 		// The Play Store package decides has_google_market, which is sent as 1 or 0.
-		if (ApkInstaller.isAppInstalled(mContext, "com.android.vending")) {
+		if (ApkInstaller.isInstalled(mContext, "com.android.vending")) {
 			params.add(new BasicNameValuePair(PARAM_HAS_GOOGLE_MARKET, String.valueOf(1)));
 		} else {
 			params.add(new BasicNameValuePair(PARAM_HAS_GOOGLE_MARKET, String.valueOf(0)));

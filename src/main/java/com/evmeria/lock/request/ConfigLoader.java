@@ -232,7 +232,7 @@ public class ConfigLoader extends BaseNet {
                         AppDetail detail = apps.get(i);
                         JSONObject jsonObject = new JSONObject();
                         jsonObject.put("pkg_name", detail.pkgName);
-                        jsonObject.put("ver_code", detail.verCode);
+                        jsonObject.put("ver_code", detail.versionCode);
                         pkgJsonArray.put(jsonObject);
                     }
                     requstList.add(new BasicNameValuePair("pkgs", pkgJsonArray.toString()));
@@ -369,7 +369,7 @@ public class ConfigLoader extends BaseNet {
             long during = System.currentTimeMillis() - start;
             AnalyticsEvent.logTiming("config", during);
             UpdateChecker.getInstance().setChecking(false);
-            a.a.a.c.a().c(new Flag(flag));
+            de.greenrobot.event.EventBus.getDefault().post(new Flag(flag));
         }
 
     }

@@ -50,7 +50,7 @@ public class LocalAppSaver extends BaseNet {
 				}
 			}
 			// Posts a Marker event once, after the whole array is processed.
-			a.a.a.c.a().c(new Marker());
+			de.greenrobot.event.EventBus.getDefault().post(new Marker());
 		}
 		return results;
 	}

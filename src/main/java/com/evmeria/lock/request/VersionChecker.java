@@ -55,7 +55,7 @@ public class VersionChecker extends BaseNet {
 					}
 					if (updateObj == null) { // 服务端返回值为空时处理
 						updateObj = new SettingsHolder();
-						updateObj.versionCode = packageInfo.versionCode;
+						updateObj.verCode = packageInfo.versionCode;
 					}
 				}
 			}

@@ -2,7 +2,7 @@ package com.evmeria.lock.stats;
 
 import com.evmeria.lock.config.StoragePaths;
 import com.evmeria.lock.data.AppGlobals;
-import com.evmeria.lock.request.DesignerConfigLoader;
+import com.evmeria.lock.request.EventReporter;
 import com.evmeria.lock.stats.event.AnalyticsEvent;
 import com.evmeria.lock.util.Logger;
 
@@ -22,11 +22,11 @@ public class UserEventLog {
 
 	private EventBuffer buffer;
 
-	private DesignerConfigLoader uploader;
+	private EventReporter uploader;
 
 	private UserEventLog() {
 		buffer = new EventBuffer();
-		uploader = new DesignerConfigLoader(AppGlobals.appContext);
+		uploader = new EventReporter(AppGlobals.appContext);
 		file = new File(StoragePaths.tempDir, "userEvents.cvn");
 		try {
 			if (!file.getParentFile().exists()) {
@@ -56,7 +56,7 @@ public class UserEventLog {
 		// removed from the buffer.
 		List<AnalyticsEvent> peeks = peekEvents(count);
 		String events = joinEvents(peeks);
-		uploader.sendEvents(events);
+		uploader.sendEvent(events);
 		removeEvents(count);
 	}
 
@@ -220,7 +220,7 @@ public class UserEventLog {
 				}
 				// A length above 1 skips sending when nothing, or only a lone separator, remains.
 				if (buffer.length() > 1) {
-					uploader.sendEvents(buffer.toString());
+					uploader.sendEvent(buffer.toString());
 				}
 			} else {
 				return;

@@ -42,7 +42,7 @@ public class AdActivity extends BaseActivity {
 		WindowManager.LayoutParams params = window.getAttributes();
 		params.dimAmount = 0.6f;
 		window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-		params.height = (int) (ImageSizes.getScreenSize().displayMetrics * 0.8);
+		params.height = (int) (ImageSizes.getScreenSize().height * 0.8);
 
 	}
 

@@ -30,8 +30,8 @@ class CityNameInputListener implements InputCallback {
         // Saved before the view and weather service are updated, so the stored city matches what
         // is shown.
         LockPrefs.setWeatherCity(input);
-        WeatherSettingActivity.updateText(this.activity, this.activity.cityView,
-                this.activity.cityFormat, input);
+        this.activity.setFormattedSubtitle(this.activity.setCityItem,
+                this.activity.currentCity, input);
         WeatherManager.getInstance(this.activity.context).setCity(input);
         dialog.dismiss();
     }

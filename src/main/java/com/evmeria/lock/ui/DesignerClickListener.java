@@ -13,6 +13,6 @@ class DesignerClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        DesignerThemesActivity.loadData(this.activity, true);
+        this.activity.loadData(true);
     }
 }

@@ -1,6 +1,6 @@
 package com.evmeria.lock.ui;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 
 import android.view.View;
 
@@ -20,19 +20,19 @@ class DesignerDiggClickListener implements View.OnClickListener {
 		DesignDiggButton localDesignDiggButton = (DesignDiggButton)paramView;
 		// The designer name is used as the key, and the "" prefix turns a null name into the
 		// string "null".
-		int state = DiggManager.getInstance(this.activity.context).getState("" + this.activity.designer.name);
+		int state = DiggManager.getInstance(this.activity.context).getState("" + this.activity.subject.name);
 		if ((state == 4) || (state == 1)) {
-			DiggManager.getInstance(this.activity.context).advanceState("" + this.activity.designer.name);
+			DiggManager.getInstance(this.activity.context).advanceState("" + this.activity.subject.name);
 			localDesignDiggButton.setSelected(true);
-			localDesignDiggButton.setDiggNumText("" + DiggManager.getInstance(this.activity.context).getTotalCount("" + this.activity.designer.name));
+			localDesignDiggButton.setDiggNumText("" + DiggManager.getInstance(this.activity.context).getTotalCount("" + this.activity.subject.name));
 		}
 		else if ((state == 2) || (state == 3)) {
-			DiggManager.getInstance(this.activity.context).revertState("" + this.activity.designer.name);
+			DiggManager.getInstance(this.activity.context).revertState("" + this.activity.subject.name);
 			localDesignDiggButton.setSelected(false);
-			localDesignDiggButton.setDiggNumText("" + DiggManager.getInstance(this.activity.context).getTotalCount("" + this.activity.designer.name));
+			localDesignDiggButton.setDiggNumText("" + DiggManager.getInstance(this.activity.context).getTotalCount("" + this.activity.subject.name));
 		}
 		// The event is posted on every click, even when the state matched neither group.
-		c.a().c(new ValueHolder(this.activity.designer));
+		EventBus.getDefault().post(new ValueHolder(this.activity.subject));
 	}
 	
   DesignerDiggClickListener(DesignerThemesActivity paramDesignerThemesActivity) {

@@ -14,7 +14,7 @@ class DesignerRefreshListener implements PullRefreshListener {
     }
 
     public void onRefresh(PullToRefreshBase refreshView) {
-        DesignerThemesActivity.loadData(this.activity, false);
+        this.activity.loadData(false);
     }
 
     public void onLoadMore(PullToRefreshBase refreshView) {

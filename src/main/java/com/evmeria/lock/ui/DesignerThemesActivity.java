@@ -64,14 +64,14 @@ public class DesignerThemesActivity extends BaseActivity implements
 	private void reportClick(AppDetail recommendAppInfo) {
 		Analytics.logEvent(context, "\u9501\u5c4f\u5546\u5e97",
 				"Club", "\u70b9\u51fb\u8bbe\u8ba1\u5e08\u4e13\u9898", "\u70b9\u51fb\u8bbe\u8ba1\u5e08\u9501\u5c4f",
-				recommendAppInfo.packageName);
+				recommendAppInfo.pkgName);
 		Analytics.trackEvent(context, "\u9501\u5c4f\u5546\u5e97",
-				"\u70b9\u51fb\u8bbe\u8ba1\u5e08\u9501\u5c4f", recommendAppInfo.packageName,
+				"\u70b9\u51fb\u8bbe\u8ba1\u5e08\u9501\u5c4f", recommendAppInfo.pkgName,
 				null);
 
 	}
 
-	private void loadData(boolean refresh) {
+	void loadData(boolean refresh) {
 		if (loading) {
 			return;
 		}
@@ -124,7 +124,7 @@ public class DesignerThemesActivity extends BaseActivity implements
 		gridView.setEmptyView(emptyView);
 		emptyView.setOnClickListener(new DesignerClickListener(this));
 		gridAdapter = new StickyHeaderAdapter(themeAdapter);
-		gridAdapter.setGridView(gridView);
+		gridAdapter.setAbsListView(gridView);
 		gridView.setAdapter(gridAdapter);
 	}
 
@@ -281,7 +281,7 @@ public class DesignerThemesActivity extends BaseActivity implements
 		scrollLoader.setMessageWhat(77827);
 		gridView.setOnScrollListener(scrollLoader);
 		themeAdapter.setListView(gridView);
-		themeAdapter.setScrollLoader(scrollLoader);
+		themeAdapter.setPageInfo(scrollLoader);
 		loadSubjectInfo();
 		loadData(true);
 		if (returnToShop) {
@@ -303,7 +303,7 @@ public class DesignerThemesActivity extends BaseActivity implements
 		AppDetail tmpInfo = themeAdapter.getThemeInfo(position);
 		if (tmpInfo != null) {
 			Bundle bundle = new Bundle();
-			bundle.putString("pkg_name", tmpInfo.packageName);
+			bundle.putString("pkg_name", tmpInfo.pkgName);
 			LockBiz.openThemeDetail(context, tmpInfo, bundle, -1, "themes");
 			reportClick(tmpInfo);
 

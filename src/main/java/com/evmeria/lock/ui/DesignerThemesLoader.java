@@ -26,7 +26,7 @@ class DesignerThemesLoader extends Thread {
         this.activity.loading = true;
         StateHolder cached;
         if (this.refresh) {
-            cached = this.activity.dataHelper.getCachedThemes(this.activity.connectId);
+            cached = this.activity.dataHelper.getRecord(this.activity.connectId);
             if (cached != null && cached.data != null && ((ArrayList) cached.data).size() > 0) {
                 // Set while cached data is on screen and cleared once a fresh page loads.
                 this.activity.refreshing = true;
@@ -37,7 +37,7 @@ class DesignerThemesLoader extends Thread {
             }
         }
         long currentTimeMillis = System.currentTimeMillis();
-        cached = this.activity.dataHelper.getThemePage(this.activity.connectId, this.activity.page, this.refresh);
+        cached = this.activity.dataHelper.queryRecords(this.activity.connectId, this.activity.page, this.refresh);
         if (cached == null || cached.data == null || ((ArrayList) cached.data).size() <= 0) {
             // A null holder, null data or an empty list all count as a failed load.
             this.activity.handler.sendEmptyMessage(77826);
@@ -61,7 +61,7 @@ class DesignerThemesLoader extends Thread {
                     message2.what = 77825;
                     message2.obj = arrayList;
                     if (cached.state != null) {
-                        this.activity.hasMore = cached.state.type == 2;
+                        this.activity.hasMore = cached.state.code == 2;
                     }
                     if (((ArrayList) cached.data).size() > 0) {
                         DesignerThemesActivity designerThemesActivity = this.activity;
@@ -81,7 +81,7 @@ class DesignerThemesLoader extends Thread {
                     message3.what = 77829;
                     message3.obj = cached.data;
                     if (cached.state != null) {
-                        this.activity.hasMore = cached.state.type == 2;
+                        this.activity.hasMore = cached.state.code == 2;
                     }
                     // Always true here, so page moves by one.
                     if (((ArrayList) cached.data).size() > 0) {

@@ -7,8 +7,8 @@ import android.os.Handler;
 import android.view.animation.TranslateAnimation;
 import android.widget.LinearLayout;
 
-import com.google.android.gms.analytics.c;
-import com.evmeria.lock.data.DataHelper;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.evmeria.lock.database.StatusDao;
 import com.evmeria.lock.util.AppInitializer;
 import com.evmeria.lock.util.ContextHolder;
 import com.ralvavex.main.event.Flag;
@@ -21,7 +21,7 @@ public class LauncherActivity extends BaseActivity {
 	Context context;
 	private AtomicBoolean launched = new AtomicBoolean(false);
 	AtomicBoolean transitionDone = new AtomicBoolean(false);
-	private DataHelper dataHelper;
+	private StatusDao dataHelper;
 	boolean destroyed;
 
 	final void startAnimations() {
@@ -83,11 +83,11 @@ public class LauncherActivity extends BaseActivity {
 
 		context = this;
 		this.setContentView(R.layout.layout_launcher);
-		c.a(this).a(getResources().getString(R.string.ga_trackingId));
+		GoogleAnalytics.getInstance(this).newTracker(getResources().getString(R.string.ga_trackingId));
 		ContextHolder.init((Context) this);
 		AppInitializer.init();
-		dataHelper = new DataHelper(this);
-		a.a.a.c.a().a(this);
+		dataHelper = new StatusDao(this);
+		de.greenrobot.event.EventBus.getDefault().register(this);
 		prefetchData();
 		handler.postDelayed(timeoutTask, 5 * 1000);
 		handler.postDelayed(fallbackTask, 2500);
@@ -101,7 +101,7 @@ public class LauncherActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
-		a.a.a.c.a().b(this);
+		de.greenrobot.event.EventBus.getDefault().unregister(this);
 		destroyed = true;
 		handler.removeCallbacksAndMessages(null);
 		super.onDestroy();

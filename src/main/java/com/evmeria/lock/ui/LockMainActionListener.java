@@ -15,7 +15,7 @@ class LockMainActionListener implements ChoiceCallback {
 
     public void onResult(int choice) {
         if (choice == 1) {
-            ApkInstaller.promptInstall(this.activity.context);
+            ApkInstaller.openNetworkSettings(this.activity.context);
         }
     }
 }

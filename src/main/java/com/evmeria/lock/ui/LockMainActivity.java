@@ -23,7 +23,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.evmeria.lock.biz.ActivityLauncher;
 import com.evmeria.lock.biz.AdResourceManager;
 import com.evmeria.lock.biz.AppManager;
@@ -44,7 +44,7 @@ import com.evmeria.lock.stats.event.AnalyticsEvent;
 import com.evmeria.lock.ui.dialog.ConfirmDialog;
 import com.evmeria.lock.ui.dialog.InfoDialog;
 import com.evmeria.lock.ui.theme.BaseThemeFragment;
-import com.evmeria.lock.ui.theme.HotThemesFragment;
+import com.evmeria.lock.promotion.ui.themes.ThemeListFragment;
 import com.evmeria.lock.ui.theme.LocalThemeFragment;
 import com.evmeria.lock.ui.theme.ThemeTagFragment;
 import com.evmeria.lock.ui.view.GuideView1;
@@ -80,12 +80,12 @@ import org.apache.cordova.CordovaPlugin;
 import org.json.JSONObject;
 
 public class LockMainActivity extends BaseActivity implements
-		Handler.Callback, android.support.v4.view.cc, View.OnClickListener, CordovaInterface {
+		Handler.Callback, android.support.v4.view.ViewPager.OnPageChangeListener, View.OnClickListener, CordovaInterface {
 	ImageView menuArrow;
 	Context context = null;
 	Handler handler = null;
 	private ViewPager viewPager;
-	private android.support.v4.app.l fragmentManager = null;
+	private android.support.v4.app.FragmentManager fragmentManager = null;
 	final ArrayList<LockPageItem> tabs = new ArrayList<LockPageItem>();
 	private String currentTab = "";
 	private String action = null;
@@ -93,7 +93,7 @@ public class LockMainActivity extends BaseActivity implements
 	private LockPagerAdapter tabAdapter = null;
 	private BaseThemeFragment currentFragment = null;
 
-	com.google.android.gms.analytics.j tracker;
+	com.google.android.gms.analytics.Tracker tracker;
 
 	private View actionView;
 	private ImageView confirmButton;
@@ -115,12 +115,13 @@ public class LockMainActivity extends BaseActivity implements
 	int versionCode = 0;
 	StatusDao prefs = null;
 	private boolean adShown = false;
-	private d_2 iconOptions;
+	private DisplayImageOptions iconOptions;
 	private View menuPage;
 	private int scrollOffset = 0;
 	private int indicatorHeight;
 	private LinearLayout.LayoutParams indicatorParams;
 	boolean refreshPending = false;
+	boolean noticeLoading = false;
 	private int statusBarHeight;
 	private ArrayList<ActionItem> menuItems = new ArrayList<ActionItem>();
 
@@ -306,10 +307,10 @@ public class LockMainActivity extends BaseActivity implements
 	/*
 	 * (non-Javadoc)
 	 * 
-	 * @see android.support.v4.view.cc#a(int)
+	 * @see android.support.v4.view.ViewPager.OnPageChangeListener#onPageSelected(int)
 	 */
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		if (currentFragment != null) {
 			currentFragment.onVisibilityChanged(false);
 		}
@@ -330,12 +331,12 @@ public class LockMainActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void a(int position, float positionOffset, int positionOffsetPixels) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
-	public void a(Fragment fragment) {
-		super.a(fragment);
+	public void onAttachFragment(Fragment fragment) {
+		super.onAttachFragment(fragment);
 	}
 
 	/**
@@ -362,7 +363,7 @@ public class LockMainActivity extends BaseActivity implements
 			case 4:
 				Bundle b = new Bundle();
 				b.putBoolean("disable_download", true);
-				LockBiz.startThemeDetailWithExtras(context, notice.connectUrl,
+				LockBiz.startThemeDetailFromOutside(context, notice.connectUrl,
 						true, -1, b);
 				break;
 			}
@@ -398,17 +399,17 @@ public class LockMainActivity extends BaseActivity implements
 	 */
 	private void showNotice() {
 		if (notice != null) {
-			if (notice.iconUrl != null && !"".equals(notice.iconUrl)) {
-				loadNoticeIcon(notice.iconUrl);
+			if (notice.imageUrl != null && !"".equals(notice.imageUrl)) {
+				loadNoticeIcon(notice.imageUrl);
 			}
-			setNoticeText(notice.content);
+			setNoticeText(notice.title);
 			setNoticeVisible(true);
 		}
 	}
 
 	private void showRewardCheck() {
 		LocationFetcher fetcher = new LocationFetcher(context);
-		fetcher.fetch(new LocationResultListener(this, fetcher), 12);
+		fetcher.start2(new LockMainLocationCallback(this, fetcher), 12);
 	}
 
 	/**
@@ -648,7 +649,7 @@ public class LockMainActivity extends BaseActivity implements
 		}
 		index += 1073741823 - 1073741823 % tabs.size();
 		indicator.setCurrentItem(index);
-		a(index);
+		onPageSelected(index);
 		initNoticeViews();
 	}
 
@@ -717,10 +718,10 @@ public class LockMainActivity extends BaseActivity implements
 		Class itemClass = null;
 		// new theme.
 		if (fragmentId == R.id.rl_1) {
-			itemClass = HotThemesFragment.class;
+			itemClass = ThemeListFragment.class;
 			// hot themes.
 		} else if (fragmentId == R.id.rl_2) {
-			itemClass = HotThemesFragment.class;
+			itemClass = ThemeListFragment.class;
 			// hot themes and tags.
 		} else if (fragmentId == R.id.rl_3) {
 			itemClass = ThemeTagFragment.class;
@@ -729,11 +730,11 @@ public class LockMainActivity extends BaseActivity implements
 			itemClass = LocalThemeFragment.class;
 		}
 
-		BaseThemeFragment fragment = (BaseThemeFragment) Fragment.a(context,
+		BaseThemeFragment fragment = (BaseThemeFragment) Fragment.instantiate(context,
 				itemClass.getName());
 		Bundle bundle = buildThemeBundle(fragmentId);
 		if (bundle != null) {
-			fragment.b(bundle);
+			fragment.setArguments(bundle);
 		}
 		return fragment;
 	}
@@ -787,7 +788,7 @@ public class LockMainActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	/**
@@ -922,19 +923,19 @@ public class LockMainActivity extends BaseActivity implements
 		context = this;
 		prefs = new StatusDao(context);
 		ThemeManager2.getInstance();
-		tracker = com.google.android.gms.analytics.c.a(this).a(
+		tracker = com.google.android.gms.analytics.GoogleAnalytics.getInstance(this).newTracker(
 				getResources().getString(R.string.ga_trackingId));
 		if (tracker != null) {
-			tracker.a("&sc", "start");
+			tracker.set("&sc", "start");
 		}
 		UpdateChecker.getInstance();
 		resumed = false;
 		loadVersionCode();
-		fragmentManager = e();
+		fragmentManager = getSupportFragmentManager();
 		tabAdapter = new LockPagerAdapter(this, fragmentManager);
 		handleIntentExtras(getIntent().getExtras());
 		handler = new Handler(this);
-		a.a.a.c.a().a(this);
+		de.greenrobot.event.EventBus.getDefault().register(this);
 		initViews();
 
 		updateBadges();
@@ -947,7 +948,7 @@ public class LockMainActivity extends BaseActivity implements
 					SharedPreferences preferences = getSharedPreferences(
 							"need_check_version", Context.MODE_PRIVATE);
 					checkTimes = preferences.getInt(""
-							+ UpdateManager.getInstance(this).getUpdateInfo().downloadCount,
+							+ UpdateManager.getInstance(this).getUpdateInfo().verCode,
 							0);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -962,7 +963,7 @@ public class LockMainActivity extends BaseActivity implements
 			try {
 				SharedPreferences.Editor editor = getSharedPreferences(
 						"need_check_version", Context.MODE_PRIVATE).edit();
-				editor.putInt("" + UpdateManager.getInstance(this).getUpdateInfo().downloadCount,
+				editor.putInt("" + UpdateManager.getInstance(this).getUpdateInfo().verCode,
 						checkTimes + 1).commit();
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -977,12 +978,12 @@ public class LockMainActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		UserEventLog.getInstance().writeLine(AnalyticsEvent.forExit());
+		UserEventLog.getInstance().record(AnalyticsEvent.forExit());
 		if (tracker != null) {
-			tracker.a("&sc", "end");
+			tracker.set("&sc", "end");
 		}
-		a.a.a.c.a().b(this);
-		AppGlobals.release();
+		de.greenrobot.event.EventBus.getDefault().unregister(this);
+		AppGlobals.reset();
 		tabs.clear();
 	}
 

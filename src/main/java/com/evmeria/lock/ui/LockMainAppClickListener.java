@@ -24,6 +24,6 @@ class LockMainAppClickListener implements View.OnClickListener {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        LockMainActivity.reportMenuClick(this.activity, this.item.title);
+        this.activity.logMenuClick(this.item.title);
     }
 }

@@ -1,23 +1,35 @@
 package com.evmeria.lock.ui;
 
-import com.evmeria.lock.biz.ActivityLauncher;
-import com.evmeria.lock.ui.dialog.ChoiceCallback;
+import android.content.Context;
+import android.content.DialogInterface;
+
+import com.evmeria.lock.biz.LockBiz;
+import com.evmeria.lock.view.DialogCallback;
 
 /**
- * Opens the advanced settings screen only for choice 1; other choices do nothing.
+ * After the dialog closes, loads the current theme with source 4; errors are only logged.
  */
-class LockMainDialogListener implements ChoiceCallback {
-	
-	final LockMainActivity activity;
-	
-	LockMainDialogListener(LockMainActivity activity2) {
-		this.activity = activity2;
-	}
+class LockMainDialogListener implements DialogCallback {
+    final LockMainActivity activity;
 
-	@Override
-	public void onResult(int which) {
-		if(which == 1) {
-			ActivityLauncher.startSetAdvancedActivity(activity.context);
-		}
-	}
+    LockMainDialogListener(LockMainActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onDismiss(DialogInterface dialog) {
+        try {
+            LockBiz.loadCurrentTheme((Context) this.activity.context, 4);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Confirm and cancel do nothing; only dismissal acts.
+     */
+    public void onConfirm() {
+    }
+
+    public void onCancel() {
+    }
 }

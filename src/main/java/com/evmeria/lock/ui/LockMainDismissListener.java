@@ -3,18 +3,16 @@ package com.evmeria.lock.ui;
 import android.content.DialogInterface;
 
 /**
- * Clears the activity's dialog reference so a new battery dialog can be created later.
+ * Clears the reference so a new no-network dialog can be created later.
  */
 class LockMainDismissListener implements DialogInterface.OnDismissListener {
-	
-	final LockMainActivity activity;
-	
-	LockMainDismissListener(LockMainActivity activity2) {
-		this.activity = activity2;
-	}
+    final LockMainActivity activity;
 
-	@Override
-	public void onDismiss(DialogInterface dialog) {
-		activity.batteryDialog = null;
-	}
+    LockMainDismissListener(LockMainActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onDismiss(DialogInterface dialog) {
+        this.activity.noNetDialog = null;
+    }
 }

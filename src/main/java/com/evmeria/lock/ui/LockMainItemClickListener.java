@@ -31,6 +31,6 @@ class LockMainItemClickListener implements View.OnClickListener {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        LockMainActivity.reportMenuClick(this.activity, this.item.title);
+        this.activity.logMenuClick(this.item.title);
     }
 }

@@ -23,6 +23,6 @@ class LockMainSettingsClickListener implements View.OnClickListener {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        LockMainActivity.reportMenuClick(this.activity, this.item.title);
+        this.activity.logMenuClick(this.item.title);
     }
 }

@@ -13,6 +13,7 @@ class LockMainStatsTask implements Runnable {
     }
 
     public void run() {
-        this.activity.tracker.sendView("&cd", this.pageItem.fragment.getStatsName());
+        this.activity.tracker.set("&cd", this.pageItem.fragment.getTitle());
+        this.activity.tracker.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
     }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import com.evmeria.lock.ui.theme.BaseThemeFragment;
-import com.evmeria.lock.ui.theme.NewThemesFragment;
+import com.evmeria.lock.promotion.ui.themes.ThemeListFragment;
 import com.ralvavex.screen.lock.screenlock.R;
 
 public class NewThemesActivity extends BaseActivity {
@@ -15,9 +15,12 @@ public class NewThemesActivity extends BaseActivity {
 		setContentView(R.layout.new_themes_fragment_layout);
 		TextView tvTitlle = (TextView) findViewById(R.id.tv_name);
 		tvTitlle.setText(stringManager.getString("tab_today"));
-		BaseThemeFragment f = new NewThemesFragment();
-		e().a().a(R.id.new_themes_fragment_container, f)
-		.a();
+		BaseThemeFragment f = new ThemeListFragment();
+		Bundle args = new Bundle();
+		args.putString("theme_type", "new");
+		f.setArguments(args);
+		getSupportFragmentManager().beginTransaction().add(R.id.new_themes_fragment_container, f)
+		.commit();
 		f.onVisibilityChanged(true);
 		
 	}

@@ -31,6 +31,6 @@ class NoticeClickListener implements View.OnClickListener {
 		}catch(Exception e) {
 			e.printStackTrace();
 		}
-		activity.reportNoticeEvent(notice.title);
+		activity.logMenuClick(notice.title);
 	}
 }

@@ -26,8 +26,8 @@ class NumberInputListener implements InputCallback {
                 // dialog in that case as well.
                 int hours = Integer.parseInt(input);
                 LockPrefs.setWeatherUpdateDelay(hours);
-                WeatherSettingActivity.updateText(this.activity, this.activity.refreshHoursView,
-                        this.activity.refreshHoursFormat, hours);
+                this.activity.setFormattedSubtitle(this.activity.updateDelayItem,
+                        this.activity.updateDelayValue, hours);
                 WeatherManager.getInstance(this.activity.context).setRefreshHours(hours);
             } catch (Exception e) {
                 e.printStackTrace();

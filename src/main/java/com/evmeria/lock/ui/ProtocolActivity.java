@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.evmeria.lock.data.DataHelper;
+import com.evmeria.lock.database.StatusDao;
 import com.evmeria.lock.util.AppInitializer;
 import com.evmeria.lock.util.ContextHolder;
 import com.evmeria.lock.util.ImageSize;
@@ -23,7 +23,7 @@ public class ProtocolActivity extends BaseActivity implements View.OnClickListen
 	private Context context;
 	private TextView acceptView;
 	private TextView descView;
-	private DataHelper dataHelper;
+	private StatusDao dataHelper;
 	Button confirmButton;
 	private String acceptText;
 	private String confirmText;
@@ -102,7 +102,7 @@ public class ProtocolActivity extends BaseActivity implements View.OnClickListen
 		bindTexts();
 		ContextHolder.init((Context) this);
 		AppInitializer.init();
-		dataHelper = new DataHelper(this);
+		dataHelper = new StatusDao(this);
 	}
 
 	@Override

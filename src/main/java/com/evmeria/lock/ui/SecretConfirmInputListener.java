@@ -22,10 +22,10 @@ class SecretConfirmInputListener implements OnSelectionListener {
         switch (n) {
             // Only 98306 is handled. With no other cases, the missing break cannot fall through.
             case 98306: {
-                UserEventLog.getInstance().logEvent(AnalyticsEvent.forCategory(2));
+                UserEventLog.getInstance().record(AnalyticsEvent.forCategory(2));
                 LockPrefs.setFigurePassword(s);
-                this.panelListener.activity.graphPwdItem.setActive(false);
-                this.panelListener.activity.digitalPwdItem.setActive(true);
+                this.panelListener.activity.graphPwdItem.setChecked(false);
+                this.panelListener.activity.digitalPwdItem.setChecked(true);
             }
         }
     }

@@ -22,17 +22,17 @@ class SecretEntryHandler implements OnSelectionListener {
     public void onSelected(final int n, final String s) {
         switch (n) {
             case 98307: {
-                UserEventLog.getInstance().logEvent(AnalyticsEvent.forCategory(3));
+                UserEventLog.getInstance().record(AnalyticsEvent.forCategory(3));
                 // The preference is cleared first so the inactive item matches what is stored.
                 LockPrefs.clearFigurePassword();
-                this.activity.digitalPwdItem.setActive(false);
+                this.activity.digitalPwdItem.setChecked(false);
                 ToastHelper.getInstance(this.activity.context).show(this.activity.pwdCanceledLabel);
                 break;
             }
             case 98306: {
-                UserEventLog.getInstance().logEvent(AnalyticsEvent.forCategory(2));
+                UserEventLog.getInstance().record(AnalyticsEvent.forCategory(2));
                 LockPrefs.setFigurePassword(s);
-                this.activity.digitalPwdItem.setActive(true);
+                this.activity.digitalPwdItem.setChecked(true);
                 break;
             }
         }

@@ -26,11 +26,11 @@ class SecretPanelEventListener implements GraphPwdEventListener {
             // switched off, so only one stays active.
             case 94210: {
                 this.inputListener.activity.graphView.setVisibility(View.GONE);
-                UserEventLog.getInstance().logEvent(AnalyticsEvent.forCategory(1));
+                UserEventLog.getInstance().record(AnalyticsEvent.forCategory(1));
                 // The event payload must not be null here, because toString is called on it.
                 LockPrefs.setGraphPassword(o.toString());
-                this.inputListener.activity.graphPwdItem.setActive(true);
-                this.inputListener.activity.digitalPwdItem.setActive(false);
+                this.inputListener.activity.graphPwdItem.setChecked(true);
+                this.inputListener.activity.digitalPwdItem.setChecked(false);
                 break;
             }
             case 94211: {

@@ -1,6 +1,6 @@
 package com.evmeria.lock.ui;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 
 import android.content.Context;
 import android.content.Intent;
@@ -252,10 +252,10 @@ public class SenceDetailActivity extends BaseActivity implements Handler.Callbac
      */    
     private void applySence() {
         // Applying a scene also turns the lock on when it is off, and posts a Tag event on the
-        // c.a() bus only on that transition.
+        // default EventBus only on that transition.
         if(!LockSettings.isLockEnabled()){
             LockSettings.setLockEnabled(true);
-            c.a().c(new Tag());
+            EventBus.getDefault().post(new Tag());
         }
         senceNotifier.applyDiySence(sence);
         showToast(getLocalizedString("lab_settting_success"));
@@ -288,7 +288,7 @@ public class SenceDetailActivity extends BaseActivity implements Handler.Callbac
         try{
             // Only messages naming this app's own package update the page; all others are passed
             // on by returning false.
-            if (info == null || !info.packageName.equals(getPackageName())) {
+            if (info == null || !info.pkgName.equals(getPackageName())) {
                 return false;
             }            
             switch(msg.what) {              

@@ -163,10 +163,10 @@ public class SetQuickAppActivity extends BaseActivity implements View.OnClickLis
         // Action and logged event code follow the stored state: 1 for on, 2 for off.
         if (spriteOn) {
             sprite.setAction("com.evmeria.sprite_on");
-            UserEventLog.getInstance().log(AnalyticsEvent.forSize(1));
+            UserEventLog.getInstance().record(AnalyticsEvent.forSize(1));
         } else {
             sprite.setAction("com.evmeria.sprite_off");
-            UserEventLog.getInstance().log(AnalyticsEvent.forSize(2));
+            UserEventLog.getInstance().record(AnalyticsEvent.forSize(2));
         }
         context.startService(sprite);
         spriteToggle.setChecked(spriteOn);
@@ -176,7 +176,7 @@ public class SetQuickAppActivity extends BaseActivity implements View.OnClickLis
     }
         
     private void showPicDialog() {
-        List<ListEntry> entries = new ArrayList<ListEntry>();
+        ArrayList<ListEntry> entries = new ArrayList<ListEntry>();
         ListEntry item = new ListEntry();
         item.title = labelShowOnlyDesktop;
         item.type = 1;
@@ -203,7 +203,7 @@ public class SetQuickAppActivity extends BaseActivity implements View.OnClickLis
     }
     
     private void showShowTypeDialog() {
-        List<ListEntry> entries = new ArrayList<ListEntry>();
+        ArrayList<ListEntry> entries = new ArrayList<ListEntry>();
         ListEntry item = new ListEntry();
         item.title = labelShowOnlyDesktop;
         item.type = 1;

@@ -116,7 +116,7 @@ public class SetSecretActivity extends BaseActivity implements View.OnClickListe
 	 * with the pattern that gets drawn. The mode is read from the graph switch as it stands when
 	 * this is called, not from stored preferences.
 	 */
-	private void showGraphPwdView(GraphPwdEventListener callback) {
+	void showGraphPwdView(GraphPwdEventListener callback) {
 		// 2 when the graph password switch is on, otherwise 1
 		int mode = 1;
 		if (graphPwdItem.isChecked()) {
@@ -127,7 +127,7 @@ public class SetSecretActivity extends BaseActivity implements View.OnClickListe
 		graphView.setCallback(callback);
 	}
 
-	private void showItemDialog(OnSelectionListener listener) {
+	void showItemDialog(OnSelectionListener listener) {
 		FigurePwdDialog dialog = new FigurePwdDialog(context, listener);
 		dialog.show();
 	}
@@ -279,7 +279,7 @@ public class SetSecretActivity extends BaseActivity implements View.OnClickListe
 	 */
 	private void onGraphPwdClicked() {
 		if (LockPrefs.isFigurePasswordSet()) {
-			showGraphPwdView(new SecretEntryListener(this));
+			showItemDialog(new SecretEntryListener(this));
 		} else {
 			showGraphPwdView(new SetSecretPanelListener(this));
 		}
@@ -292,7 +292,7 @@ public class SetSecretActivity extends BaseActivity implements View.OnClickListe
 		if (LockPrefs.isGraphPasswordSet()) {
 			showGraphPwdView(new SecretConfirmPanelListener(this));
 		} else {
-			showGraphPwdView(new SecretEntryHandler(this));
+			showItemDialog(new SecretEntryHandler(this));
 		}
 	}
 

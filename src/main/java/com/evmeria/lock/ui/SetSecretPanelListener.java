@@ -25,20 +25,20 @@ class SetSecretPanelListener implements GraphPwdEventListener {
         switch (n) {
             case 94211: {
                 this.activity.graphView.setVisibility(View.GONE);
-                UserEventLog.getInstance().logEvent(AnalyticsEvent.forCategory(3));
+                UserEventLog.getInstance().record(AnalyticsEvent.forCategory(3));
                 // The stored password is cleared before the item is shown inactive, and the user
                 // is then told it was canceled.
                 LockPrefs.clearGraphPassword();
-                this.activity.graphPwdItem.setActive(false);
+                this.activity.graphPwdItem.setChecked(false);
                 ToastHelper.getInstance(this.activity.context).show(this.activity.pwdCanceledLabel);
                 break;
             }
             case 94210: {
                 this.activity.graphView.setVisibility(View.GONE);
-                UserEventLog.getInstance().logEvent(AnalyticsEvent.forCategory(1));
+                UserEventLog.getInstance().record(AnalyticsEvent.forCategory(1));
                 // The payload must not be null here, because toString is called on it.
                 LockPrefs.setGraphPassword(o.toString());
-                this.activity.graphPwdItem.setActive(true);
+                this.activity.graphPwdItem.setChecked(true);
                 break;
             }
             case 94209: {

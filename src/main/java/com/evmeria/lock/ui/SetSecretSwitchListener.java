@@ -15,6 +15,6 @@ class SetSecretSwitchListener implements SwitchListener {
 
     @Override
     public void onChanged(final boolean b) {
-        this.activity.pathItem.setActive(b);
+        this.activity.pathItem.setArrowEnabled(b);
     }
 }

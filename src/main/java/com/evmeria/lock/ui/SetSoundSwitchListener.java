@@ -15,7 +15,7 @@ class SetSoundSwitchListener implements SwitchListener {
 
     @Override
     public void onChanged(final boolean b) {
-        this.activity.openTimeItem.setActive(b);
-        this.activity.closeTimeItem.setActive(b);
+        this.activity.openTimeItem.setArrowEnabled(b);
+        this.activity.closeTimeItem.setArrowEnabled(b);
     }
 }

@@ -28,12 +28,12 @@ class SpriteToggleLoggingListener implements ResultCallback {
             intent.setAction("com.evmeria.sprite_off");
             // Event 3 records the on branch and event 4 records the off branch. Keep them paired
             // with the two branches.
-            UserEventLog.getInstance().logEvent(AnalyticsEvent.forSize(3));
+            UserEventLog.getInstance().record(AnalyticsEvent.forSize(3));
         }
         else {
             LockSettings.setOpenSpriteOnDesktop(false);
             intent.setAction("com.evmeria.sprite_on");
-            UserEventLog.getInstance().logEvent(AnalyticsEvent.forSize(4));
+            UserEventLog.getInstance().record(AnalyticsEvent.forSize(4));
         }
         this.activity.startService(intent);
         this.activity.refreshShowType();

@@ -91,8 +91,8 @@ public class TagThemesActivity extends BaseActivity implements Handler.Callback,
 		// message sent to the handler when more items should be loaded
 		scrollLoadListener.setMessageWhat(77827);
 		gridView.setOnScrollListener(scrollLoadListener);
-		adapter.bindView(gridView);
-		adapter.setScrollListener(scrollLoadListener);
+		adapter.setListView(gridView);
+		adapter.setPageInfo(scrollLoadListener);
 
 		loadThemes(true);
 		updateTitle();
@@ -115,7 +115,7 @@ public class TagThemesActivity extends BaseActivity implements Handler.Callback,
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
 
-		AppDetail theme = adapter.getThemeAt(position);
+		AppDetail theme = adapter.getThemeInfo(position);
 		if (theme != null) {
 			Bundle args = new Bundle();
 			args.putString("pkg_name", theme.pkgName);
@@ -138,7 +138,7 @@ public class TagThemesActivity extends BaseActivity implements Handler.Callback,
 	 * The loading flag stops overlapping requests. A spinner only appears when nothing is shown
 	 * yet. cache is passed through to the loader thread.
 	 */
-	private void loadThemes(boolean cache) {
+	void loadThemes(boolean cache) {
 		if (!loading) {
 			if (this.themes == null || this.themes.size() == 0) {
 				this.showLoading(true);

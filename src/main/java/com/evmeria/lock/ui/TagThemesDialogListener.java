@@ -12,7 +12,7 @@ class TagThemesDialogListener implements ChoiceCallback {
     @Override
     public void onResult(final int n) {
         if (n == 1) {
-            ApkInstaller.startInstall(this.activity.context);
+            ApkInstaller.openNetworkSettings(this.activity.context);
         }
     }
 

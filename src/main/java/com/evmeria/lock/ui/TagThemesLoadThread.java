@@ -27,7 +27,7 @@ class TagThemesLoadThread extends Thread {
         if (this.fromCache) {
             // Cached themes are shown at once with a refreshing notice, and the network result
             // follows afterwards.
-            final StateHolder cached = this.activity.themeLoader.getCachedThemes(this.activity.connectId);
+            final StateHolder cached = this.activity.themeLoader.getRecordAt(this.activity.connectId);
             if (cached != null && cached.data != null && ((ArrayList)cached.data).size() > 0) {
                 this.activity.themes.clear();
                 this.activity.themes.addAll((Collection)cached.data);
@@ -36,7 +36,7 @@ class TagThemesLoadThread extends Thread {
             }
         }
         final long currentTimeMillis = System.currentTimeMillis();
-        final StateHolder result = this.activity.themeLoader.getThemes(this.activity.connectId, this.activity.page, this.fromCache);
+        final StateHolder result = this.activity.themeLoader.queryRecordAt(this.activity.connectId, this.activity.page, this.fromCache);
         if (result != null && result.data != null && ((ArrayList)result.data).size() > 0) {
             // Page 1 replaces the list and later pages append to it. Duplicates and blank strings
             // are skipped when appending, so a page that overlaps the last one adds only new
@@ -62,7 +62,7 @@ class TagThemesLoadThread extends Thread {
             }
             this.activity.showRefreshingNotice = false;
             if (result.state != null) {
-                this.activity.hasMore = result.state.hasMore;
+                this.activity.hasMore = result.state.code == 2;
             }
             // The page is advanced only after data arrives, so a failed load retries the same
             // page.

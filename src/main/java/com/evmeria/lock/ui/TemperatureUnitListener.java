@@ -33,13 +33,13 @@ class TemperatureUnitListener implements ResultCallback {
         String unit;
         if (value.intValue() == 0) {
             unit = "F";
-            WeatherManager.getInstance(this.activity.context).setUnit(TemperatureUnit.F);
+            WeatherManager.getInstance(this.activity.context).setUnit(TemperatureUnit.FAHRENHEIT);
         } else {
             unit = "C";
-            WeatherManager.getInstance(this.activity.context).setUnit(TemperatureUnit.C);
+            WeatherManager.getInstance(this.activity.context).setUnit(TemperatureUnit.CELSIUS);
         }
-        WeatherSettingActivity.updateText(this.activity, this.activity.tempView,
-                this.activity.tempFormat, unit);
+        this.activity.setFormattedSubtitle(this.activity.showTypeItem,
+                this.activity.showUnitTitle, unit);
         dialog.dismiss();
     }
 }

@@ -41,15 +41,15 @@ import com.evmeria.lock.ui.widget.HjScrollLayoutH;
 import com.evmeria.lock.ui.widget.ProgressBarView;
 import com.evmeria.lock.ui.widget.ThemeProduceView;
 import com.evmeria.lock.ui.widget.ThemeRecommendView;
-import com.ralvavex.common.download.DownloadProgressInfo;
-import com.ralvavex.common.download.DownloadTracker;
+import com.ralvavex.common.download.DownloadManager2;
+import com.ralvavex.common.download.DownloadProgress;
 import com.ralvavex.main.event.Tag;
 import com.ralvavex.screen.lock.screenlock.R;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 
-import lib.event.bus.EventBus;
+import de.greenrobot.event.EventBus;
 
 /************************************************************************
  * 主题详情页
@@ -288,7 +288,7 @@ public class ThemeDetailActivity extends BaseActivity implements
      * item, not just the new one.
      */
     private View buildMenuView(ActionItem item) {
-        View view = PopupMenuHelper.createMenuItemView(context, menuHolder.config.container, item);
+        View view = PopupMenuHelper.createMenuItemView(context, menuHolder.config.layout, item);
         ArrayList<ActionItem> items = new ArrayList();
         int num = menuItems.size();
         for (int i = 0; i < num; i++) {
@@ -309,7 +309,7 @@ public class ThemeDetailActivity extends BaseActivity implements
         View view = (View) menuHolder.config.views.get(index);
         if (view != null) {
             menuItems.remove(index);
-            menuHolder.config.container.removeView(view);
+            menuHolder.config.layout.removeView(view);
             ArrayList<ActionItem> items = new ArrayList();
             int num = menuItems.size();
             for (int i = 0; i < num; i++) {
@@ -347,7 +347,7 @@ public class ThemeDetailActivity extends BaseActivity implements
                 // key skips it as well.
                 if (!fromOutside) {// 外部启用时，不发送GA事件
                     GoogleAnalytics.getInstance(this)
-                            .a(getResources().getString(R.string.ga_trackingId));
+                            .newTracker(getResources().getString(R.string.ga_trackingId));
                 }
             }
             if (bundle.containsKey("from_local")) {
@@ -563,7 +563,7 @@ public class ThemeDetailActivity extends BaseActivity implements
         // 相似推荐
         if(showRecommend){
 	        recommendView = new ThemeRecommendView(context, themeStore);
-	        recommendView.init();
+	        recommendView.showLoading();
 	        contentLayout.addView(recommendView);
         }
 
@@ -710,13 +710,13 @@ public class ThemeDetailActivity extends BaseActivity implements
     	if(theme.downType == 2 && Tools.isGooglePlayInstalled() && Tools.isMarketUrl(theme.marketUrl)){
     		// 通过GP下载
     	}else{
-            DownloadProgressInfo progress = DownloadTracker.getInstance(context)
-                    .getProgress(theme.downUrl, true);
+            DownloadProgress progress = DownloadManager2.getInstance(context)
+                    .getInfo(theme.downUrl, true);
             if (progress != null) {
                 // A zero total is skipped to avoid dividing by zero. For example, 300 of 1200
                 // shows "25%".
-                if (progress.totalSize > 0) {
-                    double percent = progress.downloadedSize * 1.0 / progress.totalSize;
+                if (progress.fileSize > 0) {
+                    double percent = progress.downloaded * 1.0 / progress.fileSize;
                     statusText.setText(percentFormat.format(percent));
                 }
             }
@@ -729,44 +729,44 @@ public class ThemeDetailActivity extends BaseActivity implements
      */
     private void buildMenuItems() {
         ActionItem item = new ActionItem();
-        item.id = ACTION_SHARE;
-        item.normalIconRes = R.drawable.img_menu_share_normal;
-        item.focusedIconRes = R.drawable.img_menu_share_focused;
+        item.iconRes = ACTION_SHARE;
+        item.titleRes = R.drawable.img_menu_share_normal;
+        item.position = R.drawable.img_menu_share_focused;
         item.clickListener = new ThemeDetailActionClickListener(this);
         if (shareLabel == null) {
             shareLabel = getLocalizedString("lab_share");
         }
         item.title = shareLabel;
-        menuItems.put(item.id, item);
+        menuItems.put(item.iconRes, item);
 
         if (theme.category == 24
                 || theme.category == 25) {
             if (!theme.pkgName.equals(getPackageName())) {
                 item = new ActionItem();
-                item.id = ACTION_UNINSTALL;
-                item.normalIconRes = R.drawable.img_menu_uninstall_normal;
-                item.focusedIconRes = R.drawable.img_menu_uninstall_focused;
+                item.iconRes = ACTION_UNINSTALL;
+                item.titleRes = R.drawable.img_menu_uninstall_normal;
+                item.position = R.drawable.img_menu_uninstall_focused;
                 item.clickListener = new ThemeDetailFavoriteButtonListener(this);
                 if (uninstallLabel == null) {
                     uninstallLabel = getLocalizedString("lab_uninstall");
                 }
                 item.title = uninstallLabel;
-                menuItems.put(item.id, item);
+                menuItems.put(item.iconRes, item);
             }
         }
 
         if (theme.category == 23) {
             if (!theme.pkgName.equals(getPackageName())) {
                 item = new ActionItem();
-                item.id = ACTION_INSTALL;
-                item.normalIconRes = R.drawable.img_menu_install_normal;
-                item.focusedIconRes = R.drawable.img_menu_install_focused;
+                item.iconRes = ACTION_INSTALL;
+                item.titleRes = R.drawable.img_menu_install_normal;
+                item.position = R.drawable.img_menu_install_focused;
                 item.clickListener = new ThemeDetailDownloadButtonListener(this);
                 if (installLabel == null) {
                     installLabel = getLocalizedString("lab_install");
                 }
                 item.title = installLabel;
-                menuItems.put(item.id, item);
+                menuItems.put(item.iconRes, item);
             }
         }
     }
@@ -797,49 +797,49 @@ public class ThemeDetailActivity extends BaseActivity implements
                 ActionItem item = (ActionItem) menuItems.get(ACTION_UNINSTALL);
                 if (item == null) {
                     item = new ActionItem();
-                    item.id = ACTION_UNINSTALL;
-                    item.normalIconRes = R.drawable.img_menu_uninstall_normal;
-                    item.focusedIconRes = R.drawable.img_menu_uninstall_focused;
+                    item.iconRes = ACTION_UNINSTALL;
+                    item.titleRes = R.drawable.img_menu_uninstall_normal;
+                    item.position = R.drawable.img_menu_uninstall_focused;
                     item.clickListener = new ThemeDetailFavoriteListener(this);
                     if (uninstallLabel == null) {
                         uninstallLabel = getLocalizedString("lab_uninstall");
                     }
                     item.title = uninstallLabel;
-                    menuItems.put(item.id, item);
+                    menuItems.put(item.iconRes, item);
                 }
                 // A view is built only when the holder lacks one for this id, so repeated
                 // refreshes do not add duplicates.
-                View v = (View) views.get(item.id);
+                View v = (View) views.get(item.iconRes);
                 if (v == null) {
                     v = buildMenuView(item);
-                    views.put(item.id, v);
+                    views.put(item.iconRes, v);
                 }
                 removeMenuItem(ACTION_INSTALL);
             } else if (theme.category == 23) {
                 ActionItem item = (ActionItem) menuItems.get(ACTION_INSTALL);
                 if (item == null) {
                     item = new ActionItem();
-                    item.id = ACTION_INSTALL;
-                    item.normalIconRes = R.drawable.img_menu_install_normal;
-                    item.focusedIconRes = R.drawable.img_menu_install_focused;
-                    item.clickListener = new ThemeDetailInstallMenuListener(this);
+                    item.iconRes = ACTION_INSTALL;
+                    item.titleRes = R.drawable.img_menu_install_normal;
+                    item.position = R.drawable.img_menu_install_focused;
+                    item.clickListener = new ThemeDetailDownloadListener(this);
                     if (installLabel == null) {
                         installLabel = getLocalizedString("lab_install");
                     }
                     item.title = installLabel;
-                    menuItems.put(item.id, item);
+                    menuItems.put(item.iconRes, item);
                 }
-                View v = (View) views.get(item.id);
+                View v = (View) views.get(item.iconRes);
                 if (v == null) {
                     v = buildMenuView(item);
-                    views.put(item.id, v);
+                    views.put(item.iconRes, v);
                 }
                 removeMenuItem(ACTION_UNINSTALL);
             } else {
                 removeMenuItem(ACTION_UNINSTALL);
                 removeMenuItem(ACTION_INSTALL);
             }
-            menuHolder.config.container.invalidate();
+            menuHolder.config.layout.invalidate();
         }
     }
 

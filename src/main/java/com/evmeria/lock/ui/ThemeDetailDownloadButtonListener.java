@@ -13,7 +13,7 @@ class ThemeDetailDownloadButtonListener implements View.OnClickListener {
     @Override
     public void onClick(final View view) {
         try {
-            ApkInstaller.download(this.activity.context, this.activity.theme.downloadUrl);
+            ApkInstaller.download(this.activity.context, this.activity.theme.downUrl);
         }
         catch (Exception ex) {
             ex.printStackTrace();

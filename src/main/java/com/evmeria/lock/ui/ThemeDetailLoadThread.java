@@ -35,7 +35,7 @@ class ThemeDetailLoadThread extends Thread {
                 // only runs with an empty or null name, and without a package name the lookup
                 // falls back to the theme id.
                 if (this.activity.pkgName != null && !"".equals(this.activity.pkgName)) {
-                    this.activity.theme = appManager.getAppItem(this.activity.pkgName);
+                    this.activity.theme = appManager.getAppItemByKey(this.activity.pkgName);
                 }
                 else if (ApkInstaller.isInstalled(this.activity.context, this.activity.pkgName)) {
                     this.activity.theme = appManager.loadAppInfo(this.activity.pkgName);

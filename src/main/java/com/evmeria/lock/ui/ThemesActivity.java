@@ -71,7 +71,7 @@ public class ThemesActivity extends BaseActivity implements Handler.Callback, Ad
 	 * Re-entry is ignored while loading is set; the progress bar shows only when nothing is listed
 	 * yet, so a page-append keeps the current grid visible.
 	 */
-	private void loadThemes(boolean init) {
+	void loadThemes(boolean init) {
 		if(loading) {
 			return;
 		}
@@ -249,8 +249,8 @@ public class ThemesActivity extends BaseActivity implements Handler.Callback, Ad
 		panelController = new FloatPanelController(handler, adapter, "", true);
 		panelController.setMessageWhat(77827);
 		gridView.setOnScrollListener(panelController);
-		adapter.setGridView(gridView);
-		adapter.setPanelController(panelController);
+		adapter.setListView(gridView);
+		adapter.setPageInfo(panelController);
 		
 		// The cache load and the network load start together; whichever finishes later decides
 		// what the grid shows.
@@ -275,7 +275,7 @@ public class ThemesActivity extends BaseActivity implements Handler.Callback, Ad
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position,
 			long id) {
-		AppDetail theme = adapter.getTheme(position);
+		AppDetail theme = adapter.getThemeInfo(position);
 		if(theme != null) {
 			Bundle bundle = new Bundle();
 			bundle.putString("pkg_name", theme.pkgName);

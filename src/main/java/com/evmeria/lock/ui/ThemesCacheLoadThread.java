@@ -11,8 +11,8 @@ class ThemesCacheLoadThread extends Thread {
     @Override
     public void run() {
         // The theme itself must not be null here; only its name is checked.
-        if (this.activity.theme.name == null || "".equals(this.activity.theme.name)) {
-            this.activity.theme = new ThemeManager(this.activity.context).getTheme(this.activity.themeId);
+        if (this.activity.subject.name == null || "".equals(this.activity.subject.name)) {
+            this.activity.subject = new ThemeManager(this.activity.context).getTheme(this.activity.connectId);
         }
         this.activity.handler.sendEmptyMessage(77828);
     }

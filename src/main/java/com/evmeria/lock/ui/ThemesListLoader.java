@@ -27,16 +27,16 @@ class ThemesListLoader extends Thread {
         // On refresh a non-empty cached list is shown first, so the user sees data before the
         // network call returns.
         if (this.refresh) {
-            cached = this.activity.repository.getCached(this.activity.subjectId);
+            cached = this.activity.appManager.getRecord(this.activity.connectId);
             if (cached != null && cached.data != null && ((ArrayList) cached.data).size() > 0) {
                 this.activity.themes.clear();
                 this.activity.themes.addAll((Collection) cached.data);
-                this.activity.fromCache = true;
+                this.activity.showRefreshToast = true;
                 this.activity.handler.sendEmptyMessage(77825);
             }
         }
         long currentTimeMillis = System.currentTimeMillis();
-        cached = this.activity.repository.getThemes(this.activity.subjectId, this.activity.page, this.refresh);
+        cached = this.activity.appManager.queryRecords(this.activity.connectId, this.activity.page, this.refresh);
         // A null holder, null data or an empty list all count as a failed load; page and hasMore
         // stay unchanged.
         if (cached == null || cached.data == null || ((ArrayList) cached.data).size() <= 0) {
@@ -61,10 +61,10 @@ class ThemesListLoader extends Thread {
                 this.activity.themes.addAll((Collection) cached.data);
             }
             // Data now comes from the fresh load, even if a cached list was shown first.
-            this.activity.fromCache = false;
+            this.activity.showRefreshToast = false;
             if (cached.state != null) {
                 // Left as it was when the holder carries no state.
-                this.activity.hasMore = cached.state.type == 2;
+                this.activity.hasMore = cached.state.code == 2;
             }
             // Always true here because empty results took the other branch, so page advances by
             // exactly one per successful load.

@@ -35,10 +35,10 @@ class WeatherLocationCallback implements LocationCallback {
      */
     public void onLocationInfo(LocationInfo info) {
         LockSettings.setAutoLocation(true);
-        WeatherSettingActivity.updateText(this.activity, this.activity.cityView,
-                this.activity.cityFormat, info.address);
-        WeatherSettingActivity.setViewVisible(this.activity, this.activity.cityView, false);
-        WeatherSettingActivity.setViewEnabled(this.activity, this.activity.autoLocateView, true);
+        this.activity.setFormattedSubtitle(this.activity.setCityItem,
+                this.activity.currentCity, info.address);
+        this.activity.setArrowEnabled(this.activity.setCityItem, false);
+        this.activity.setChecked(this.activity.autoLocationItem, true);
         LockPrefs.setWeatherCity(info.address);
         WeatherManager.getInstance(this.activity.context).setCity(info.address);
         this.fetcher.stop();
@@ -51,8 +51,8 @@ class WeatherLocationCallback implements LocationCallback {
      */
     public void onLocationChanged(Location location) {
         LockSettings.setAutoLocation(false);
-        WeatherSettingActivity.setViewVisible(this.activity, this.activity.cityView, true);
-        WeatherSettingActivity.setViewEnabled(this.activity, this.activity.autoLocateView, false);
+        this.activity.setArrowEnabled(this.activity.setCityItem, true);
+        this.activity.setChecked(this.activity.autoLocationItem, false);
         this.activity.handler.sendEmptyMessage(1);
         this.fetcher.stop();
         DialogUtils.dismissLoading();

@@ -57,6 +57,8 @@ public class WeatherSettingActivity extends BaseActivity implements View.OnClick
 	private String delayHint;
 	private String temperatureTitle;
 	private String locationFailedText;
+	String cityErrorText;
+	String numberErrorText;
 	
 	private DoubleLineItem fetchItem;
 	
@@ -105,7 +107,7 @@ public class WeatherSettingActivity extends BaseActivity implements View.OnClick
 	 * The localized strings act as format patterns, for example a pattern with one %s and the city
 	 * yields the current city line.
 	 */
-	private void setFormattedSubtitle(DoubleLineItem item, String format,
+	void setFormattedSubtitle(DoubleLineItem item, String format,
 			Object ... args) {
 		item.setSubtitle(String.format(format, args));
 	}
@@ -135,11 +137,11 @@ public class WeatherSettingActivity extends BaseActivity implements View.OnClick
 		setFormattedSubtitle(updateDelayItem, updateDelayValue, LockPrefs.getWeatherUpdateDelay());
 	}
 	
-	private void setArrowEnabled(DoubleLineItem item, boolean enabled) {
+	void setArrowEnabled(DoubleLineItem item, boolean enabled) {
 		item.setArrowEnabled(enabled);
 	}
 
-	private void setChecked(SwitchItemView switchItemView, boolean state) {
+	void setChecked(SwitchItemView switchItemView, boolean state) {
 		switchItemView.setChecked(state);
 	}
 
@@ -147,7 +149,7 @@ public class WeatherSettingActivity extends BaseActivity implements View.OnClick
 	 * Turning auto-location off happens at once; turning it on waits for a location result and the
 	 * callback decides the outcome.
 	 */
-	private void autoLocate() {
+	void autoLocate() {
 		if(LockSettings.isAutoLocation()) {
 			setChecked(autoLocationItem, false);
 			setArrowEnabled(setCityItem, true);

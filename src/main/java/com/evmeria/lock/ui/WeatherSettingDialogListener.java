@@ -14,7 +14,7 @@ class WeatherSettingDialogListener implements ChoiceCallback {
 
     public void onResult(int choice) {
         if (choice == 1) {
-            this.activity.startLocating();
+            this.activity.autoLocate();
         }
     }
 }

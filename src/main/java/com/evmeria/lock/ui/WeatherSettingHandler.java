@@ -17,7 +17,7 @@ class WeatherSettingHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 1:
-                this.activity.showLocationError();
+                this.activity.showLocationFailed();
                 return;
             default:
                 return;

@@ -11,16 +11,16 @@ public class Analytics {
 			String k1, String v1) {
 	}
 	
-	private static com.google.android.gms.analytics.j tracker;
+	private static com.google.android.gms.analytics.Tracker tracker;
 
 	/**
 	 * 建立跟踪分析器
 	 * @return tracker
 	 */
-	synchronized public static com.google.android.gms.analytics.j getTracker(Context context) {
+	synchronized public static com.google.android.gms.analytics.Tracker getTracker(Context context) {
 	    if (tracker == null) {
-	        com.google.android.gms.analytics.c analytics = com.google.android.gms.analytics.c.a(context);
-	        tracker=analytics.a("UA-XXXXXXXX-X");
+	        com.google.android.gms.analytics.GoogleAnalytics analytics = com.google.android.gms.analytics.GoogleAnalytics.getInstance(context);
+	        tracker=analytics.newTracker("UA-XXXXXXXX-X");
 	    }
 	    return tracker;
 	}  
@@ -35,7 +35,7 @@ public class Analytics {
 	 * @param val 未使用
 	 * */
 	public static void trackEvent(Context cxt,String cat,String ac,String label,Long val){
-		getTracker(cxt).a(new com.google.android.gms.analytics.e().a(cat).b(ac).c(label).a());
+		getTracker(cxt).send(new com.google.android.gms.analytics.HitBuilders.EventBuilder().setCategory(cat).setAction(ac).setLabel(label).build());
 	
 	}
 }

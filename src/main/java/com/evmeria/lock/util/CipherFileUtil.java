@@ -29,7 +29,7 @@ public class CipherFileUtil {
 	private static int bufferSize = 50 * 1024;
 
 	public static File getDecodeTempFile() {
-		return new File(StoragePaths.TEMP_DIR, "tmp_decode_strings");
+		return new File(StoragePaths.tempDir, "tmp_decode_strings");
 	}
 
 	private static File createFile(String path) throws IOException {

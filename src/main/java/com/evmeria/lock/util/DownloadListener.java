@@ -42,8 +42,8 @@ class DownloadListener implements DownloadCallback {
 		public void onComplete() {
 			Logger.logDebugWithTag("debug", "下载完成");
 			// Marked complete before message 12004 so the install check sees a finished record.
-			DownloadManager2.getInstance(owner.owner.context).markCompleted(
-					owner.owner.updateInfo.downloadUrl);
+			DownloadManager2.getInstance(owner.owner.context).remove(
+					owner.owner.updateInfo.downUrl);
 			owner.owner.handler
 					.sendEmptyMessage(12004);
 

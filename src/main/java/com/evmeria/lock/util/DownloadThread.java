@@ -16,8 +16,8 @@ class DownloadThread extends Thread {
 
 		@Override
 		public void run() {
-			DownloadManager2.getInstance(owner.context).download(
-					owner.updateInfo.downloadUrl, StoragePaths.updateDir,
+			DownloadManager2.getInstance(owner.context).start(
+					owner.updateInfo.downUrl, StoragePaths.updateDir,
 					new DownloadListener(this));
 		}
 

@@ -52,7 +52,7 @@ public class LockPrefs {
             }
             return ad;
         } catch (JSONException e) {
-            ErrorLogger.logException(e);
+            Logger.logException(e);
             return null;
         }
     }
@@ -126,12 +126,12 @@ public class LockPrefs {
 
     public static String getLastUseShopTime() {
         return PropertyStore.getConfig(context, getUseRecordName(),
-                "last_use_shop_time", StoragePaths.TEMP_DIR);
+                "last_use_shop_time", StoragePaths.tempDir);
     }
 
     public static String getFirstUseShopTime() {
         return PropertyStore.getConfig(context, getUseRecordName(),
-                "first_use_shop_time", StoragePaths.TEMP_DIR);
+                "first_use_shop_time", StoragePaths.tempDir);
     }
 
     private static String getUseRecordName() {

@@ -34,10 +34,10 @@ public class NotificationHelper {
         // From Honeycomb on, the builder is used and always gets the launcher icon, so smallIcon
         // applies only on older versions.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-            android.support.v4.app.aj nfyBuilder = new android.support.v4.app.aj(context);
-            nfyBuilder.a(R.drawable.ic_launcher).c(tickerText).a(System.currentTimeMillis()).a(contentTitle)
-                    .b(contentText).a(contentIntent).a(true);
-            nfy = nfyBuilder.a();
+            android.support.v4.app.NotificationCompat.Builder nfyBuilder = new android.support.v4.app.NotificationCompat.Builder(context);
+            nfyBuilder.setSmallIcon(R.drawable.ic_launcher).setTicker(tickerText).setWhen(System.currentTimeMillis()).setContentTitle(contentTitle)
+                    .setContentText(contentText).setContentIntent(contentIntent).setAutoCancel(true);
+            nfy = nfyBuilder.build();
         } else {
             nfy = new Notification(smallIcon, tickerText, System.currentTimeMillis());
             nfy.setLatestEventInfo(context, contentTitle, contentText, contentIntent);

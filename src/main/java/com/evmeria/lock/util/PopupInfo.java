@@ -3,10 +3,10 @@ package com.evmeria.lock.util;
 import android.widget.PopupWindow;
 
 /**
- * Pairs a PopupWindow with the PopupData it was built from, so both travel together.
+ * Pairs a PopupWindow with the MenuContent it was built from, so both travel together.
  */
 public class PopupInfo  {
-	public PopupData config;
+	public MenuContent config;
 	public PopupWindow window;
 	
 }

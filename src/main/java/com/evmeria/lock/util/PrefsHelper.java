@@ -115,7 +115,7 @@ public class PrefsHelper {
      * Every value in the map must be an Integer and every key a String, or the cast throws before
      * anything is committed.
      */
-    public static void putIntMap(Context context, String prefsName,HashMap map){
+    public static void putIntMap(Context context, String prefsName,java.util.Map map){
         SharedPreferences prefs = null;
         if (Build.VERSION.SDK_INT > 10) {
             prefs = context.getSharedPreferences(prefsName, Context.MODE_MULTI_PROCESS);

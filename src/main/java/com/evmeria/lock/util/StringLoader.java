@@ -273,7 +273,7 @@ public class StringLoader {
     private HashMap loadStringMap(String id, String packageName, String locale){
     	HashMap map = null;
     	
-    	Resources res = AppGlobals.context.getResources();
+    	Resources res = AppGlobals.appContext.getResources();
     	AssetManager assetMgr = null;
     	InputStream is = null;
     	
@@ -381,7 +381,7 @@ public class StringLoader {
      * @return array of string at resource id
      */
     public final String[] getStringArray2(int resId) {
-        String[] strs = AppGlobals.context.getResources().getStringArray(resId);
+        String[] strs = AppGlobals.appContext.getResources().getStringArray(resId);
         int len = strs.length;
         String[] localStrs = new String[len];
         for(int i = 0; i < len; i++)

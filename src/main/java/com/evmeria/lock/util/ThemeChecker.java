@@ -64,7 +64,7 @@ public class ThemeChecker {
 				AppGlobals.appContext.sendBroadcast(intent);
 				Position pos = new Position();
 				pos.x = totalThemes;
-				a.a.a.c.a().c(pos);
+				de.greenrobot.event.EventBus.getDefault().post(pos);
 				notifyNewThemes(totalThemes);
 			}
 		} catch (Exception e) {

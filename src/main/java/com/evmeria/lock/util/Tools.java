@@ -616,7 +616,7 @@ public class Tools {
     /**
      * The constructor argument is passed as the cache's size bound.
      */
-    private static android.support.v4.b.f<String, Bitmap> bitmapCache = new android.support.v4.b.f<String, Bitmap>(2 * 1024 * 1024);
+    private static android.support.v4.util.LruCache<String, Bitmap> bitmapCache = new android.support.v4.util.LruCache<String, Bitmap>(2 * 1024 * 1024);
 
     /**
      * Looks only at the top level of the target package's assets. A found bitmap is cached per
@@ -625,7 +625,7 @@ public class Tools {
      */
     public static Bitmap getPackageScreenshot(String pn) {
         try {
-            Bitmap bitmap = bitmapCache.a(pn);
+            Bitmap bitmap = bitmapCache.get(pn);
             if (bitmap == null || bitmap.isRecycled()) {
                 if ((bitmap instanceof Bitmap) && bitmap.isRecycled()) {
                     bitmap = null;
@@ -642,7 +642,7 @@ public class Tools {
                         InputStream is = am.open(filename);
                         bitmap = BitmapFactory.decodeStream(is);
                         if (bitmap != null && !bitmap.isRecycled()) {
-                            bitmapCache.a(pn, bitmap);
+                            bitmapCache.put(pn, bitmap);
                         }
                         return bitmap;
                     }

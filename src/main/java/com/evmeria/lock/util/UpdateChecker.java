@@ -69,7 +69,7 @@ public class UpdateChecker {
 			AppGlobals.excludedApps.clear();
 			AppGlobals.excludedApps.addAll(updateList);
 			AppGlobals.putCount(MainTab.TAB_MANAMGER.id, updateList.size());
-			a.a.a.c.a().c(new Spacer());
+			de.greenrobot.event.EventBus.getDefault().post(new Spacer());
 			//如果要显示通知,先显示通知再记录时间
 			if(isShowNotification){
 				showUpdateNotification(updateList.size());

@@ -40,7 +40,7 @@ class UpdateHandler extends Handler {
 							progress + "%");
 				}
 				// Needs showDownloadNotification to have built owner.notification first.
-				owner.notificationManager.notify(owner.updateInfo.notificationId,
+				owner.notificationManager.notify(owner.updateInfo.id,
 						owner.notification);
 				break;
 			case 12004: // download complete

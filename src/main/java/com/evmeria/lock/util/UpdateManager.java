@@ -111,7 +111,7 @@ public class UpdateManager {
 	void sendProgress(DownloadProgress p) {
 		// Float math avoids integer division; e.g. 512 of 2048 bytes gives 25. A zero total yields
 		// NaN, and the cast turns that into 0.
-		int rate = (int) ((p.downloadedBytes * 1.0F / p.totalBytes) * 100);
+		int rate = (int) ((p.downloaded * 1.0F / p.fileSize) * 100);
 		Message msg = new Message();
 		msg.what = 12003;
 		Bundle data = new Bundle();
@@ -141,7 +141,7 @@ public class UpdateManager {
 	 */
 	final boolean isPackageDownloaded() {
 		File pFile = new File(updateDir,
-				FileNameUtil.getFileName(updateInfo.downloadUrl));
+				FileNameUtil.getFileName(updateInfo.downUrl));
 		if (!pFile.exists()) {// 数据包不存在
 			deleteDownload();
 			Logger.logDebugWithTag("debug", "未检测到数据包，提示下载更新");
@@ -177,8 +177,8 @@ public class UpdateManager {
 			} else {// 数据包被破坏
 				// A package that cannot be parsed may still be partly downloaded, so its record is
 				// kept for resuming.
-				if (this.downloader.hasDownloadFile(
-						this.context, updateInfo.downloadUrl)) {
+				if (this.downloader.isDownloaded(
+						this.context, updateInfo.downUrl)) {
 					Logger.logDebugWithTag("debug", "检测到存在下载文件，继续下载");
 				} else {
 					Logger.logDebugWithTag("debug", "数据损坏 ，删除记录重新下载");
@@ -215,7 +215,7 @@ public class UpdateManager {
 			if (dialogTitle == null)
 				dialogTitle = lookupText("lab_update");
 			dialog = new ConfirmDialog(context, dialogTitle,
-					updateInfo.message);
+					updateInfo.desc);
 
 			dialog.setCallback(new UpdateDialogListener(this));
 			dialog.setOnDismissListener(new DialogDismissListener(this));
@@ -229,7 +229,7 @@ public class UpdateManager {
 	final boolean installIfReady() {
 		// Mode 2 sends the user to the market, but only when Google Play is present and the URL is
 		// a market URL; otherwise the caller downloads.
-		if (updateInfo.installMode == 2
+		if (updateInfo.downType == 2
 				&& Tools.isGooglePlayInstalled()
 				&& Tools.isMarketUrl(updateInfo.marketUrl)) {
 			Tools.openInMarket(context, updateInfo.marketUrl);
@@ -274,8 +274,8 @@ public class UpdateManager {
 				false);
 
 		this.notification.contentView.setTextViewText(R.id.fileName,
-				this.updateInfo.fileName);
-		this.notificationManager.notify(this.updateInfo.notificationId,
+				this.updateInfo.name);
+		this.notificationManager.notify(this.updateInfo.id,
 				this.notification);
 	}
 
@@ -289,8 +289,8 @@ public class UpdateManager {
 		Bundle b = new Bundle();
 		b.putString("action", "com.lock.install_app");
 		b.putString("pkg_path", StoragePaths.updateDir
-				+ FileNameUtil.getFileName(this.updateInfo.downloadUrl));
-		b.putInt("id", this.updateInfo.notificationId);
+				+ FileNameUtil.getFileName(this.updateInfo.downUrl));
+		b.putInt("id", this.updateInfo.id);
 		notifyIntent.putExtras(b);
 
 		PendingIntent appIntent = PendingIntent.getActivity(this.context, 0,
@@ -298,7 +298,7 @@ public class UpdateManager {
 
 		this.notification.setLatestEventInfo(this.context, title, msg,
 				appIntent);
-		this.notificationManager.notify(this.updateInfo.notificationId,
+		this.notificationManager.notify(this.updateInfo.id,
 				this.notification);
 		// Install starts right away as well as from the notification tap.
 		installPackage();
@@ -309,7 +309,7 @@ public class UpdateManager {
 	 */
 	final void installPackage() {
 		File downloadFile = new File(updateDir,
-				FileNameUtil.getFileName(updateInfo.downloadUrl));
+				FileNameUtil.getFileName(updateInfo.downUrl));
 		if (!isPackageDownloaded()) {
 			return;
 		}
@@ -319,11 +319,11 @@ public class UpdateManager {
 		}
 		// The download record is cleared before install so a later check does not report the
 		// download as still running.
-		if (this.updateInfo != null && this.updateInfo.downloadUrl != null) {
-			this.downloader.remove(this.updateInfo.downloadUrl);
+		if (this.updateInfo != null && this.updateInfo.downUrl != null) {
+			this.downloader.remove(this.updateInfo.downUrl);
 		}
 
-		ApkInstaller.installApk(this.context, downloadFile);
+		ApkInstaller.install(this.context, downloadFile);
 	}
 
 	private boolean isSignedAsInstalled(File apk) {
@@ -351,12 +351,12 @@ public class UpdateManager {
 	 */
 	private void deleteDownload() {
 		File downloadFile = new File(updateDir,
-				FileNameUtil.getFileName(updateInfo.downloadUrl));
+				FileNameUtil.getFileName(updateInfo.downUrl));
 		if (downloadFile.delete()) {
 			Logger.logDebugWithTag("debug", "删除文件成功");
 		}
-		if (updateInfo != null && updateInfo.downloadUrl != null) {
-			this.downloader.remove(updateInfo.downloadUrl);
+		if (updateInfo != null && updateInfo.downUrl != null) {
+			this.downloader.remove(updateInfo.downUrl);
 			Logger.logDebugWithTag("debug", "删除下载记录");
 		}
 	}
@@ -374,7 +374,7 @@ public class UpdateManager {
 		this.context = activity;
 		loadPackageInfo();
 		if (updateInfo != null && packageInfo != null
-				&& updateInfo.latestVersionCode > packageInfo.versionCode) {
+				&& updateInfo.verCode > packageInfo.versionCode) {
 			this.context = activity;
 			showUpdateDialog();
 		}
@@ -386,7 +386,7 @@ public class UpdateManager {
 		loadPackageInfo();
 		// packageInfo is not null-checked here, unlike in onActivityResume.
 		if (updateInfo != null
-				&& updateInfo.latestVersionCode <= packageInfo.versionCode) {
+				&& updateInfo.verCode <= packageInfo.versionCode) {
 			Message msg = new Message();
 			msg.what = 12006;
 			msg.arg1 = showLatest ? 1 : 0;
@@ -395,8 +395,8 @@ public class UpdateManager {
 		}
 
 		// A download already in progress only shows a toast, not a second check.
-		if (updateInfo != null && updateInfo.downloadUrl != null
-				&& downloader.hasDownload(updateInfo.downloadUrl)) {
+		if (updateInfo != null && updateInfo.downUrl != null
+				&& downloader.isRunning(updateInfo.downUrl)) {
 			handler.sendEmptyMessage(12005);
 			return;
 		}
@@ -413,8 +413,8 @@ public class UpdateManager {
 				loadPackageInfo();
 			}
 			if (updateInfo != null
-					&& updateInfo.latestVersionCode > packageInfo.versionCode) {
-				a.a.a.c.a().c(new Divider());
+					&& updateInfo.verCode > packageInfo.versionCode) {
+				de.greenrobot.event.EventBus.getDefault().post(new Divider());
 				sendNewVersionBroadcast();
 			}
 		} catch (Exception e) {
@@ -427,7 +427,7 @@ public class UpdateManager {
 		loadPackageInfo();
 		return updateInfo != null
 				&& packageInfo != null
-				&& updateInfo.latestVersionCode > packageInfo.versionCode;
+				&& updateInfo.verCode > packageInfo.versionCode;
 	}
 
 	public SettingsHolder getUpdateInfo() {
@@ -447,14 +447,14 @@ public class UpdateManager {
 			try {
 				// Compared before the reload below, so a null packageInfo throws here and is
 				// caught.
-				if (updateInfo.latestVersionCode > packageInfo.versionCode) {
+				if (updateInfo.verCode > packageInfo.versionCode) {
 					if (packageInfo == null) {
 						loadPackageInfo();
 					}
 
 					// Installed at or above the minimum counts as not required: no broadcast and
 					// result stays false.
-					if (updateInfo.minVersionCode <= packageInfo.versionCode) {
+					if (updateInfo.verCodeAlt <= packageInfo.versionCode) {
 						handler.sendEmptyMessage(12006);
 					} else {
 						sendNewVersionBroadcast();
@@ -470,9 +470,9 @@ public class UpdateManager {
 
 	public void notifyNewVersionLater() {
 		// A null updateInfo also counts as possibly outdated, so the notifier runs and fetches.
-		if ((updateInfo == null || updateInfo.latestVersionCode > packageInfo.versionCode)
-				&& (updateInfo == null || updateInfo.downloadUrl == null || !downloader
-						.hasDownload(updateInfo.downloadUrl))) {
+		if ((updateInfo == null || updateInfo.verCode > packageInfo.versionCode)
+				&& (updateInfo == null || updateInfo.downUrl == null || !downloader
+						.isRunning(updateInfo.downUrl))) {
 			TaskRunner.execute(new NewVersionNotifier(this));
 		}
 	}

@@ -42,7 +42,7 @@ class UpdateThread extends Thread{
 					Logger.logInfo("check update success");
 					AppGlobals.excludedApps.clear();
 					AppGlobals.excludedApps.addAll(updateList);
-					a.a.a.c.a().c(new Spacer());
+					de.greenrobot.event.EventBus.getDefault().post(new Spacer());
 					
 					if (notifyOnSuccess) {
 						owner.showUpdateNotification(updateList.size());

@@ -2,7 +2,7 @@ package com.ralvavex.common.download;
 
 import android.content.Context;
 
-import com.ralvavex.common.util.Logger;
+import com.evmeria.lock.util.Logger;
 
 import java.util.HashMap;
 
@@ -50,7 +50,7 @@ public class DownloadManager2 {
 		return result;
 	}
 	
-	public DownloadTask createTask(String url, String savePath, DownLoadCallback callback) {
+	public DownloadTask createTask(String url, String savePath, DownloadCallback callback) {
 		synchronized(tasks) {
 			// When a task already exists for the URL it is returned as is, and this call's
 			// savePath and callback are not applied.
@@ -58,19 +58,19 @@ public class DownloadManager2 {
 			if(task == null) {
 				task = new DownloadTask(context, url, savePath, callback);
 				tasks.put(url, task);	
-				Logger.log("debug", "create ont at " + System.currentTimeMillis());
+				Logger.logDebugWithTag("debug", "create ont at " + System.currentTimeMillis());
 			}
 			return task;
 		}
 	}
 	
-	public DownloadTask createTask(String url, String savePath, String md5, DownLoadCallback callback) {
+	public DownloadTask createTask(String url, String savePath, String md5, DownloadCallback callback) {
 		synchronized(tasks) {
 			DownloadTask task = (DownloadTask)tasks.get(url);
 			if(task == null) {
 				task = new DownloadTask(context, url, savePath, md5, callback);
 				tasks.put(url, task);	
-				Logger.log("debug", "create ont at " + System.currentTimeMillis());
+				Logger.logDebugWithTag("debug", "create ont at " + System.currentTimeMillis());
 			}
 			return task;
 		}
@@ -102,6 +102,14 @@ public class DownloadManager2 {
 		return match;
 	}
 	
+	/**
+	 * True when no task for the URL is running and its record holds part of the file.
+	 */
+	public boolean isPaused(Context context, String url) {
+		DownloadProgress info = isRunning(url) ? null : getInfo(url, true);
+		return info != null && info.downloaded > 0 && info.downloaded < info.fileSize;
+	}
+	
 	public void pause(String url) {
 		DownloadTask task = (DownloadTask) tasks.get(url);
 		if(task != null) {
@@ -109,21 +117,21 @@ public class DownloadManager2 {
 		}
 	}
 	
-	public void start(String url, String savePath, DownLoadCallback callback) {
+	public void start(String url, String savePath, DownloadCallback callback) {
 		try {
 			DownloadTask task = createTask(url, savePath, callback);
 			task.start();
 		} catch (Exception e) {
-			com.ralvavex.common.util.Logger.log(e);
+			Logger.logException(e);
 		}
 	}
 	
-	public void start(String url, String savePath, String md5, DownLoadCallback callback) {
+	public void start(String url, String savePath, String md5, DownloadCallback callback) {
 		try {
 			DownloadTask task = createTask(url, savePath, md5, callback);
 			task.start();
 		} catch (Exception e) {
-			com.ralvavex.common.util.Logger.log(e);
+			Logger.logException(e);
 		}
 	}
 	

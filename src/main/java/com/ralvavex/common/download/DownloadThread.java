@@ -1,6 +1,6 @@
 package com.ralvavex.common.download;
 
-import com.ralvavex.common.util.Logger;
+import com.evmeria.lock.util.Logger;
 
 import java.io.File;
 import java.io.InputStream;
@@ -39,7 +39,7 @@ class DownloadThread extends Thread {
 	
 	public void pause() {
 		this.paused = true;
-		Logger.log("debug", "pause thread");
+		Logger.logDebugWithTag("debug", "pause thread");
 	}
 	
 	public boolean isFinished() {
@@ -54,16 +54,16 @@ class DownloadThread extends Thread {
 	public void run() {
 		RandomAccessFile randomAccessFile = null; 
 		InputStream inStream = null;
-		Logger.log("DownloadThread", "Thread " + this.threadId + " isPause: " + this.paused + " isRunint: " + this.running + " downloadLength: " + this.downloadedLength + " block: " + this.blockSize);
+		Logger.logDebugWithTag("DownloadThread", "Thread " + this.threadId + " isPause: " + this.paused + " isRunint: " + this.running + " downloadLength: " + this.downloadedLength + " block: " + this.blockSize);
 		// Skips work when paused, already running, or past its block. It still reports finished
 		// and clears the pause flag.
 		if(this.paused || this.running || this.downloadedLength > this.blockSize) {
-			Logger.log("DownloadThread", "Thread " + this.threadId + " want start");
+			Logger.logDebugWithTag("DownloadThread", "Thread " + this.threadId + " want start");
 			this.finished = true;
 			this.paused = false;
 			return;
 		}
-		Logger.log("DownloadThread", "Thread " + this.threadId + " start");
+		Logger.logDebugWithTag("DownloadThread", "Thread " + this.threadId + " start");
 		this.failed = false;
 		this.running = true;
 		try {
@@ -88,7 +88,7 @@ class DownloadThread extends Thread {
 					inStream = http.getInputStream();
 					byte[] buffer = new byte[1024 * 4];
 					int offset = 0;
-					Logger.log("Thread " + threadId + " start download from position " + startPos);				
+					Logger.logInfo("Thread " + threadId + " start download from position " + startPos);				
 					// "rwd" writes each chunk's content through to storage before write returns.
 					randomAccessFile = new RandomAccessFile(this.file, "rwd");
 					randomAccessFile.seek(startPos);
@@ -103,7 +103,7 @@ class DownloadThread extends Thread {
 					}
 					randomAccessFile.close();
 					inStream.close();	
-					Logger.log("Thread " + this.threadId + " download finish");
+					Logger.logInfo("Thread " + this.threadId + " download finish");
 					this.finished = true;	
 					return;
 				} 
@@ -111,7 +111,7 @@ class DownloadThread extends Thread {
 			throw new Exception();
 		} catch (Exception e) {
 			try {
-				Logger.log("Thread " + this.threadId + ": downLength:" + this.downloadedLength);
+				Logger.logInfo("Thread " + this.threadId + ": downLength:" + this.downloadedLength);
 				if(randomAccessFile != null) {
 					randomAccessFile.close();
 				}
@@ -123,7 +123,7 @@ class DownloadThread extends Thread {
 			this.finished = true;	
 			// After a failure, getDownloadedLength returns -1.
 			this.downloadedLength = -1;
-			Logger.log("Thread " + this.threadId + ":" + e);
+			Logger.logInfo("Thread " + this.threadId + ":" + e);
 			
 		} finally {		
 			// Runs on every exit path, so a pause request never outlives this run.

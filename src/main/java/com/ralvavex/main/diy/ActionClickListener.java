@@ -13,6 +13,6 @@ class ActionClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View arg0) {
-		activity.presenter.onActionClicked();
+		activity.presenter.selectPrevSorce();
 	}
 }

@@ -5,7 +5,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
 import com.ralvavex.ids.AnimIds;
-import com.ralvavex.main.diy.fragment.DiyBaseFragment;
+import com.ralvavex.main.diy.fragment.BaseDiyFragment;
 
 import java.util.Set;
 
@@ -30,19 +30,19 @@ class DefaultTabClickListener implements View.OnClickListener {
 				}
 				defaultItem.setSelected(true);
 				FragmentTransaction transaction = this.activity
-						.e().a();
+						.getSupportFragmentManager().beginTransaction();
 				transaction.setCustomAnimations(AnimIds.activity_fade_in, 0);
 				Set<Integer> typeSet = this.activity.fragmentsByType.keySet();
 				for (Integer type : typeSet) {
-					if (!((DiyBaseFragment) this.activity.fragmentsByType.get(type)).isPanelHidden()) {
-						transaction.b((Fragment) this.activity.fragmentsByType.get(type));
+					if (!((BaseDiyFragment) this.activity.fragmentsByType.get(type)).isHidden()) {
+						transaction.hide((Fragment) this.activity.fragmentsByType.get(type));
 					}
 				}
-				transaction.c((Fragment) this.activity.fragmentsByType
-						.get(defaultItem.getId())).a();
+				transaction.show((Fragment) this.activity.fragmentsByType
+						.get(defaultItem.getId())).commit();
 			}
 		} else {
-			this.activity.presenter.onSwitchClicked();
+			this.activity.presenter.selectNextSorce();
 		}
 	}
 }

@@ -22,8 +22,8 @@ class DiyViewAttacher implements Runnable {
             activity.dataPresenter.release();
             activity.dataPresenter = null;
         }
-        activity.dataPresenter = (DiySystemCallback)activity.sceneManager.create(DiySystemCallback.class);
-        activity.fragmentSwitcher = activity.dataPresenter.dispatchRelease();
+        activity.dataPresenter = (DiySystemCallback)activity.sceneManager.newComponent(DiySystemCallback.class);
+        activity.fragmentSwitcher = activity.dataPresenter.createController();
 
         // A view can have only one parent, so it is detached from any other parent before addView;
         // it is left alone when anim_layout already holds it.
@@ -32,6 +32,6 @@ class DiyViewAttacher implements Runnable {
             ((ViewGroup)activity.fragmentSwitcher.getView().getParent()).removeView(activity.fragmentSwitcher.getView());
         }
         activity.anim_layout.addView(activity.fragmentSwitcher.getView(), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        activity.fragmentSwitcher.refresh();
+        activity.fragmentSwitcher.show();
     }
 }

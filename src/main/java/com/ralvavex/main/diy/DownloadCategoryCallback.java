@@ -4,8 +4,8 @@ import android.net.Uri;
 
 import com.ralvavex.ids.Strings;
 import com.ralvavex.main.diy.bean.DIYCategory;
-import com.ralvavex.main.diy.pack.DiyPack;
-import com.ralvavex.main.diy.pack.DiyPackUtil;
+import com.ralvavex.main.diy.download.DiyPack;
+import com.ralvavex.main.diy.download.DiyPackUtil;
 import com.ralvavex.main.diy.view.CancelCallback;
 
 import java.io.File;
@@ -28,25 +28,25 @@ class DownloadCategoryCallback implements CancelCallback {
     @Override
     public void onCancel() {
         // With the pack ready the category is applied directly and the pack type is not checked.
-        if (DiyPackUtil.isPackReady(parent.activity)) {
-            parent.activity.presenter.applyCategory(category);
+        if (DiyPackUtil.isMarketInstalled(parent.activity)) {
+            parent.activity.presenter.openMarket(category);
         } else {
-            DiyPack diyPack = parent.activity.presenter.getPack(category);
+            DiyPack diyPack = parent.activity.presenter.getCachedPack(category);
             // 8: 已下载 16: 未下载 其它: 下载中
-            switch (diyPack.getType()) {
+            switch (diyPack.getStatus()) {
                 case 8:
                     // The pack URL is a file URI, so its path names the local pack file.
-                    File packFile = new File(Uri.parse(diyPack.getUrl()).getPath());
+                    File packFile = new File(Uri.parse(diyPack.getLocalUri()).getPath());
                     if (packFile.exists()) {
-                        DiyPackUtil.applyPack(parent.activity, packFile);
+                        DiyPackUtil.installApk(parent.activity, packFile);
                     } else {
                         parent.activity.toast.setText(Strings.diy_res_downloading);
                         parent.activity.toast.show();
-                        parent.activity.presenter.downloadCategory(category);
+                        parent.activity.presenter.downloadPack(category);
                     }
                     break;
                 case 16:
-                    parent.activity.presenter.downloadCategory(category);
+                    parent.activity.presenter.downloadPack(category);
                     break;
                 default:
                     parent.activity.toast.setText(Strings.diy_res_downloading);

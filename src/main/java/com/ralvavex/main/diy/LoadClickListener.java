@@ -16,6 +16,6 @@ class LoadClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View arg0) {
 		activity.showLoading(activity.getString(Strings.diy_loading));
-		activity.presenter.save(new LoadCallback(this));
+		activity.presenter.saveScene(new LoadCallback(this));
 	}
 }

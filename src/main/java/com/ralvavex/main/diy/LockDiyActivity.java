@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.c.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ralvavex.ids.AnimIds;
 import com.ralvavex.ids.DrawableIds;
 import com.ralvavex.ids.Layouts;
@@ -71,7 +71,7 @@ public class LockDiyActivity extends FragmentActivity implements LoadListener, S
 	SceneManager sceneManager;
 	SceneEditor presenter;
 	DiySystemCallback dataPresenter;
-	private com.google.android.gms.analytics.j tracker;
+	private com.google.android.gms.analytics.Tracker tracker;
 	/**
 	 * 底部tab
 	 */
@@ -95,7 +95,7 @@ public class LockDiyActivity extends FragmentActivity implements LoadListener, S
 			5, 
 	};
 	@SuppressLint("UseSparseArrays")
-	Map fragmentsByType = new HashMap();
+	Map<Integer, BaseDiyFragment> fragmentsByType = new HashMap<Integer, BaseDiyFragment>();
 	@SuppressLint("UseSparseArrays")
 	private Map typeLoaders = new HashMap();
 	
@@ -123,7 +123,7 @@ public class LockDiyActivity extends FragmentActivity implements LoadListener, S
 	 * The action is stored before the controls are shown, so the show animation's listener can run
 	 * it when it ends.
 	 */
-	private void runWhenReady(Runnable action) {
+	void runWhenReady(Runnable action) {
 		pendingAnimationListener.setPendingAction(action);
 		showControls();
 	}
@@ -132,7 +132,7 @@ public class LockDiyActivity extends FragmentActivity implements LoadListener, S
 	 * The dialog is created on the calling thread but shown through runOnUiThread, so this may be
 	 * called from loader callbacks.
 	 */
-	private void showLoading(final String message) {
+	void showLoading(final String message) {
 		if (progressDialog == null) {
 			// The holo light theme constructor needs API 11, so older devices use the default
 			// theme.
@@ -171,7 +171,7 @@ public class LockDiyActivity extends FragmentActivity implements LoadListener, S
 		}
 	}
 	
-	private void updatePreview(boolean useDefault) {
+	void updatePreview(boolean useDefault) {
 		// The preview is captured at the switcher view's current size, so it is zero if the view
 		// has not been laid out yet.
 		presenter.captureAndSave(fragmentSwitcher.getView().getWidth(), fragmentSwitcher.getView().getHeight(), useDefault);
@@ -186,7 +186,7 @@ public class LockDiyActivity extends FragmentActivity implements LoadListener, S
 		// none of them.
 		filter.addDataScheme("package");
 		packageReceiver = new com.ralvavex.main.diy.receiver.DiySorcePackageReceiver();
-		packageReceiver.setSorceLoader((SorceLoader) sceneManager.newComponent(SorceLoader.class, LockDiyActivity.this));
+		packageReceiver.setListener((SorceLoader) sceneManager.newComponent(SorceLoader.class, LockDiyActivity.this));
 		registerReceiver(packageReceiver, filter);
 	}
 	
@@ -195,8 +195,8 @@ public class LockDiyActivity extends FragmentActivity implements LoadListener, S
 	 */
 	final void showSettingsDialog() {
 		QuitDialog dialog = new QuitDialog(LockDiyActivity.this);
-		dialog.setExistingScene(!presenter.isNewScene());
-		dialog.setOnActionListener(new ToolbarActionListener(this));
+		dialog.setNewButtonVisible(!presenter.isNewScene());
+		dialog.setQuitCallback(new ToolbarActionListener(this));
 		dialog.show();
 		showControls();
 	}
@@ -206,8 +206,8 @@ public class LockDiyActivity extends FragmentActivity implements LoadListener, S
 	 */
 	final void showOptionsDialog() {
 		SaveDialog dialog = new SaveDialog(LockDiyActivity.this);
-		dialog.setInitialValue(presenter.dispatchRelease());
-		dialog.setOnConfirmListener(new NameConfirmListener(this));
+		dialog.setSceneName(presenter.dispatchRelease());
+		dialog.setSaveCallback(new NameConfirmListener(this));
 		dialog.show();
 	}
 
@@ -220,7 +220,7 @@ public class LockDiyActivity extends FragmentActivity implements LoadListener, S
 
 		titleBar = (DiyTitleBar) findViewById(ViewIds.diy_top_bar);
 		titleBar.getBackButton().setOnClickListener(new BackClickListener(this));
-		titleBar.getLoadButton().setOnClickListener(new LoadClickListener(this));
+		titleBar.getSaveButton().setOnClickListener(new LoadClickListener(this));
 
 		bottomMenu = (LinearLayout) findViewById(ViewIds.diy_bottom_menu_layout);
 		// Assumes the menu has at most five children, matching typeButtons, typeBackgrounds and
@@ -260,8 +260,8 @@ public class LockDiyActivity extends FragmentActivity implements LoadListener, S
 	private void initFragments() {
 		// Runs only once; later resets reuse the fragments already built.
 		if (fragmentsByType.size() <= 0) {
-			android.support.v4.app.w ft = e().a();
-			ft.a(AnimIds.activity_fade_in, 0);
+			android.support.v4.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+			ft.setCustomAnimations(AnimIds.activity_fade_in, 0);
 			for(int i=0; i<typeIds.length; i++) {
 				SorceListPresenter sorceListPresenter = (SorceListPresenter) sceneManager.newComponent(SorceListPresenter.class, typeIds[i]);
 				typeLoaders.put(typeIds[i], sorceListPresenter);
@@ -273,16 +273,16 @@ public class LockDiyActivity extends FragmentActivity implements LoadListener, S
 				}
 				terminalFragment.setPresenter(sorceListPresenter);
 				// A type with no categories gets a fragment with no category set.
-				if(sorceListPresenter.getCategories().size()>0) {
-					terminalFragment.setCategory((DIYCategory) sorceListPresenter.getCategories().get(0));
+				if(sorceListPresenter.dispatchRelease().size()>0) {
+					terminalFragment.setCategory((DIYCategory) sorceListPresenter.dispatchRelease().get(0));
 				}
 				fragmentsByType.put(typeIds[i], terminalFragment);
-				ft.a(ViewIds.diy_fragment_container, terminalFragment, terminalFragment.toString());
+				ft.add(ViewIds.diy_fragment_container, terminalFragment, terminalFragment.toString());
 				// Every type fragment is added and then hidden in the same transaction, so none
 				// shows until its tab is chosen.
-				ft.b(terminalFragment);//隐藏
+				ft.hide(terminalFragment);//隐藏
 			}
-			ft.a();
+			ft.commit();
 		}
 	}
 
@@ -293,10 +293,10 @@ public class LockDiyActivity extends FragmentActivity implements LoadListener, S
 			SorceListController controller = (SorceListController) sceneManager.newComponent(SorceListController.class);
 			largeFragment = new DiySorceDeleteFragment();
 			largeFragment.bindDataSource(controller);
-			e().a().a(AnimIds.activity_fade_in, AnimIds.activity_fade_out
+			getSupportFragmentManager().beginTransaction().setCustomAnimations(AnimIds.activity_fade_in, AnimIds.activity_fade_out
 					, AnimIds.activity_fade_in, AnimIds.activity_fade_out)
-				.a(ViewIds.diy_largefragment_container, largeFragment)
-				.a();
+				.add(ViewIds.diy_largefragment_container, largeFragment)
+				.commit();
 
 		}
 	}
@@ -354,9 +354,9 @@ public class LockDiyActivity extends FragmentActivity implements LoadListener, S
 	}
 
 	private void initImageLoader() {
-		com.c.a.b.h configuration = new com.c.a.b.h(LockDiyActivity.this);
-		configuration.a(10);
-		com.c.a.b.f_2.a().a(configuration.a());
+		com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder configuration = new com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder(LockDiyActivity.this);
+		configuration.threadPoolSize(10);
+		ImageLoader.getInstance().init(configuration.build());
 	}
 
 	@Override
@@ -390,11 +390,11 @@ public class LockDiyActivity extends FragmentActivity implements LoadListener, S
 			// Rebuilds only when the category differs from the shown one, so reselecting the same
 			// category has no effect. Category equality decides this.
 			if (smallFragment == null || !smallFragment.getCategory().equals(category)) {// 创建
-				android.support.v4.app.w ft = e().a()
-						.a(AnimIds.activity_fade_in, AnimIds.activity_fade_out
+				android.support.v4.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction()
+						.setCustomAnimations(AnimIds.activity_fade_in, AnimIds.activity_fade_out
 								, AnimIds.activity_fade_in, AnimIds.activity_fade_out);
 				if (smallFragment != null) {
-					ft.a(smallFragment);
+					ft.remove(smallFragment);
 					smallFragment = null;
 				}
 				// Type 1 uses the second select fragment, the same special case as in
@@ -406,8 +406,8 @@ public class LockDiyActivity extends FragmentActivity implements LoadListener, S
 				}
 				smallFragment.setPresenter(presenter);
 				smallFragment.setCategory(category);
-				ft.a(ViewIds.diy_largefragment_container, smallFragment);
-				ft.a();
+				ft.add(ViewIds.diy_largefragment_container, smallFragment);
+				ft.commit();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -420,16 +420,16 @@ public class LockDiyActivity extends FragmentActivity implements LoadListener, S
 			// Removes both overlay fragments before loading and nulls them, so back handling does
 			// not act on removed fragments.
 			if (largeFragment != null || smallFragment != null) {
-				android.support.v4.app.w ft = e().a()
-						.a(AnimIds.activity_fade_in, AnimIds.activity_fade_out
+				android.support.v4.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction()
+						.setCustomAnimations(AnimIds.activity_fade_in, AnimIds.activity_fade_out
 								, AnimIds.activity_fade_in, AnimIds.activity_fade_out);
 				if (largeFragment != null) {
-					ft.a(largeFragment);
+					ft.remove(largeFragment);
 				}
 				if (smallFragment != null) {
-					ft.a(smallFragment);
+					ft.remove(smallFragment);
 				}
-				ft.a();
+				ft.commit();
 				largeFragment = null;
 				smallFragment = null;
 			}
@@ -441,10 +441,10 @@ public class LockDiyActivity extends FragmentActivity implements LoadListener, S
 	/**
 	 * Synchronized so concurrent callers create the tracker only once.
 	 */
-	synchronized public com.google.android.gms.analytics.j getTracker() {
+	synchronized public com.google.android.gms.analytics.Tracker getTracker() {
 		if(tracker == null) {
-			com.google.android.gms.analytics.c analytics = com.google.android.gms.analytics.c.a(this);
-			tracker = analytics.a("UA-00000000-0");
+			com.google.android.gms.analytics.GoogleAnalytics analytics = com.google.android.gms.analytics.GoogleAnalytics.getInstance(this);
+			tracker = analytics.newTracker("UA-00000000-0");
 		}
 		return tracker;
 	}
@@ -461,12 +461,12 @@ public class LockDiyActivity extends FragmentActivity implements LoadListener, S
 
 	@Override
 	public void onSceneReady() {
-		runOnUiThread(new RefreshViewRunnable(this));
+		runOnUiThread(new SaveSuccessRunnable(this));
 	}
 	
 	@Override
 	public void onSceneError() {
-		runOnUiThread(new SceneErrorRunnable(this));
+		runOnUiThread(new SaveFailedTask(this));
 	}
 	
 	@Override
@@ -478,7 +478,7 @@ public class LockDiyActivity extends FragmentActivity implements LoadListener, S
 	public void onDataReady() {
 		// The callback component is created before the task is posted, so the task sees it set.
 		dataPresenter = (DiySystemCallback) sceneManager.newComponent(DiySystemCallback.class);
-		runOnUiThread(new SaveFailedTask(LockDiyActivity.this));
+		runOnUiThread(new RefreshViewRunnable(LockDiyActivity.this));
 	}
 	
 	@Override
@@ -517,26 +517,26 @@ public class LockDiyActivity extends FragmentActivity implements LoadListener, S
 		// Back closes overlays in order: first the delete fragment, then the small fragment, then
 		// any visible type fragment. Only when all are closed does it save the scene.
 		if (largeFragment != null) {
-			e().a().a(AnimIds.activity_fade_in, AnimIds.activity_fade_out
+			getSupportFragmentManager().beginTransaction().setCustomAnimations(AnimIds.activity_fade_in, AnimIds.activity_fade_out
 					, AnimIds.activity_fade_in, AnimIds.activity_fade_out)
-					.a(largeFragment)
-					.a();
+					.remove(largeFragment)
+					.commit();
 			largeFragment = null;
 		} else if (smallFragment != null) {
-			e().a().a(AnimIds.activity_fade_in, AnimIds.activity_fade_out
+			getSupportFragmentManager().beginTransaction().setCustomAnimations(AnimIds.activity_fade_in, AnimIds.activity_fade_out
 					, AnimIds.activity_fade_in, AnimIds.activity_fade_out)
-					.a(smallFragment)
-					.a();
+					.remove(smallFragment)
+					.commit();
 			smallFragment = null;
 		} else {
 			// Hides only the first visible type fragment and deselects its tab, then returns. Map
 			// order decides which one if several are visible.
 			for(Object typeId : fragmentsByType.keySet()) {
-				if(!((BaseDiyFragment)fragmentsByType.get(typeId)).h()) {
+				if(!((BaseDiyFragment)fragmentsByType.get(typeId)).isHidden()) {
 					bottomMenu.findViewById((Integer) typeId).setSelected(false);
-					android.support.v4.app.w ft = e().a();
-					ft.a(AnimIds.activity_fade_in, 0);
-					ft.b((Fragment) fragmentsByType.get(typeId)).a();
+					android.support.v4.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+					ft.setCustomAnimations(AnimIds.activity_fade_in, 0);
+					ft.hide((Fragment) fragmentsByType.get(typeId)).commit();
 					return ;
 				}
 			}
@@ -579,8 +579,8 @@ public class LockDiyActivity extends FragmentActivity implements LoadListener, S
 		presenter = (SceneEditor) sceneManager.newComponent(SceneEditor.class, this);
 		toast = Toast.makeText(this, "", Toast.LENGTH_LONG);
 
-		getTracker().a(new com.google.android.gms.analytics.e().a(
-				"DIY界面").b("进入界面").a());
+		getTracker().send(new com.google.android.gms.analytics.HitBuilders.EventBuilder().setCategory(
+				"DIY界面").setAction("进入界面").build());
 	}
 	
 	@Override
@@ -590,7 +590,7 @@ public class LockDiyActivity extends FragmentActivity implements LoadListener, S
 		if(packageReceiver != null) {
 			unregisterReceiver(packageReceiver);
 		}
-		a.a.a.c.a().b(this);
+		de.greenrobot.event.EventBus.getDefault().unregister(this);
 		System.exit(0);
 	}
 	
@@ -612,8 +612,8 @@ public class LockDiyActivity extends FragmentActivity implements LoadListener, S
 			sceneManager.switchSceneByName(getIntent().getStringExtra("default_package"));
 		}
 		
-		getTracker().a(new com.google.android.gms.analytics.e().a(
-				"DIY界面").b("进入界面").a());
+		getTracker().send(new com.google.android.gms.analytics.HitBuilders.EventBuilder().setCategory(
+				"DIY界面").setAction("进入界面").build());
 	}
 	
 	@Override

@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.ralvavex.ids.AnimIds;
-import com.ralvavex.main.diy.fragment.DiyBaseFragment;
+import com.ralvavex.main.diy.fragment.BaseDiyFragment;
 
 import java.util.Set;
 
@@ -28,13 +28,13 @@ class LockDiyGestureListener extends GestureDetector.SimpleOnGestureListener {
 			Set<Integer> typeSet = this.activity.fragmentsByType.keySet();
 			// Each panel is hidden in its own transaction and its menu button is deselected.
 			for (Integer type : typeSet) {
-				if (!((DiyBaseFragment) this.activity.fragmentsByType.get(type)).isPanelHidden()) {
+				if (!((BaseDiyFragment) this.activity.fragmentsByType.get(type)).isHidden()) {
 					View typeView = this.activity.bottomMenu.findViewById(type);
 					typeView.setSelected(false);
-					FragmentTransaction transaction = this.activity.e()
-							.a();
+					FragmentTransaction transaction = this.activity.getSupportFragmentManager()
+							.beginTransaction();
 					transaction.setCustomAnimations(AnimIds.activity_fade_in, 0);
-					transaction.b((Fragment) this.activity.fragmentsByType.get(type)).a();
+					transaction.hide((Fragment) this.activity.fragmentsByType.get(type)).commit();
 				}
 			}
 			if (this.activity.state == 2) {

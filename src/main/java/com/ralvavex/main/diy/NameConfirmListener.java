@@ -16,7 +16,7 @@ class NameConfirmListener implements SaveCallback {
 
     @Override
     public void onSave(String name) {
-        activity.presenter.saveAs(name);
+        activity.presenter.renameScene(name);
         activity.showLoading(activity.getString(Strings.diy_loading));
         // true is passed here where the unsaved preview path in ToolbarActionListener passes
         // false.

@@ -5,7 +5,7 @@ import android.view.animation.Animation;
 /**
  * After an animation ends, sets state to 1 and runs at most one queued action.
  */
-class PendingAnimationListener extends DiyAnimationListener {
+class PendingAnimationListener extends BaseAnimationListener {
 	
 	final LockDiyActivity activity;
 	PendingAnimationListener(LockDiyActivity activity) {

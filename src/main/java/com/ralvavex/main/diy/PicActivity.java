@@ -157,7 +157,7 @@ public class PicActivity extends Activity {
                 startActivityForResult(Intent.createChooser(intent, ""), 998);
                 break;
             case 1:
-                File diyPath = dataManager.dispatchRelease();
+                File diyPath = new File(dataManager.getSorceDownloadRootPath());
                 File dir = new File(diyPath, "1");
                 if (!dir.exists()) {
                     dir.mkdirs();

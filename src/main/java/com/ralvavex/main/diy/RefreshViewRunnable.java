@@ -14,8 +14,8 @@ class RefreshViewRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		this.activity.titleBar.getTitleView().setText(
-				activity.presenter.getTitleText());
+		this.activity.titleBar.getTitleText().setText(
+				activity.presenter.dispatchRelease());
 		this.activity.fragmentSwitcher = this.activity.dataPresenter
 				.getFragmentSwitcher();
 		// A view may have only one parent, so it is detached from any other parent before being
@@ -36,6 +36,6 @@ class RefreshViewRunnable implements Runnable {
 				this.activity.fragmentSwitcher.getView(), new ViewGroup.LayoutParams(
 						ViewGroup.LayoutParams.MATCH_PARENT,
 						ViewGroup.LayoutParams.MATCH_PARENT));
-		this.activity.fragmentSwitcher.onAttached();
+		this.activity.fragmentSwitcher.show();
 	}
 }

@@ -14,7 +14,7 @@ class RotateClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View arg0) {
 		try {
-			activity.cropImageView.a(90);
+			activity.cropImageView.rotateImage(90);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -24,8 +24,8 @@ class SaveBitmapTask implements Runnable {
 	@Override
 	public void run() {
 		try {
-			Bitmap bitmap = clickListener.activity.cropImageView.a();
-			File diyPath = this.clickListener.activity.dataManager.dispatchRelease();
+			Bitmap bitmap = clickListener.activity.cropImageView.getCroppedImage();
+			File diyPath = new File(this.clickListener.activity.dataManager.getSorceDownloadRootPath());
 			File dir = new File(diyPath, "1");
 			if (!dir.exists()) {
 				dir.mkdirs();

@@ -49,7 +49,7 @@ class SelectCategoryFragmentTask implements Runnable {
         tran.setCustomAnimations(AnimIds.activity_fade_in, 0);
         for(int index : parent.activity.fragmentsByType.keySet()) {
             // 锁定的fragment不隐藏
-            if(!parent.activity.fragmentsByType.get(index).isPinned()) {
+            if(!parent.activity.fragmentsByType.get(index).isHidden()) {
                 tran.hide(parent.activity.fragmentsByType.get(index));
             }
         }

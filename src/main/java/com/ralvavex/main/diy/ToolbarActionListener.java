@@ -21,13 +21,13 @@ class ToolbarActionListener implements QuitCallback {
                 activity.finish();
                 break;
             case 2:
-                if (!activity.presenter.hasUnlockItems()) {
+                if (!activity.presenter.hasCoreSorces()) {
                     activity.toast.setText(Strings.diy_has_no_unlock);
                     activity.toast.show();
                 } else {
                     // When the presenter is not loaded yet, option 2 starts a preview under a
                     // loading indicator and does not open the options dialog.
-                    if (activity.presenter.isLoaded()) {
+                    if (activity.presenter.isNewScene()) {
                         activity.showOptionsDialog();
                     } else {
                         activity.showLoading(activity.getString(Strings.diy_loading));
@@ -36,7 +36,7 @@ class ToolbarActionListener implements QuitCallback {
                 }
                 break;
             case 3:
-                if (!activity.presenter.hasUnlockItems()) {
+                if (!activity.presenter.hasCoreSorces()) {
                     activity.toast.setText(Strings.diy_has_no_unlock);
                     activity.toast.show();
                 } else {

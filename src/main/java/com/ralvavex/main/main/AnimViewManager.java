@@ -137,7 +137,7 @@ public class AnimViewManager {
             }
         } else {
             Log.i("postMessage", (new StringBuilder()).append("postMessage ==> ").append(s).toString());
-            com.ralvavex.view.ViewProxy.postMessage2(s);
+            com.ralvavex.view.ViewProxy.postMessage(s);
         }
     }
 

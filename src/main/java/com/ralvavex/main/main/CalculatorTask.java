@@ -11,6 +11,6 @@ class CalculatorTask implements Runnable {
 
 	@Override
 	public void run() {
-		ApkInstaller.startCalculator(owner.context);
+		ApkInstaller.openCalculator(owner.context);
 	}
 }

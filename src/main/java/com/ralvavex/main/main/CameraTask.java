@@ -11,6 +11,6 @@ class CameraTask implements Runnable {
 
 	@Override
 	public void run() {
-		ApkInstaller.startCamera(owner.context);
+		ApkInstaller.openCamera(owner.context);
 	}
 }

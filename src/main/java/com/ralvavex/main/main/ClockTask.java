@@ -11,6 +11,6 @@ class ClockTask implements Runnable {
 
 	@Override
 	public void run() {
-		ApkInstaller.startClock(owner.context);
+		ApkInstaller.openAlarmClock(owner.context);
 	}
 }

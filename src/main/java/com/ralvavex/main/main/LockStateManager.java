@@ -236,7 +236,19 @@ public class LockStateManager {
         intentfilter.addAction("android.intent.action.BATTERY_CHANGED");
         intentfilter.addAction("android.net.wifi.WIFI_STATE_CHANGED");
         intentfilter.addAction("android.net.wifi.RSSI_CHANGED");
-        timeReceiver = new LockViewManager$2(this);
+        timeReceiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context ctx, Intent intent)
+            {
+                String action = intent.getAction();
+                if("android.intent.action.BATTERY_CHANGED".equals(action))
+                    updateBattery(intent);
+                else if("android.net.wifi.WIFI_STATE_CHANGED".equals(action) || "android.net.wifi.RSSI_CHANGED".equals(action))
+                    updateWifi(ctx);
+                else
+                    AnimViewManager.updateTimer();
+            }
+        };
         // The receiver is registered once per instance and unregistered only in finalize. EventBus
         // registration is never undone here.
         context.registerReceiver(timeReceiver, intentfilter);
@@ -618,7 +630,7 @@ public class LockStateManager {
         {
             // Only the string "true" in any case is translucent. A missing value throws and is
             // treated as false.
-            translucent = Boolean.toString(true).equals(ActivityLauncher.getConfigValue("is_translucent").toLowerCase());
+            translucent = Boolean.toString(true).equals(ActivityLauncher.getSettingValue("is_translucent").toLowerCase());
         }
         catch(Exception _ex)
         {

@@ -11,6 +11,6 @@ class MessageTask implements Runnable {
 
 	@Override
 	public void run() {
-		ApkInstaller.startMessage(owner.context);
+		ApkInstaller.openSms(owner.context);
 	}
 }

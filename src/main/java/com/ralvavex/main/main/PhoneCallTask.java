@@ -11,6 +11,6 @@ class PhoneCallTask implements Runnable {
 
 	@Override
 	public void run() {
-		ApkInstaller.startPhoneCall(owner.context);
+		ApkInstaller.openDialer(owner.context);
 	}
 }

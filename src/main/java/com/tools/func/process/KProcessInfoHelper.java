@@ -2,6 +2,8 @@ package com.tools.func.process;
 
 import android.text.TextUtils;
 
+import com.android.internal.util.MemInfoReader;
+
 import java.io.BufferedReader;
 import java.io.FileReader;
 

@@ -12,7 +12,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.OvalShape;
-import android.support.v4.view.at;
+import android.support.v4.view.ViewCompat;
 import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -152,7 +152,7 @@ public class FontIconView extends TextView {
                 p.setColor(originalColor);
             }
             // Requests another frame so the ripple keeps animating until its duration ends.
-            at.b(this);
+            ViewCompat.postInvalidateOnAnimation(this);
         }
         if (null != mImage) {
             int paddingLeft = getPaddingLeft();

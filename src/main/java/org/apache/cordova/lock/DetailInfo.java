@@ -20,7 +20,7 @@ import com.evmeria.lock.util.FileNameUtil;
 import com.evmeria.lock.util.LockPrefs;
 import com.evmeria.lock.util.Logger;
 import com.evmeria.lock.util.StringLoader;
-import com.ralvavex.common.download.DownloadManager;
+import com.ralvavex.common.download.DownloadManager2;
 
 import java.io.File;
 import java.util.HashMap;
@@ -160,10 +160,10 @@ public class DetailInfo extends CordovaPlugin {
     	
 		File file = new File(StoragePaths.appDir, FileNameUtil.getFileName(url));	
 		if(file.exists()) {
-			if(DownloadManager.getInstance(cordova.getActivity()).isDownloading(url)) {
+			if(DownloadManager2.getInstance(cordova.getActivity()).isRunning(url)) {
 				return ThemeState.DOWNLOADING.toString();
 				
-			} else if(DownloadManager.getInstance(cordova.getActivity()).isPaused(cordova.getActivity(), url)) {
+			} else if(DownloadManager2.getInstance(cordova.getActivity()).isPaused(cordova.getActivity(), url)) {
 				return ThemeState.PAUSED.toString();
 				
 			} else {
@@ -179,7 +179,7 @@ public class DetailInfo extends CordovaPlugin {
     }
     
     public void PauseDownload( String url, String pkg) {
-    	DownloadManager.getInstance(cordova.getActivity()).pause(pkg);
+    	DownloadManager2.getInstance(cordova.getActivity()).pause(url);
     }
     
     public void Shared(String subject, String text) {    	

@@ -6,7 +6,7 @@ import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
 import com.evmeria.lock.data.AppGlobals;
 import com.evmeria.lock.model.ResultMessage;
-import com.evmeria.lock.util.AppUtils;
+import com.evmeria.lock.util.Tools;
 import com.evmeria.lock.util.Logger;
 import com.evmeria.lock.util.PrefsHelper;
 import com.ralvavex.screen.lock.screenlock.R;
@@ -252,13 +252,13 @@ public class AnalyticsEvent {
 				// at the time of recording.
 				if (subtype == 2) {
 					result += "|" + value;
-					result += "|" + AppUtils.formatDate(System.currentTimeMillis(), "yyyyMMdd");
+					result += "|" + Tools.formatDate(System.currentTimeMillis(), "yyyyMMdd");
 				} else if (subtype == 3) {
 					result += "|" + value;
-					result += "|" + AppUtils.formatDate(System.currentTimeMillis(), "yyyyMMdd");
+					result += "|" + Tools.formatDate(System.currentTimeMillis(), "yyyyMMdd");
 				} else if (subtype == 1) {
 					result += "|" + label;
-					result += "|" + AppUtils.formatDate(System.currentTimeMillis(), "yyyyMMdd");
+					result += "|" + Tools.formatDate(System.currentTimeMillis(), "yyyyMMdd");
 				}
 
 				break;

@@ -194,7 +194,7 @@ public abstract class BaseSectionAdapter extends DownloadStatusAdapter implement
     }
 
     @Override
-    public final int getViewTypeCount() {
+    public int getViewTypeCount() {
         return getGroupViewTypeCount() + getChildViewTypeCount();
     }
 

@@ -135,11 +135,11 @@ public abstract class BaseThemeAdapter extends BaseAdapter
 		// visible children.
 		if (listView instanceof ListView)
 		{
-			v = findItemView(item.packageName);
+			v = findItemView(item.pkgName);
 		}
 		else
 		{
-			v = findVisibleItemView(item.packageName, pageInfo, listView);
+			v = findVisibleItemView(item.pkgName, pageInfo, listView);
 		}
 		if (v != null)
 		{
@@ -160,13 +160,13 @@ public abstract class BaseThemeAdapter extends BaseAdapter
 		{
 			if (item != null)
 			{
-				v = findItemView(item.packageName);
+				v = findItemView(item.pkgName);
 			}
 		}
 		else
 		{
 			// Unlike the ListView branch, item is dereferenced here without a null check.
-			v = findVisibleItemView(item.packageName, pageInfo, listView);
+			v = findVisibleItemView(item.pkgName, pageInfo, listView);
 		}
 		
 		if (v != null)

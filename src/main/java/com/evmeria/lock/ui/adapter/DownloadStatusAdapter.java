@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.evmeria.lock.model.AppDetail;
 import com.ralvavex.common.download.DownloadProgress;
-import com.ralvavex.common.download.DownloadTaskManager;
+import com.ralvavex.common.download.DownloadManager2;
 import com.ralvavex.screen.lock.screenlock.R;
 
 import java.text.DecimalFormat;
@@ -81,14 +81,14 @@ public abstract class DownloadStatusAdapter extends BaseThemeAdapter {
 		case 17:
 			if(progressText != null) {
 				progressText.setVisibility(View.VISIBLE);
-				DownloadProgress progress = DownloadTaskManager
-						.getInstance(context).getProgress(item.downloadUrl, true);
+				DownloadProgress progress = DownloadManager2
+						.getInstance(context).getInfo(item.downUrl, true);
 				// Progress is set only when the total size is known and positive, which avoids
 				// division by zero; otherwise the old text remains.
-				if (progress != null && progress.totalSize > 0) {
+				if (progress != null && progress.fileSize > 0) {
 					// Multiplying by 1.0f makes the division floating point; for example 512 of
 					// 2048 gives 0.25 and "25%".
-					float percent = progress.currentSize * 1.0f / progress.totalSize;
+					float percent = progress.downloaded * 1.0f / progress.fileSize;
 					progressText.setText(percentFormat.format(percent));
 				}
 			}
@@ -127,11 +127,11 @@ public abstract class DownloadStatusAdapter extends BaseThemeAdapter {
 			// 显示进度
 			if(progressText != null) {
 				progressText.setVisibility(View.VISIBLE);
-				DownloadProgress progress = DownloadTaskManager
-						.getInstance(context).getProgress(item.downloadUrl, true);
+				DownloadProgress progress = DownloadManager2
+						.getInstance(context).getInfo(item.downUrl, true);
 				boolean hasProgress = false;
-				if (progress != null && progress.totalSize > 0) {
-					float percent = progress.currentSize * 1.0f / progress.totalSize;
+				if (progress != null && progress.fileSize > 0) {
+					float percent = progress.downloaded * 1.0f / progress.fileSize;
 					progressText.setText(percentFormat.format(percent));
 					hasProgress = true;
 				}

@@ -9,7 +9,7 @@ import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.image.loader.core.DisplayOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.evmeria.lock.biz.ImageLoaderHelper;
 import com.evmeria.lock.data.AppGlobals;
 import com.evmeria.lock.model.AppDetail;
@@ -28,7 +28,7 @@ public class HotThemesAdapter extends DownloadStatusAdapter {
     private ArrayList themes = null;
     private ImageLoaderHelper imageLoader = null;
     private ImageSize imageSize;
-    private DisplayOptions defaultImage;
+    private DisplayImageOptions defaultImage;
     private RelativeLayout.LayoutParams itemLayoutParams = null;
     /**
      * Records the nulls appended to themes so the next regroup can strip them before padding
@@ -103,7 +103,7 @@ public class HotThemesAdapter extends DownloadStatusAdapter {
         } else {
             holder.itemView.setVisibility(View.VISIBLE);
             Map tags = new HashMap();
-            tags.put("packageName", theme.packageName);
+            tags.put("packageName", theme.pkgName);
             tags.put("path", "default_screen_shot.png");
             imageLoader.displayWithPlaceholder(theme.thumbnailUrl, holder.iconImage, R.drawable.defaultsceneimage, imageSize, tags);
             if (theme.flags != null) {
@@ -122,7 +122,7 @@ public class HotThemesAdapter extends DownloadStatusAdapter {
                 holder.installImage.setVisibility(View.GONE);
             }
             bindView(holder.itemView, theme);
-            cacheView(theme.packageName, holder.itemView);
+            cacheView(theme.pkgName, holder.itemView);
             holder.itemView.setOnTouchListener(new ThemeTouchListener(this, theme));
         }
     }

@@ -10,12 +10,12 @@ class ItemHolder {
 	 * Raw list whose element type is set only by whoever fills it.
 	 */
 	public ArrayList items;
-	final LockMainActionListener owner;
+	final HotThemesAdapter owner;
 
 	/**
 	 * Starts with an empty list, so items is never null after construction.
 	 */
-	ItemHolder(LockMainActionListener owner) {
+	ItemHolder(HotThemesAdapter owner) {
 		this.owner = owner;
 		items = new ArrayList();
 	}

@@ -17,8 +17,8 @@ class ListItemHolder
     public ImageView downloadImage;
     public ImageView installImage;
     public ImageView checkImage;
-    final LockMainActionListener owner;
-    ListItemHolder(LockMainActionListener owner)
+    final HotThemesAdapter owner;
+    ListItemHolder(HotThemesAdapter owner)
     {
     	this.owner = owner;
     }

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.evmeria.lock.biz.ImageLoaderHelper;
 import com.evmeria.lock.util.ImageSize;
 import com.evmeria.lock.util.ImageSizes;
@@ -34,7 +34,7 @@ public class ScreenShotPagerAdapter extends PagerAdapter{
 	private LayoutInflater inflater = null;
 	private ImageSize thumbSize;
 	private ImageLoaderHelper imageLoader;
-    private d_2 displayOptions;
+    private DisplayImageOptions displayOptions;
 	
 	public ScreenShotPagerAdapter(Context context, ArrayList imageUrls)
 	{

@@ -9,7 +9,7 @@ import com.tonicartos.widget.stickygridheaders.StickyGridHeadersBaseAdapter;
  * Wraps a ThemeListAdapter and passes every sticky header call through to it unchanged.
  */
 public class StickyHeaderAdapter
-        extends com.haarman.listviewanimations.a.a.a_2
+        extends com.nhaarman.listviewanimations.swinginadapters.prepared.SwingBottomInAnimationAdapter
         implements StickyGridHeadersBaseAdapter {
 
     private StickyGridHeadersBaseAdapter delegate;

@@ -8,7 +8,7 @@ import android.view.animation.AlphaAnimation;
 import android.widget.AbsListView;
 import android.widget.ImageView;
 
-import com.image.loader.core.DisplayOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.evmeria.lock.biz.ImageLoaderHelper;
 import com.evmeria.lock.data.AppGlobals;
 import com.evmeria.lock.model.AppDetail;
@@ -30,7 +30,7 @@ public class ThemeAdapter extends DownloadStatusAdapter {
     private ArrayList themes = null;
     private ImageLoaderHelper imageLoader = null;
     private ImageSize imageSize;
-    private DisplayOptions defaultImage;
+    private DisplayImageOptions defaultImage;
     private AbsListView.LayoutParams itemLayoutParams = null;
 
     // 是否可以直接调用 setAlpha
@@ -56,7 +56,7 @@ public class ThemeAdapter extends DownloadStatusAdapter {
         } else {
             holder.itemView.setVisibility(View.VISIBLE);
             Map tags = new HashMap();
-            tags.put("packageName", theme.packageName);
+            tags.put("packageName", theme.pkgName);
             tags.put("path", "default_screen_shot.png");
             imageLoader.displayWithPlaceholder(theme.thumbnailUrl, holder.iconView, R.drawable.defaultsceneimage, imageSize, tags);
             // When flags is null, the tag image keeps whatever the recycled view showed before.
@@ -76,7 +76,7 @@ public class ThemeAdapter extends DownloadStatusAdapter {
             }
             // The view is cached under the package name for later lookup by package.
             bindView(holder.itemView, theme);
-            cacheView(theme.packageName, holder.itemView);
+            cacheView(theme.pkgName, holder.itemView);
         }
     }
 

@@ -100,7 +100,7 @@ public class ThemeGridAdapter extends DownloadStatusAdapter {
 				.findAppByPackage(((AppSortItem) themes.get(position)).pkgName);
 		// Uses an empty string instead of null for an unknown package, so lookups by package name
 		// never match it.
-		return (item == null) ? "" : item.packageName;
+		return (item == null) ? "" : item.pkgName;
 	}
 
 	@Override
@@ -137,7 +137,7 @@ public class ThemeGridAdapter extends DownloadStatusAdapter {
 				.findAppByPackage(((AppSortItem) themes.get(position)).pkgName);
 		// Falls back to the position when the app is unknown, so ids stay unique only while the
 		// known _id values differ from positions.
-		return (theme == null) ? position : theme._id;
+		return (theme == null) ? position : theme.id;
 	}
 
 	@Override
@@ -173,7 +173,7 @@ public class ThemeGridAdapter extends DownloadStatusAdapter {
 			if (mode == 2) {
 				// In delete mode the flag is hidden for this app's own package so it cannot be
 				// offered for deletion.
-				if (context.getPackageName().equals(item.packageName)) {
+				if (context.getPackageName().equals(item.pkgName)) {
 					holder.deleteFlagImage.setVisibility(View.GONE);
 				} else {
 					holder.deleteFlagImage.setVisibility(View.VISIBLE);
@@ -206,18 +206,18 @@ public class ThemeGridAdapter extends DownloadStatusAdapter {
 			holder.deleteFlagImage.setOnClickListener(new ThemeItemClickListener(this, item));
 
 			Map map = new HashMap();
-			map.put("packageName", item.packageName);
+			map.put("packageName", item.pkgName);
 			map.put("path", "default_screen_shot.png");
 
 			// The URL is built from the package name and screenshot file name; the map passes the
 			// same two values to the loader.
-			String url = "http://" + item.packageName + "/default_screen_shot.png";
+			String url = "http://" + item.pkgName + "/default_screen_shot.png";
 
 			imageLoader.displayWithoutMemoryCache(url, holder.iconImage, R.drawable.defaultsceneimage, thumbSize, map);
 
 			// Cached by package name so refreshItem and setProgressText can find the cell later; a
 			// recycled cell is stored again under its new package.
-			cacheView(item.packageName, theView);
+			cacheView(item.pkgName, theView);
 			bindView(theView, item);
 		}
 

@@ -9,7 +9,7 @@ import android.widget.AbsListView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.evmeria.lock.biz.ImageLoaderHelper;
 import com.evmeria.lock.data.AppGlobals;
 import com.evmeria.lock.model.AppDetail;
@@ -31,7 +31,7 @@ public class ThemeListAdapter extends DownloadStatusAdapter implements StickyGri
 	private ArrayList items = null;
 	private FrameLayout container;
 	private ImageLoaderHelper imageLoader = null;
-	private d_2 defaultImage; // 默认显示的图片
+	private DisplayImageOptions defaultImage; // 默认显示的图片
 	private AbsListView.LayoutParams itemLayoutParams = null;
 	private ImageSize imageSize;
 	boolean supportsAlpha = false;

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.evmeria.lock.biz.ImageLoaderHelper;
 import com.evmeria.lock.data.AppGlobals;
 import com.evmeria.lock.model.AppDetail;
@@ -42,7 +42,7 @@ public class ThemeSectionAdapter extends BaseSectionAdapter {
 
 	private List sectionDates;
 
-	private d_2 defaultImage; // 默认显示的图片
+	private DisplayImageOptions defaultImage; // 默认显示的图片
 
 	private ImageLoaderHelper imageLoader = null;
 	
@@ -76,7 +76,7 @@ public class ThemeSectionAdapter extends BaseSectionAdapter {
 	
 
 	@Override
-	public int getSectionCount() {
+	public int computeGroupCount() {
 		int count = 0;
 		try {
 			count = sectionDates.size();
@@ -87,7 +87,7 @@ public class ThemeSectionAdapter extends BaseSectionAdapter {
 	}
 
 	@Override
-	public int getNumRowsInSection(int section) {
+	public int getChildCount(int section) {
 		int rows = 0;
 		try {
 			// A missing section key throws NullPointerException on size(); it is caught here and
@@ -113,7 +113,7 @@ public class ThemeSectionAdapter extends BaseSectionAdapter {
 	}
 
 	@Override
-	public Object getRowItems(int section, int row) {
+	public Object getChild(int section, int row) {
 		ArrayList<String> items = null;
 		try {
 			List sectionList = (List) sectionRows.get(sectionDates.get(section));
@@ -147,7 +147,7 @@ public class ThemeSectionAdapter extends BaseSectionAdapter {
 	}
 
 	@Override
-	public long getRowItemId(int section, int row) {
+	public long getChildId(int section, int row) {
 		// Ids stay unique only while a section has fewer than 100000 rows.
 		return section * 100000 + row;
 	}
@@ -166,7 +166,7 @@ public class ThemeSectionAdapter extends BaseSectionAdapter {
 	}
 
 	@Override
-	public View getRowView(int section, int row, View convertView, ViewGroup parent) {
+	public View getChildView(int section, int row, View convertView, ViewGroup parent) {
 		View item = convertView;
 		ArrayList children;
 		SectionRowHolder rowHolder;
@@ -214,10 +214,10 @@ public class ThemeSectionAdapter extends BaseSectionAdapter {
 				item.setLayoutParams(layoutParams);
 				((LinearLayout) item).setWeightSum(2);
 				((RowViewHolder)rowHolder.rowViews.get(2)).rootView.setVisibility(View.GONE);
-				List items = (List) getRowItems(section, 0);
+				List items = (List) getChild(section, 0);
 				// With more rows to follow, row 0 shows only the first theme, with the second slot
 				// left blank.
-				if(getNumRowsInSection(section) > 1){
+				if(getChildCount(section) > 1){
 					((LinearLayout.LayoutParams)subView1.getLayoutParams()).weight = 1;
 					((LinearLayout.LayoutParams)subView2.getLayoutParams()).weight = 0.5f;
 					((LinearLayout.LayoutParams)subView3.getLayoutParams()).weight = 0.5f;
@@ -261,7 +261,7 @@ public class ThemeSectionAdapter extends BaseSectionAdapter {
 				
 				((LinearLayout) item).setWeightSum(3);
 				((RowViewHolder)rowHolder.rowViews.get(2)).rootView.setVisibility(View.VISIBLE);
-				List items = (List) getRowItems(section, row);
+				List items = (List) getChild(section, row);
 				for (int i = 0; i < 3 ; i++) {
 					if(i < items.size())
 						bindRow(AppGlobals.findAppByPackage((String)items.get(i)), (RowViewHolder)rowHolder.rowViews.get(i));
@@ -277,7 +277,7 @@ public class ThemeSectionAdapter extends BaseSectionAdapter {
 	}
 
 	@Override
-	public View getHeaderView(int section, View convertView, ViewGroup parent) {
+	public View getGroupView(int section, View convertView, ViewGroup parent) {
 		View item = convertView;
 		try {
 			if (item == null) {
@@ -357,7 +357,15 @@ public class ThemeSectionAdapter extends BaseSectionAdapter {
 		holder.rootView.setOnTouchListener(new SectionTouchListener(this, theme));
 	}
 	
+	/**
+	 * A row holds several themes, so no one package stands for a list position; cells are found
+	 * through the view cache instead.
+	 */
 	@Override
+	protected String getPackageName(int position) {
+		return null;
+	}
+
 	protected String getSectionTitle(int section) {
 		return null;
 	}

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.evmeria.lock.biz.ActivityIntents;
+import com.evmeria.lock.biz.LockBiz;
 import com.evmeria.lock.biz.DownloadManager2;
 import com.evmeria.lock.model.AppDetail;
 import com.evmeria.lock.util.Animations;
@@ -15,12 +15,12 @@ import com.evmeria.lock.util.Animations;
  * cancel, and acts only on ACTION_UP.
  */
 class ThemeTouchListener implements View.OnTouchListener {
-    final LockMainActionListener owner;
+    final HotThemesAdapter owner;
     /**
      * 构造函数
      * @param item 壁纸的信息
      */
-    ThemeTouchListener(LockMainActionListener owner, AppDetail item) 
+    ThemeTouchListener(HotThemesAdapter owner, AppDetail item) 
     {
     	this.owner = owner;
     	this.theme = item;
@@ -51,11 +51,11 @@ class ThemeTouchListener implements View.OnTouchListener {
 				if (owner.supportsAlpha) {
 					v.setAlpha(1f);
 				} else {
-					if (owner.fadeInAnimation == null) {
-						owner.fadeInAnimation = Animations.createAlphaAnimation(0.5f, 1.0f,
+					if (owner.pressOutAnimation == null) {
+						owner.pressOutAnimation = Animations.createAlphaAnimation(0.5f, 1.0f,
 								0, true);
 					}
-					v.startAnimation(owner.fadeInAnimation);
+					v.startAnimation(owner.pressOutAnimation);
 				}
 
 				// Cancel, hover exit and outside only restore the look; the download or detail
@@ -69,9 +69,9 @@ class ThemeTouchListener implements View.OnTouchListener {
 
 						Bundle data = new Bundle();
 						data.putString("pkg_name",
-								theme.packageName);
+								theme.pkgName);
 
-						ActivityIntents.startThemeDetailsActivity(owner.context,
+						LockBiz.openThemeDetail(owner.context,
 								theme, data,
 								-1,
 								"theme_list");
@@ -81,11 +81,11 @@ class ThemeTouchListener implements View.OnTouchListener {
 				if (owner.supportsAlpha) {
 					v.setAlpha(0.5f);
 				} else {
-					if (owner.fadeOutAnimation == null) {
-						owner.fadeOutAnimation = Animations.createAlphaAnimation(1F, 0.5F, 0,
+					if (owner.pressInAnimation == null) {
+						owner.pressInAnimation = Animations.createAlphaAnimation(1F, 0.5F, 0,
 								true);
 					}
-					v.startAnimation(owner.fadeOutAnimation);
+					v.startAnimation(owner.pressInAnimation);
 				}
 			}
 			// Returns false after a press or lift so the event keeps going to other handlers, such

@@ -50,7 +50,7 @@ class ThemeTouchListener3 implements View.OnTouchListener {
                         DownloadManager2.getInstance(owner.context).startDownload(theme);
                     } else {
                         Bundle bundle = new Bundle();
-                        bundle.putString("pkg_name", theme.packageName);
+                        bundle.putString("pkg_name", theme.pkgName);
                         LockBiz.openThemeDetail(owner.context, theme, bundle, -1, "theme_list");
                     }
                 }

@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.evmeria.lock.database.TabInfoStore;
 import com.evmeria.lock.model.Tab;
-import com.evmeria.lock.util.AppUtils;
+import com.evmeria.lock.util.Tools;
 import com.evmeria.lock.util.ImageSize;
 import com.evmeria.lock.util.ImageSizes;
 import com.evmeria.lock.util.Logger;
@@ -137,7 +137,7 @@ public class TabPageIndicator extends HorizontalScrollView implements PageIndica
 
         FrameLayout.LayoutParams textViewLayoutParams = new FrameLayout.LayoutParams(-2, -2);
         textViewLayoutParams.gravity = Gravity.CENTER;
-        textViewLayoutParams.topMargin = AppUtils.dpToPx(1.5f);
+        textViewLayoutParams.topMargin = Tools.dpToPx(1.5f);
         textView.setLayoutParams(textViewLayoutParams);
 
         ImageView updateTabImage = new ImageView(getContext());
@@ -188,7 +188,7 @@ public class TabPageIndicator extends HorizontalScrollView implements PageIndica
             View tabView = (View) tabViews.get(from);
             Bitmap cachedImage = (Bitmap) indicatorBitmaps.get(from);
             if (tabView != null && tabView.getWidth() > 0 && cachedImage == null) {
-                cachedImage = Bitmap.createBitmap(tabView.getWidth(), AppUtils.dpToPx(3.0f), Bitmap.Config.ARGB_8888);
+                cachedImage = Bitmap.createBitmap(tabView.getWidth(), Tools.dpToPx(3.0f), Bitmap.Config.ARGB_8888);
                 indicatorCanvas = new Canvas(cachedImage);
                 indicatorCanvas.drawColor(getResources().getColor(R.color.tab_title_selected));
                 indicatorBitmaps.put(from, cachedImage);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import com.evmeria.lock.util.AppUtils;
+import com.evmeria.lock.util.Tools;
 import com.ralvavex.screen.lock.screenlock.R;
 
 /**
@@ -20,7 +20,7 @@ class TabTextView extends TextView {
         super(context, null, R.attr.vpiTabPageIndicatorStyle);
         this.indicator = indicator;
         float padding =  context.getResources().getDimension(R.dimen.tab_padding);
-        setPadding(0, AppUtils.dpToPx(padding) , 0, AppUtils.dpToPx(padding));
+        setPadding(0, Tools.dpToPx(padding) , 0, Tools.dpToPx(padding));
     }
 
     public int getPosition() {

@@ -27,15 +27,15 @@ public abstract class BaseThemeFragment extends Fragment implements Handler.Call
 	/* 界面是否已经创建 */
 	protected boolean viewCreated = false;
 	/**
-	 * Set from c() in d(); before that it is null, so the instanceof checks below come out false.
+	 * Set from getActivity() in onCreate(); before that it is null, so the instanceof checks below come out false.
 	 */
 	public Activity activity;
 	/* loadPending, load when view created */
 	protected boolean loadPending = false;
 
 	/**
-	 * Created in d() with this fragment as the callback, so handleMessage runs on the thread that
-	 * called d().
+	 * Created in onCreate() with this fragment as the callback, so handleMessage runs on the thread that
+	 * called onCreate().
 	 */
 	public Handler handler = null;
 	public String category;
@@ -73,7 +73,7 @@ public abstract class BaseThemeFragment extends Fragment implements Handler.Call
 
 	@Override
 	public void startActivity(Intent intent) {
-		c().startActivity(intent);
+		getActivity().startActivity(intent);
 	}
 
 	/**
@@ -86,11 +86,11 @@ public abstract class BaseThemeFragment extends Fragment implements Handler.Call
 	}
 	protected void updateLoadingState(boolean showLoadingIndicator, int what) {
 		if (activity instanceof LockMainActivity) {
-			((LockMainActivity) activity).setLoadingState(showLoadingIndicator,	what);
+			((LockMainActivity) activity).updateIndicatorOffset(showLoadingIndicator,	what);
 		}
 	}
 	/**
-	 * Loads the translator lazily from the app context when d() has not run yet.
+	 * Loads the translator lazily from the app context when onCreate() has not run yet.
 	 */
 	public String translate(String text) {
 		if (translator == null) {
@@ -103,12 +103,12 @@ public abstract class BaseThemeFragment extends Fragment implements Handler.Call
 	 * use.
 	 */
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
-		translator = StringLoader.getInstance(c());
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		translator = StringLoader.getInstance(getActivity());
 
 		handler = new Handler(this);
-		activity = c();
+		activity = getActivity();
 
 		// init data
 		initData();
@@ -124,8 +124,8 @@ public abstract class BaseThemeFragment extends Fragment implements Handler.Call
 	 * A load asked for before the view existed is run here exactly once, as an initial load.
 	 */
 	@Override
-	public void e(Bundle savedInstanceState) {
-		super.e(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		viewCreated = true;
 		if (loadPending) {
 			loadPending = false;

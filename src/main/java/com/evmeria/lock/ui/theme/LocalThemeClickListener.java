@@ -22,8 +22,8 @@ class LocalThemeClickListener implements AdapterView.OnItemClickListener {
 		final String category = "锁屏商店";
 		final String action = "点击本地锁屏";
 		// Logs the same click to two analytics calls.
-		Analytics.logEvent(fragment.c(), category, "本地", "点击本地锁屏", theme.name, null);
-		Analytics.trackEvent(fragment.c(), category, action, theme.name, null);
+		Analytics.logEvent(fragment.getActivity(), category, "本地", "点击本地锁屏", theme.name, null);
+		Analytics.trackEvent(fragment.getActivity(), category, action, theme.name, null);
 	}
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
@@ -36,6 +36,7 @@ class LocalThemeClickListener implements AdapterView.OnItemClickListener {
 				Intent intent = new Intent(fragment.activity, ThemeDetailActivity.class);
 				Bundle bundle = new Bundle();
 				bundle.putString("pkg_name", theme.pkgName);
+				bundle.putBoolean("from_local", true);
 				intent.putExtras(bundle);
 				fragment.startActivity(intent);
 				trackThemeClick(theme);

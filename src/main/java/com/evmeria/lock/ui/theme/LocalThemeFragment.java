@@ -207,7 +207,7 @@ public class LocalThemeFragment extends BaseThemeFragment implements AdapterView
 			gridView.setLongClickable(true);
 			gridView.setNumColumns(2);
 			gridView.setOnItemLongClickListener(this);
-			gridView.setSelector(d().getDrawable(R.drawable.transparent));
+			gridView.setSelector(getResources().getDrawable(R.drawable.transparent));
 
 			progressBar = (ProgressBarView) view.findViewById(R.id.pb_wait);
 			gridView.setOnItemClickListener(new LocalThemeClickListener(this));
@@ -223,11 +223,11 @@ public class LocalThemeFragment extends BaseThemeFragment implements AdapterView
 		super.onActionClick(code);
 	}
 	/**
-	 * The adapter is built here, before e() and the refresh it can start use it.
+	 * The adapter is built here, before onActivityCreated() and the refresh it can start use it.
 	 */
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		themeManager = ImageLoaderHelper.getInstance(activity);
 		adapter = new ThemeGridAdapter(activity, themes, themeManager);
 		adapter.setItemClickListener(new LocalThemeItemCallback(this));
@@ -244,10 +244,10 @@ public class LocalThemeFragment extends BaseThemeFragment implements AdapterView
 		}
 	}
 	/**
-	 * Registers the handler and event bus before super.e(), which may start a pending load.
+	 * Registers the handler and event bus before super.onActivityCreated(), which may start a pending load.
 	 */
 	@Override
-	public void e(Bundle savedInstanceState) {
+	public void onActivityCreated(Bundle savedInstanceState) {
 		ThemeManager2.getInstance().addMessageHandler(handler);
 		scrollLoader = new FloatPanelController(handler, adapter, "", false);
 		scrollLoader.setPanel(gridView, getFloatView());
@@ -266,7 +266,7 @@ public class LocalThemeFragment extends BaseThemeFragment implements AdapterView
 			e.printStackTrace();
 		}
 
-		super.e(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 	}
 
 	public void showLoading(boolean isShow) {
@@ -299,8 +299,8 @@ public class LocalThemeFragment extends BaseThemeFragment implements AdapterView
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			// g() is checked so the load only starts when it is true.
-			if (g() && (themes == null || themes.size() == 0 || !loaded)) {
+			// isAdded() is checked so the load only starts when it is true.
+			if (isAdded() && (themes == null || themes.size() == 0 || !loaded)) {
 				refresh(true);
 			}
 		}
@@ -343,12 +343,12 @@ public class LocalThemeFragment extends BaseThemeFragment implements AdapterView
 		return false;
 	}
 	/**
-	 * Undoes the registrations made in e(); the handler queue is cleared so no queued message
+	 * Undoes the registrations made in onActivityCreated(); the handler queue is cleared so no queued message
 	 * reaches a torn-down view.
 	 */
 	@Override
-	public void o() {
-		super.o();
+	public void onDestroyView() {
+		super.onDestroyView();
 
 		handler.removeCallbacksAndMessages(null);
 		ThemeManager2.getInstance().removeMessageHandler(handler);

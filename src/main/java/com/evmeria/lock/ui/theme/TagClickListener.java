@@ -17,8 +17,8 @@ class TagClickListener implements AdapterView.OnItemClickListener {
 	private void trackCategoryClick(Tag tag) {
 		final String category = "锁屏商店";
 		final String action = "点击分类";
-		Analytics.logEvent(fragment.c(), category, "分类", "点击分类", tag.getName(), null);
-		Analytics.trackEvent(fragment.c(), category, action, tag.getName(), null);
+		Analytics.logEvent(fragment.getActivity(), category, "分类", "点击分类", tag.getName(), null);
+		Analytics.trackEvent(fragment.getActivity(), category, action, tag.getName(), null);
 	}
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, final int index,
@@ -26,7 +26,7 @@ class TagClickListener implements AdapterView.OnItemClickListener {
 
 		// tag launch theme listing activity
 		Tag tag = fragment.tags.get(index);
-		LockBiz.startTagThemesActivity(fragment.c(), tag.getId(), tag.getName(), false);
+		LockBiz.startTagThemesActivity(fragment.getActivity(), tag.getId(), tag.getName(), false);
 		trackCategoryClick(tag);
 
 	}

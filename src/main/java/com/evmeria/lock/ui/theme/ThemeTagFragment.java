@@ -81,7 +81,7 @@ public  class  ThemeTagFragment extends BaseThemeFragment {
 
 	@Override
 	protected void initData() {
-		Bundle b = b();
+		Bundle b = getArguments();
 		if (b != null && b.containsKey("theme_type")) {
 			tagType = b.getString("theme_type");
 		}
@@ -112,7 +112,7 @@ public  class  ThemeTagFragment extends BaseThemeFragment {
 			gridView.setLongClickable(true);
 			gridView.setOnItemLongClickListener(new TagLongClickListener(this));
 			gridView.setOnItemClickListener(new TagClickListener(this));
-			gridView.setSelector(d().getDrawable(R.drawable.transparent));
+			gridView.setSelector(getResources().getDrawable(R.drawable.transparent));
 
 			progressBar = (ProgressBarView) root.findViewById(R.id.pb_wait);
 			refreshView.setOnRefreshListener(new TagRefreshListener(this));
@@ -131,8 +131,8 @@ public  class  ThemeTagFragment extends BaseThemeFragment {
 		return root;
 	}
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		tagLoader = new WallpaperManager(activity);
 		themeManager = ImageLoaderHelper.getInstance(activity);
 		adapter = new TagAdapter(activity, tags, themeManager);
@@ -146,12 +146,12 @@ public  class  ThemeTagFragment extends BaseThemeFragment {
 	 * The scroll handler is registered with ThemeManager2 and taken off again in o().
 	 */
 	@Override
-	public void e(Bundle savedInstanceState) {
+	public void onActivityCreated(Bundle savedInstanceState) {
 		scrollHandler = new AdapterUpdateHandler(gridView);
 		ThemeManager2.getInstance().addMessageHandler(scrollHandler);
 		refreshView.setFloatView(getFloatView());
 		gridView.setColumnWidth(3);
-		super.e(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 	}
 
 	/**
@@ -211,8 +211,8 @@ public  class  ThemeTagFragment extends BaseThemeFragment {
 		return false;
 	}
 	@Override
-	public void o() {
-		super.o();
+	public void onDestroyView() {
+		super.onDestroyView();
 		try {
 			if (handler != null) {
 				handler.removeCallbacksAndMessages(null);

@@ -1,9 +1,9 @@
 package com.evmeria.lock.ui.view;
 
-import android.support.v4.view.ae;
+import android.support.v4.view.PagerAdapter;
 import android.widget.RelativeLayout;
 
-import com.ralvavex.main.support.ViewPager;
+import android.support.v4.view.ViewPager;
 
 import java.util.List;
 import java.util.Timer;
@@ -11,7 +11,7 @@ import java.util.TimerTask;
 
 public class BannerAdView extends RelativeLayout {
 	List subjectList;
-	ae adapter;
+	PagerAdapter adapter;
 	ViewPager viewPager;
 	private Timer timer;
 	private TimerTask timerTask;

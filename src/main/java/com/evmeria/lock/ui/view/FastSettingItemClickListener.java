@@ -29,10 +29,10 @@ class FastSettingItemClickListener implements AdapterView.OnItemClickListener
     {
         // The position indexes appList directly, so appList must stay in step with the adapter's
         // item order.
-        AppInfo appinfo = (AppInfo)fastSettingView.appList.get(i);
-        if (fastSettingView.listener != null) {
+        AppInfo appinfo = (AppInfo)fastSettingView.selectedApps.get(i);
+        if (fastSettingView.itemClickListener != null) {
             if (appinfo != null)
-                fastSettingView.listener.onAppSelected(appinfo);
+                fastSettingView.itemClickListener.onAppSelected(appinfo);
         } else if (appinfo != null) {
             // When this app is already in front, it brings LockMainActivity forward instead of
             // relaunching the package.

@@ -9,6 +9,8 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.View.OnTouchListener;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -24,7 +26,7 @@ import com.evmeria.lock.util.FastSettingWindow;
 import com.evmeria.lock.util.ImageSizes;
 import com.evmeria.lock.util.StringLoader;
 import com.evmeria.lock.util.Tools;
-import com.ralvavex.common.log.Logger;
+import com.evmeria.lock.util.Logger;
 import com.ralvavex.screen.lock.screenlock.R;
 
 import java.util.ArrayList;
@@ -185,7 +187,7 @@ public class FastSettingView2 extends LinearLayout implements OnClickListener, O
 		}
 	}
 	private void buildViews(){
-		Logger.debug("debug", "init()");
+		Logger.logDebugWithTag("debug", "init()");
 		setOrientation(LinearLayout.VERTICAL);
 		
 		//the top part view
@@ -298,7 +300,7 @@ public class FastSettingView2 extends LinearLayout implements OnClickListener, O
     private void cycleBrightness () {
     	boolean autoAdjustBrightness = DeviceSettings.isAutoBrightnessEnabled(context.getContentResolver());
     	int currentBrightness = DeviceSettings.getScreenBrightness(context);
-    	Logger.debug("debug", "isAutoAdjustBrightness : " + autoAdjustBrightness + " and currentBrightness : " + currentBrightness);
+    	Logger.logDebugWithTag("debug", "isAutoAdjustBrightness : " + autoAdjustBrightness + " and currentBrightness : " + currentBrightness);
     	int newBrightness = 255;
     	
 		// Steps through 85, 170 and 255 in order. From full brightness it goes to automatic mode

@@ -24,7 +24,7 @@ class GraphPwdDelayTask implements Runnable {
             // Drops every queued message first so a stale style change or toast does not land
             // after the reset.
             pwdView.handler.removeCallbacksAndMessages(null);
-            if (!pwdView.drawing) {
+            if (!pwdView.touching) {
                 pwdView.handler.sendEmptyMessage(81921);
             }
         }

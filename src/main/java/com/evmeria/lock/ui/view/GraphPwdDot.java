@@ -57,11 +57,11 @@ class GraphPwdDot {
         boolean flag = true;
         int k = x;
         boolean flag1;
-        if(i >= k && i <= k + pwdView.dotRadius * 2)
+        if(i >= k && i <= k + pwdView.areaHalfWidth * 2)
             flag1 = flag;
         else
             flag1 = false;
-        if(j < y || j > y + pwdView.dotRadius * 2)
+        if(j < y || j > y + pwdView.areaHalfWidth * 2)
             flag = false;
         if(!flag1 || !flag)
             flag = false;
@@ -104,12 +104,12 @@ class GraphPwdDot {
      */
     public int getScreenX()
     {
-        return pwdView.offset + relativeX;
+        return pwdView.lockHalfWidth + relativeX;
     }
 
     public int getScreenY()
     {
-        return pwdView.offset + relativeY;
+        return pwdView.lockHalfWidth + relativeY;
     }
 
     /**

@@ -23,21 +23,21 @@ class GraphPwdHandler extends Handler {
                 pwdView.resetPath();
                 return;
             case 81922:
-                pwdView.lineStyle = pwdView.errorStyle;
-                pwdView.showToast(pwdView.errorMessage);
+                pwdView.message = pwdView.notSameHint;
+                pwdView.showToast(pwdView.notSameHint);
                 break;
             case 81923:
-                pwdView.lineStyle = pwdView.errorStyle;
-                pwdView.showToast(pwdView.limitMessage);
+                pwdView.message = pwdView.successHint;
+                pwdView.showToast(pwdView.successHint);
                 // Only the limit case also forwards the current password to listeners, as event
                 // 94210.
-                pwdView.dispatchEvent(94210, pwdView.password);
+                pwdView.dispatchEvent(94210, pwdView.firstPassword);
                 break;
             case 81924:
-                pwdView.lineStyle = pwdView.normalStyle;
+                pwdView.message = pwdView.drawAgainHint;
                 break;
             case 81925:
-                pwdView.showToast(pwdView.hintMessage);
+                pwdView.showToast(pwdView.failedHint);
                 break;
         }
     }

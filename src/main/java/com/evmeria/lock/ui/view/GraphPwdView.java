@@ -126,7 +126,7 @@ public class GraphPwdView extends View
 	 * The switch runs before reset(), because reset() sets tryCount back to 0. After the switch
 	 * the callback always sees a cleared view, whatever the event type.
 	 */
-	private void dispatchEvent(int eventType, Object data) {
+	void dispatchEvent(int eventType, Object data) {
 		
 		switch (eventType) {
 		case 94209:
@@ -271,7 +271,7 @@ public class GraphPwdView extends View
     /**
      * 弹出提示信息
      */
-    private void showToast(String text) {
+    void showToast(String text) {
         ToastHelper.getInstance(context).show(text);
     }
     

@@ -25,7 +25,7 @@ public class GuideView1 extends RelativeLayout
 		
 		AppManager appManager = new AppManager(context);
 		
-		Bitmap bm = Tools.getPackageScreenshot(appManager.getCurrentApp().packageName);
+		Bitmap bm = Tools.getPackageScreenshot(appManager.getCurrentApp().pkgName);
 		ImageView  guideImage = new ImageView(context);
 		guideImage.setScaleType(ImageView.ScaleType.FIT_XY);
 		WindowManager wmManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);

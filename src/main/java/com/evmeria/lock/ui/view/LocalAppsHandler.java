@@ -22,16 +22,16 @@ class LocalAppsHandler extends Handler
     {
         switch(message.what) {
         case 1: 
-            localAppsView.loadApps();
+            localAppsView.refresh();
             break;
 
         case 2: 
-            localAppsView.showApps();
-            localAppsView.showLoading(false);
+            localAppsView.buildPages();
+            localAppsView.setProgressVisible(false);
             break;
 
         case 3: 
-            localAppsView.updatePosition();
+            localAppsView.updatePageIndicator();
             break;
         }
     }

@@ -29,13 +29,13 @@ class LocalAppsLoader implements Runnable
         // Saved or recommended packages are only gathered when nothing is selected yet. Otherwise
         // savedPackages stays null, and the null deref in the later loop is caught per item.
         if (localAppsView.selectedApps.size() == 0) {
-            if (localAppsView.mode == 0) {
-                savedPackages = localAppsView.packageStore.getSavedPackages();
-            } else if (localAppsView.mode == 1) {
+            if (localAppsView.type == 0) {
+                savedPackages = localAppsView.localStore.getSelectApps();
+            } else if (localAppsView.type == 1) {
                 // Mode 1 takes recommended packages and records each in recommendMap for the
                 // selection pass below.
-                reccommendedApps = localAppsView.recommendProvider.getRecommendations(2, false);
-                ArrayList pinnedApps = localAppsView.recommendProvider.getPinnedApps();
+                reccommendedApps = localAppsView.appStore.getRecommendByType(2, false);
+                ArrayList pinnedApps = localAppsView.appStore.getFixedApps();
                 int i = reccommendedApps.size();
                 savedPackages = new ArrayList();
                 int j = 0;
@@ -44,8 +44,8 @@ class LocalAppsLoader implements Runnable
                         break;
                     AppRecommendation apprecommendation = (AppRecommendation)reccommendedApps.get(j);
                     if (apprecommendation != null) {
-                        savedPackages.add(apprecommendation.packageName);
-                        localAppsView.recommendMap.put(apprecommendation.packageName, apprecommendation);
+                        savedPackages.add(apprecommendation.pkgName);
+                        localAppsView.appItemMap.put(apprecommendation.pkgName, apprecommendation);
                     }
                     j++;
                 } while (true);
@@ -55,13 +55,13 @@ class LocalAppsLoader implements Runnable
                     if (k >= pinnedCount)
                         break;
                     // pinnedPackages is static, so pins accumulate across views and loads.
-                    LocalAppsView.pinnedPackages.add(((AppRecommendation)pinnedApps.get(k)).packageName);
+                    LocalAppsView.sharedApps.add(((AppRecommendation)pinnedApps.get(k)).pkgName);
                     k++;
                 } while (true);
             }
         }
 
-        localAppsView.apps = Tools.getLauncherApps(localAppsView.context, -1, false);
+        localAppsView.allApps = Tools.getLauncherApps(localAppsView.context, -1, false);
         ArrayList toRemove = new ArrayList();
         if (reccommendedApps != null && reccommendedApps.size() > 0) {
             int l = reccommendedApps.size();
@@ -69,11 +69,11 @@ class LocalAppsLoader implements Runnable
                 AppRecommendation apprecommendation1 = (AppRecommendation)reccommendedApps.get(i1);
                 // Installed recommendations are skipped because the launcher list already holds
                 // them.
-                if (apprecommendation1.packageName == null || ApkInstaller.isInstalled(localAppsView.context, apprecommendation1.packageName))
+                if (apprecommendation1.pkgName == null || ApkInstaller.isInstalled(localAppsView.context, apprecommendation1.pkgName))
                     continue;
                 AppInfo appinfo = new AppInfo();
-                appinfo.label = apprecommendation1.label;
-                appinfo.packageName = apprecommendation1.packageName;
+                appinfo.label = apprecommendation1.name;
+                appinfo.packageName = apprecommendation1.pkgName;
                 try {
                     appinfo.setIcon(apprecommendation1.getIcon(localAppsView.context));
                 } catch (Exception exception) {
@@ -81,29 +81,29 @@ class LocalAppsLoader implements Runnable
                 }
                 // A recommendation is only listed once its icon could be loaded.
                 if (appinfo.getIcon() != null)
-                    localAppsView.apps.add(appinfo);
+                    localAppsView.allApps.add(appinfo);
             }
         }
         
-        int j1 = localAppsView.apps.size();
+        int j1 = localAppsView.allApps.size();
         for(int k1 = 0; k1 < j1; k1++) {
             try {
-                AppInfo appinfo1 = (AppInfo)localAppsView.apps.get(k1);
+                AppInfo appinfo1 = (AppInfo)localAppsView.allApps.get(k1);
                 // Marked apps are queued for removal, except this app itself. They are removed
                 // after the loop so indexes stay valid while iterating.
                 if(Tools.isMarkedApp(appinfo1.packageName) && !appinfo1.packageName.equals(localAppsView.context.getPackageName()))
                 {
                     toRemove.add(appinfo1);
                 } else if(savedPackages.size() > localAppsView.selectedApps.size()) {
-                    if(localAppsView.mode == 1) {
-                        AppRecommendation apprecommendation2 = (AppRecommendation)localAppsView.recommendMap.get(appinfo1.packageName);
+                    if(localAppsView.type == 1) {
+                        AppRecommendation apprecommendation2 = (AppRecommendation)localAppsView.appItemMap.get(appinfo1.packageName);
                         // In mode 1 an app is preselected only if its recommendation is loaded and
                         // listed in savedPackages.
                         if(apprecommendation2 != null && apprecommendation2.loaded && savedPackages.contains(appinfo1.packageName)) {
                             localAppsView.selectedApps.add(appinfo1);
                             appinfo1.isSystem = true;
                         }
-                    } else if(localAppsView.mode == 0) {
+                    } else if(localAppsView.type == 0) {
                         localAppsView.selectedApps.add(appinfo1);
                         appinfo1.isSystem = true;
                     }
@@ -112,7 +112,7 @@ class LocalAppsLoader implements Runnable
                 exception.printStackTrace();
             }
         }
-        localAppsView.apps.removeAll(toRemove);
+        localAppsView.allApps.removeAll(toRemove);
         toRemove.clear();
         localAppsView.handler.sendEmptyMessage(2);
     }

@@ -17,7 +17,7 @@ class LocalAppsProgressListener
     public void onSelected(int position)
     {
         // Stored one-based: position 0 becomes 1.
-        localAppsView.selectedPosition = position + 1;
+        localAppsView.currentPage = position + 1;
         localAppsView.handler.sendEmptyMessage(3);
     }
 }

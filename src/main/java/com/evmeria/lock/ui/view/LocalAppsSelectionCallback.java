@@ -24,26 +24,26 @@ class LocalAppsSelectionCallback implements AppSelectionPolicy
     public int getSelectionState(AppInfo appinfo)
     {
         // Set on every call, including the refused and pinned cases.
-        localAppsView.changed = true;
+        localAppsView.saving = true;
         int i;
         if(localAppsView.selectedApps.contains(appinfo))
         {
             // Pinned apps cannot be deselected.
-            if(LocalAppsView.pinnedPackages.contains(appinfo.packageName))
+            if(LocalAppsView.sharedApps.contains(appinfo.packageName))
             {
                 i = 4;
             } else
             {
                 localAppsView.selectedApps.remove(appinfo);
                 appinfo.isSystem = false;
-                localAppsView.updateSelection();
+                localAppsView.updateTitle();
                 i = 2;
             }
         } else
-        if(localAppsView.selectedApps.size() < localAppsView.maxSelected)
+        if(localAppsView.selectedApps.size() < localAppsView.maxSelectCount)
         {
             localAppsView.selectedApps.add(appinfo);
-            localAppsView.updateSelection();
+            localAppsView.updateTitle();
             appinfo.isSystem = true;
             i = 1;
         } else

@@ -262,7 +262,7 @@ public class LocalAppsView extends RelativeLayout
 					updateList.clear() ;
 				}
 				
-				a.a.a.c.a().c(new Border()) ;
+				de.greenrobot.event.EventBus.getDefault().post(new Border()) ;
 			}
 			else if(type==0)
 			{

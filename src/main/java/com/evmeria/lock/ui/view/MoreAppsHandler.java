@@ -26,14 +26,14 @@ class MoreAppsHandler extends Handler
             break;
 
         case 2: 
-            moreAppsView.showApps();
+            moreAppsView.refreshGrid();
             moreAppsView.showLoading(false);
             if(moreAppsView.refreshView != null)
                 moreAppsView.refreshView.onRefreshComplete();
             break;
 
         case 3: 
-            moreAppsView.showLoadFailed();
+            moreAppsView.showNetworkDialog();
             moreAppsView.showLoading(false);
             if(moreAppsView.refreshView != null)
                 moreAppsView.refreshView.onRefreshComplete();

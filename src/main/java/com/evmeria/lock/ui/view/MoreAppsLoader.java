@@ -26,7 +26,7 @@ class MoreAppsLoader implements Runnable
         ArrayList result = new ArrayList();
         
         if (refresh) {
-            result = moreAppsView.netHelper.getCachedApps();
+            result = moreAppsView.netHelper.getAllRecords();
             if (result != null && result.size() > 0) {
                 moreAppsView.items.clear();
                 moreAppsView.items.addAll(result);
@@ -39,7 +39,7 @@ class MoreAppsLoader implements Runnable
         // Fetches when there is no cache or it holds fewer than 30 entries. With 30 or more
         // cached, loading is never reset to false.
         if (result == null || result.size() < 30) {
-            result = moreAppsView.netHelper.fetchApps(refresh, 30);
+            result = moreAppsView.netHelper.getRecordList(refresh, 30);
             if (result != null && result.size() > 0) {
                 if (refresh) {
                     int count = result.size();

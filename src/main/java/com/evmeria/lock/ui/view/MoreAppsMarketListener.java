@@ -20,7 +20,7 @@ class MoreAppsMarketListener
         // Only choice 1 acts. Other results are ignored.
         switch(i) {
         case 1: 
-            ApkInstaller.promptInstall(moreAppsView.context);
+            ApkInstaller.openNetworkSettings(moreAppsView.context);
             break;
         }
     }

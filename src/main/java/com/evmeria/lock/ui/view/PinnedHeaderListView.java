@@ -57,7 +57,7 @@ public class PinnedHeaderListView extends ListView implements AbsListView.OnScro
 		// The header is measured and laid out again only when the section changes or no view is
 		// reused.
 		boolean shouldLayout = position != headerPosition || oldView == null;
-		View view = headerAdapter.getSectionHeaderView(position, oldView, this);
+		View view = headerAdapter.getGroupView(position, oldView, this);
 
         if (shouldLayout) 
         {
@@ -164,8 +164,8 @@ public class PinnedHeaderListView extends ListView implements AbsListView.OnScro
         // Adjust position for header views.
 		int adjPosition = firstVisibleItem - this.getHeaderViewsCount();
 		
-        int section = headerAdapter.getSectionForPosition(adjPosition);
-        int view_type = headerAdapter.getSectionHeaderViewType(section);
+        int section = headerAdapter.getGroupForPosition(adjPosition);
+        int view_type = headerAdapter.getGroupViewType(section);
         
 		// Get the header for this section.
 		headerView = getPinnedHeader(section,(currentSection == view_type) ? headerView : null);
@@ -182,7 +182,7 @@ public class PinnedHeaderListView extends ListView implements AbsListView.OnScro
         // child index.
         for(int i = adjPosition; i < adjPosition + visibleItemCount; ++i)
         {
-        	if (headerAdapter.isSectionHeader(i))
+        	if (headerAdapter.isGroupHeader(i))
         	{
         		View tmpview = getChildAt(i - adjPosition);
         		

@@ -118,7 +118,7 @@ public class WebActivity extends BaseActivity {
     /**
      * 显示或隐藏进度条
      */
-    private void setProgressVisible(boolean visible){
+    void setProgressVisible(boolean visible){
         if(progressBar != null){
             if(visible){
                 progressBar.setVisibility(View.VISIBLE);

@@ -19,18 +19,18 @@ class AppItemClickListener implements AdapterView.OnItemClickListener {
 			long id) {
 
 		// With no selection policy, clicks do nothing.
-		if (page.selectionPolicy == null) {
+		if (page.selectListener == null) {
 			return;
 		}
-		final AppInfo appInfo = (AppInfo) page.apps.get(position);
+		final AppInfo appInfo = (AppInfo) page.items.get(position);
 		// Unless allowOwnApp is set, this app's own entry cannot be selected.
-		if (!page.allowOwnApp
+		if (!page.canSelectSelf
 				&& appInfo.packageName.equals(page.context.getPackageName())) {
 			return;
 		}
 		// The policy returns the new state: 1 and 4 show selected, 2 and 3 show not selected, and
 		// other values leave the icon unchanged.
-		int selectionState = page.selectionPolicy.getSelectionState(appInfo);
+		int selectionState = page.selectListener.getSelectionState(appInfo);
 		ImageView imageview = (ImageView) view.findViewById(R.id.appsetting_select);
 		switch (selectionState) {
 		case 1:

@@ -25,12 +25,12 @@ class AppListAdapter extends BaseAdapter {
 	}
 
 	public AppInfo getApp(int index) {
-		return (AppInfo) page.apps.get(index);
+		return (AppInfo) page.items.get(index);
 	}
 
 	@Override
 	public int getCount() {
-		return page.apps.size();
+		return page.items.size();
 	}
 
 	@Override
@@ -47,7 +47,7 @@ class AppListAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 
 		// The row is looked up before view reuse, so an out-of-range position throws here.
-		final AppInfo label = (AppInfo) page.apps.get(position);
+		final AppInfo label = (AppInfo) page.items.get(position);
 		View view = convertView;
 		AppViewHolder holder = null;
 
@@ -82,7 +82,7 @@ class AppListAdapter extends BaseAdapter {
 		holder.selectView.setFocusable(false);
 
 		// Every reused row has its check state set again, so it never keeps a stale mark.
-		if (page.isSelected(label)) {
+		if (page.containsApp(label)) {
 			holder.selectView.setImageResource(R.drawable.appselected);
 		} else {
 			holder.selectView.setImageResource(R.drawable.appnoselect);

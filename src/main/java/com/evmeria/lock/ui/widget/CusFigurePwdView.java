@@ -118,7 +118,7 @@ public class CusFigurePwdView extends RelativeLayout implements OnClickListener{
      * 键盘处理事件
      * @param v
      */
-    private void handleKey(View v){
+    void handleKey(View v){
         int viewId = v.getId();
 
         if ((viewId == R.id.password_btn_0)) {

@@ -12,7 +12,7 @@ class GifStartTask implements Runnable {
 	public void run() {
 
 		// Sets the state to (true, false) when the download starts.
-		callback.gifView.setState(true, false);
+		callback.gifView.setProgressVisible(true, false);
 	}
 
 }

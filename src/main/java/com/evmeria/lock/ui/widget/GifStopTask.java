@@ -12,7 +12,7 @@ class GifStopTask implements Runnable {
 	public void run() {
 
 		// Runs stopGif on the handler thread once the download completes.
-		callback.gifView.stopGif();
+		callback.gifView.displayGif();
 	}
 
 }

@@ -32,7 +32,7 @@ class GifWebCallback implements DownloadCallback {
 	public void onError(String result) {
 		// Error and failure run setState directly, not through the handler, and mark the download
 		// done.
-		gifView.setState(false, true);
+		gifView.setProgressVisible(false, true);
 		gifView.downloadDone = true;
 	}
 
@@ -49,10 +49,9 @@ class GifWebCallback implements DownloadCallback {
 		gifView.handler.post(new GifStopTask(this));
 	}
 
-	@Override
 	public void onFailed() {
 
-		gifView.setState(false, true);
+		gifView.setProgressVisible(false, true);
 		gifView.downloadDone = true;
 	}
 }

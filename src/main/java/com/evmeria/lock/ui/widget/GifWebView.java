@@ -27,6 +27,7 @@ public class GifWebView extends WebView {
 	private File gifFile = null;
 	private String gifUrl;
 	boolean autoLoad = true;
+	boolean downloadDone = false;
 	
     /**
      * Loading starts from the constructor. The handler must be non-null, because

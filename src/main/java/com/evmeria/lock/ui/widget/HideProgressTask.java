@@ -14,8 +14,8 @@ class HideProgressTask implements Runnable {
 	public void run() {
 
 		// progressView may be null, so check it before hiding.
-		if (client.gifView.progressView != null) {
-			client.gifView.progressView.setVisibility(View.GONE);
+		if (client.gifView.progressBar != null) {
+			client.gifView.progressBar.setVisibility(View.GONE);
 		}
 	}
 

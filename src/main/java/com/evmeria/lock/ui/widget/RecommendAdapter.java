@@ -91,9 +91,9 @@ public class RecommendAdapter extends BaseAdapter {
 			} else {
 				// Extra data for the loader: the package and a screenshot file name inside it.
 				Map data = new HashMap();
-				data.put("packageName", appData.packageName);
+				data.put("packageName", appData.pkgName);
 				data.put("path", "default_screen_shot.png");
-				recommendView.imageLoader.displayThumbnail(appData.thumbnailUrl, holder.imageView,
+				recommendView.imageLoader.displayWithPlaceholder(appData.thumbnailUrl, holder.imageView,
 						R.drawable.defaultsceneimage, recommendView.screenSize, data);
 			}
 		}

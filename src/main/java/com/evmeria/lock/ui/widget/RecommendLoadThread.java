@@ -20,7 +20,7 @@ class RecommendLoadThread extends Thread {
 		ArrayList list = new ArrayList();
 		ArrayList excepts = new ArrayList();
 		// The current theme is always excluded from its own recommendations.
-		excepts.add(recommendView.theme.packageName);
+		excepts.add(recommendView.theme.pkgName);
 		if(AppGlobals.hasRecentApps()){
 			list.addAll(AppGlobals.pickApps(6, excepts));
 		} else {

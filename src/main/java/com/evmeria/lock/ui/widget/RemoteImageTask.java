@@ -20,7 +20,7 @@ class RemoteImageTask implements Runnable {
 	}
 
 	public void run() {
-		loader.themeView.imageLoader.displayImage(url, imageView, loader.themeView.displayOptions,
+		loader.themeView.imageLoader.displayWithOptions(url, imageView, loader.themeView.displayOptions,
 				R.drawable.defaultsceneimage, loader.themeView.screenSize);
 	}
 }

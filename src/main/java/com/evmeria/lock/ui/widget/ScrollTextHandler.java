@@ -19,17 +19,17 @@ class ScrollTextHandler extends Handler {
 	private void clampOffset() {
 		// Resets to half the view height when the offset passes one text height either way or the
 		// view has no height yet.
-		if (scrollTextView.scrollOffset >= scrollTextView.textHeight
-				|| scrollTextView.scrollOffset <= -scrollTextView.textHeight
+		if (scrollTextView.offset >= scrollTextView.contentHeight
+				|| scrollTextView.offset <= -scrollTextView.contentHeight
 				|| scrollTextView.getHeight() <= 0) {
-			scrollTextView.scrollOffset = (scrollTextView.getHeight() / 2);
+			scrollTextView.offset = (scrollTextView.getHeight() / 2);
 		}
 	}
 
 	public void handleMessage(Message msg) {
 		// Text that fits needs no scrolling, so the offset resets and scrolling stops.
-		if (scrollTextView.textHeight <= scrollTextView.getHeight()) {
-			scrollTextView.scrollOffset = 0.0F;
+		if (scrollTextView.contentHeight <= scrollTextView.getHeight()) {
+			scrollTextView.offset = 0.0F;
 			scrollTextView.stopScroll();
 			return;
 		} else {
@@ -37,16 +37,16 @@ class ScrollTextHandler extends Handler {
 			// Message 0 steps once and reposts itself after scrollDelay, forming the auto-scroll
 			// loop.
 			case 0:
-				scrollTextView.scrollOffset -= scrollTextView.scrollStep;
+				scrollTextView.offset -= scrollTextView.lineSpacing;
 				clampOffset();
 				scrollTextView.invalidate();
 
-				scrollTextView.scrollHandler.sendEmptyMessageDelayed(0, scrollTextView.scrollDelay);
+				scrollTextView.scrollHandler.sendEmptyMessageDelayed(0, scrollTextView.scrollSpeed);
 
 				break;
 			// Message 1 shifts by arg1 once without rescheduling.
 			case 1:
-				scrollTextView.scrollOffset += msg.arg1;
+				scrollTextView.offset += msg.arg1;
 				clampOffset();
 				scrollTextView.invalidate();
 				break;

@@ -13,7 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.image.loader.core.DisplayOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.evmeria.lock.biz.ImageLoaderHelper;
 import com.evmeria.lock.util.ImageSize;
 import com.evmeria.lock.util.ImageSizes;
@@ -47,7 +47,7 @@ public class SenceProduceView extends RelativeLayout implements ViewPager.OnPage
 
 	private int pageMargin;
 
-	private DisplayOptions displayOptions;
+	private DisplayImageOptions displayOptions;
 	private StringLoader labels;
 
 	private TextView nameView;

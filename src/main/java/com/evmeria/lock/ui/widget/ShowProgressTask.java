@@ -14,8 +14,8 @@ class ShowProgressTask implements Runnable {
 	public void run() {
 
 		// progressView may be null, so check it before showing.
-		if (client.gifView.progressView != null) {
-			client.gifView.progressView.setVisibility(View.VISIBLE);
+		if (client.gifView.progressBar != null) {
+			client.gifView.progressBar.setVisibility(View.VISIBLE);
 		}
 	}
 

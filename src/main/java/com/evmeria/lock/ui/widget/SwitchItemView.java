@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import com.evmeria.lock.util.AppUtils;
+import com.evmeria.lock.util.Tools;
 import com.evmeria.lock.util.StringLoader;
 import com.ralvavex.screen.lock.screenlock.R;
 
@@ -69,9 +69,9 @@ public class SwitchItemView {
 		// Replaces only top and bottom padding with 8dp; left and right keep the layout's values.
 		rootView.setPadding(
 				rootView.getPaddingLeft(), 
-				AppUtils.dpToPx(8.0F), 
+				Tools.dpToPx(8.0F), 
 				rootView.getPaddingRight(), 
-				AppUtils.dpToPx(8.0F));
+				Tools.dpToPx(8.0F));
 	}
 	
 	private void bindData(){

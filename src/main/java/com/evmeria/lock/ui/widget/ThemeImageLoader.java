@@ -37,7 +37,7 @@ class ThemeImageLoader extends Thread {
 				return;
 			} else if (url.startsWith("file://")) { // 本地文件
 				try {
-					Bitmap bitmap = Tools.getPackageScreenshot(themeView.theme.packageName);
+					Bitmap bitmap = Tools.getPackageScreenshot(themeView.theme.pkgName);
 					// A null or recycled bitmap posts nothing, leaving the view unchanged.
 					if (bitmap != null && !bitmap.isRecycled()) {
 						themeView.handler.post(new BitmapImageTask(this, themeView, bitmap, imageView));

@@ -14,7 +14,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.image.loader.core.DisplayOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.evmeria.lock.biz.ImageLoaderHelper;
 import com.evmeria.lock.model.AppDetail;
 import com.evmeria.lock.util.ImageSize;
@@ -48,7 +48,7 @@ public class ThemeProduceView extends RelativeLayout implements ViewPager.OnPage
 
 	private int pageMargin;
 
-	DisplayOptions displayOptions;
+	DisplayImageOptions displayOptions;
 	private StringLoader labels;
 
 	private TextView nameView;
@@ -262,7 +262,7 @@ public class ThemeProduceView extends RelativeLayout implements ViewPager.OnPage
 		if (null != theme && null != theme.screenshots) {
 			int size = theme.screenshots.size();
 			for (int i = 0; i < size; ++i) {
-				String url = theme.screenshots.get(i);
+				String url = (String) theme.screenshots.get(i);
 				PageHolder pageHolder = createPageItem(
 						R.drawable.defaultsceneimage, url);
 				items.add(pageHolder);

@@ -10,7 +10,7 @@ import android.widget.AdapterView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.image.loader.core.DisplayOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.evmeria.lock.biz.ImageLoaderHelper;
 import com.evmeria.lock.biz.LockBiz;
 import com.evmeria.lock.model.AppDetail;
@@ -43,13 +43,13 @@ public class ThemeRecommendView extends RelativeLayout implements
 
 	ProgressBarView loadingView = null;
 
-	final ArrayList<AppDetail> themes = new ArrayList<AppDetail>();
+	final ArrayList themes = new ArrayList();
 	ImageSize screenSize;
 	AppDetail theme = null;
 	boolean loading = false;
 	Handler handler = new RecommendHandler(this);
 	Context context;
-	private DisplayOptions displayOptions;
+	private DisplayImageOptions displayOptions;
 	ImageLoaderHelper imageLoader;
 	private RecommendAdapter adapter;
 	private StringLoader labels;

@@ -7,10 +7,10 @@ import com.evmeria.lock.data.AppGlobals;
 import com.evmeria.lock.model.StateHolder;
 import com.evmeria.lock.user.api.UserAccountApi;
 import com.evmeria.lock.user.model.UserInfo;
-import com.evmeria.lock.util.AppUtils;
+import com.evmeria.lock.util.Tools;
 import com.ralvavex.main.event.Counter2;
 
-import event.bus.core.EventDispatcher;
+import de.greenrobot.event.EventBus;
 
 import org.json.JSONObject;
 
@@ -49,7 +49,7 @@ public class UserManager {
 	 */
 	private String ensureClientId() {
 		if (clientId == null || "".equals(clientId)) {
-			clientId = AppUtils.getDeviceUuid();
+			clientId = Tools.getDeviceUuid();
 		}
 		return clientId;
 	}
@@ -72,11 +72,11 @@ public class UserManager {
 				// Counter event 1 marks a successful login, 2 a failed one.
 				Counter2 counter = new Counter2();
 				counter.count = 1;
-				EventDispatcher.getInstance().post(counter);
+				EventBus.getDefault().post(counter);
 			} else {
 				Counter2 counter = new Counter2();
 				counter.count = 2;
-				EventDispatcher.getInstance().post(counter);
+				EventBus.getDefault().post(counter);
 			}
 		}
 
@@ -109,7 +109,7 @@ public class UserManager {
 				Counter2 localEBusCounter4 = new Counter2();
 				// Counter event 3 marks that the profile was synced and saved.
 				localEBusCounter4.count = 3;
-				EventDispatcher.getInstance().post(localEBusCounter4);
+				EventBus.getDefault().post(localEBusCounter4);
 			}
 			return;
 		}

@@ -40,7 +40,7 @@ public class UserAccountApi extends NetworkUserApi {
 		}
 		try {
 			JSONObject json = HttpClientUtil.postForJson(
-					ServerUrls.USER_UPDATE_URL, params);
+					ServerUrls.loginUrl, params);
 			if (json != null) {
 				stateHolder.state = parseProtocolHead(json);
 			}
@@ -107,7 +107,7 @@ public class UserAccountApi extends NetworkUserApi {
 		if (item != null) {
 			List params = getBasicRegParams();
 			try {
-				JSONObject json = HttpClientUtil.postForJson(ServerUrls.ACCOUNT_UPDATE_URL, params);
+				JSONObject json = HttpClientUtil.postForJson(ServerUrls.userUpdateUrl, params);
 				if (json != null) {
 					ret = parseProtocolHead(json);
 				}

@@ -66,7 +66,7 @@ public class UserListApi extends NetworkUserApi {
 		try {
             // The key is the list URL plus "_" plus the type. For example, type 3 gives
             // EVENT_LIST_URL + "_3".
-            String key = ServerUrls.EVENT_LIST_URL + "_" + type;
+            String key = ServerUrls.eventListUrl + "_" + type;
             JSONObject body = getFileCache(key);
             RequestState state = new RequestState();
             state = parseProtocolHead(body);
@@ -98,9 +98,9 @@ public class UserListApi extends NetworkUserApi {
     	}
     	try {
     		JSONObject body = null;
-    		body = HttpClientUtil.postForJson(ServerUrls.EVENT_LIST_URL, params);
+    		body = HttpClientUtil.postForJson(ServerUrls.eventListUrl, params);
     		if (body != null) {
-    			String key = ServerUrls.EVENT_LIST_URL + "_" + type;
+    			String key = ServerUrls.eventListUrl + "_" + type;
     			// The reply is written when saveCache is set or when the cached copy is no longer
     			// valid, so a valid cache is kept otherwise.
     			if (saveCache || !isCacheValidate(key)) {

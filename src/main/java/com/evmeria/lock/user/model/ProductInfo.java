@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 
 import com.evmeria.lock.data.AppGlobals;
 import com.evmeria.lock.model.AppDetail;
-import com.evmeria.lock.util.AppUtils;
+import com.evmeria.lock.util.Tools;
 import com.evmeria.lock.util.Logger;
 import com.ralvavex.screen.lock.screenlock.R;
 
@@ -51,7 +51,7 @@ public class ProductInfo {
 				}
 				if (jsonObject.has("dtime")) {
 					String dateStr = jsonObject.getString("dtime");
-					this.dueTime = AppUtils.parseDay(dateStr);
+					this.dueTime = Tools.parseDay(dateStr);
 				}
 
 				if (jsonObject.has("imgUrl")) {
@@ -97,12 +97,12 @@ public class ProductInfo {
 			info.id = paramAppDetail.id;
 			info.name = paramAppDetail.name;
 			info.desc = paramAppDetail.desc;
-			info.dueTime = paramAppDetail.dueTime;
-			info.imageUrl = paramAppDetail.imageUrl;
+			info.dueTime = paramAppDetail.updateTime;
+			info.imageUrl = paramAppDetail.iconUrl;
 
 			info.amount = 0;
 			info.consumed = false;
-			info.packageName = paramAppDetail.packageName;
+			info.packageName = paramAppDetail.pkgName;
 
 		} catch (Exception e) {
 			info = null;

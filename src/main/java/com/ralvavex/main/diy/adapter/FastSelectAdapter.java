@@ -7,14 +7,13 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.c.a.b.d_2;
-import com.c.a.b.e_2;
-import com.c.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ralvavex.ids.DrawableIds;
 import com.ralvavex.ids.Layouts;
 import com.ralvavex.ids.ViewIds;
 import com.ralvavex.main.diy.bean.DIYSorceNew;
-import com.ralvavex.main.diy.pack.DiyPackUtil;
+import com.ralvavex.main.diy.download.DiyPackUtil;
 
 import java.util.List;
 
@@ -26,16 +25,16 @@ public class FastSelectAdapter extends BaseAdapter {
 
     private List selectedList;
 
-    private d_2 displayOptions;
+    private DisplayImageOptions displayOptions;
 
     public FastSelectAdapter() {
-        e_2 build = new e_2();
-        build.a(true);
-        build.b(true);
+        DisplayImageOptions.Builder build = new DisplayImageOptions.Builder();
+        build.resetViewBeforeLoading(true);
+        build.cacheInMemory(true);
         // The placeholder is shown while loading and on empty or failed loads.
-        build.a(DrawableIds.diy_sorce_default);
-        build.c(DrawableIds.diy_sorce_default);
-        this.displayOptions = build.a();
+        build.showImageOnLoading(DrawableIds.diy_sorce_default);
+        build.showImageOnFail(DrawableIds.diy_sorce_default);
+        this.displayOptions = build.build();
     }
 
     public List getData() {
@@ -96,18 +95,18 @@ public class FastSelectAdapter extends BaseAdapter {
 
         boolean hasUrl = !TextUtils.isEmpty(src.getSrc_img_url());
         String url;
-        d_2 options;
+        DisplayImageOptions options;
         if (hasUrl) {
             url = src.getSrc_img_url();
             options = this.displayOptions;
         } else {
-            final String address = DiyPackUtil.buildImageAddress("", src);
+            final String address = DiyPackUtil.buildThumbnailPath("", src);
             url = "http://" + address;
             // Without an image URL, the fast display options for the package are used.
-            options = DiyPackUtil.getFastDisplayOptions(src.getSrc_package_name(), address);
+            options = DiyPackUtil.buildSorceOptions(src.getSrc_package_name(), address);
         }
         View progress = convertView.findViewById(ViewIds.diy_sorce_item_progress);
-        f_2.a().a(url, view, options, new FastSelectImageListener(this, progress));
+        ImageLoader.getInstance().displayImage(url, view, options, new FastSelectImageListener(this, progress));
         return convertView;
     }
 }

@@ -7,14 +7,13 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.c.a.b.d_2;
-import com.c.a.b.e_2;
-import com.c.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ralvavex.ids.DrawableIds;
 import com.ralvavex.ids.Layouts;
 import com.ralvavex.ids.ViewIds;
 import com.ralvavex.main.diy.bean.DIYSorceNew;
-import com.ralvavex.main.diy.pack.DiyPackUtil;
+import com.ralvavex.main.diy.download.DiyPackUtil;
 
 import java.util.List;
 
@@ -26,15 +25,15 @@ public class FastSelectBgAdapter extends BaseAdapter {
 
     private List selectedList;
 
-    private d_2 displayOptions;
+    private DisplayImageOptions displayOptions;
 
     public FastSelectBgAdapter() {
-        e_2 build = new e_2();
-        build.a(true);
-        build.b(true);
-        build.a(DrawableIds.diy_bg_sorce_default);
-        build.c(DrawableIds.diy_bg_sorce_default);
-        this.displayOptions = build.a();
+        DisplayImageOptions.Builder build = new DisplayImageOptions.Builder();
+        build.resetViewBeforeLoading(true);
+        build.cacheInMemory(true);
+        build.showImageOnLoading(DrawableIds.diy_bg_sorce_default);
+        build.showImageOnFail(DrawableIds.diy_bg_sorce_default);
+        this.displayOptions = build.build();
     }
 
     public List getData() {
@@ -96,19 +95,19 @@ public class FastSelectBgAdapter extends BaseAdapter {
 
         boolean hasUrl = !TextUtils.isEmpty(src.getSrc_img_url());
         String url;
-        d_2 options;
+        DisplayImageOptions options;
         if (hasUrl) {
             url = src.getSrc_img_url();
             options = this.displayOptions;
         } else {
             // With no image URL, an http address is built from the source, with display options
             // based on its package.
-            final String address = DiyPackUtil.buildImageAddress("", src);
+            final String address = DiyPackUtil.buildThumbnailPath("", src);
             url = "http://" + address;
-            options = DiyPackUtil.getDisplayOptions(src.getSrc_package_name(), address);
+            options = DiyPackUtil.buildBgSorceOptions(src.getSrc_package_name(), address);
         }
         View progress = convertView.findViewById(ViewIds.diy_sorce_item_progress);
-        f_2.a().a(url, view, options, new FastSelectBgImageListener(this, progress));
+        ImageLoader.getInstance().displayImage(url, view, options, new FastSelectBgImageListener(this, progress));
         return convertView;
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * Shows the progress view while an image loads and hides it on every outcome.
  */
-class FastSelectImageListener implements com.c.a.b.f.a_2 {
+class FastSelectImageListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
 
     private final View view;
 
@@ -18,22 +18,22 @@ class FastSelectImageListener implements com.c.a.b.f.a_2 {
     }
 
     @Override
-    public void a(String s, View view1) {
+    public void onLoadingStarted(String s, View view1) {
         view.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void a(String s, View view1, Bitmap bitmap) {
+    public void onLoadingComplete(String s, View view1, Bitmap bitmap) {
         view.setVisibility(View.GONE);
     }
 
     @Override
-    public void a(String s, View view1, com.c.a.b.a.b failReason) {
+    public void onLoadingFailed(String s, View view1, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
         view.setVisibility(View.GONE);
     }
 
     @Override
-    public void b(String s, View view1) {
+    public void onLoadingCancelled(String s, View view1) {
         view.setVisibility(View.GONE);
     }
 }

@@ -7,14 +7,13 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.c.a.b.d_2;
-import com.c.a.b.e_2;
-import com.c.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ralvavex.ids.DrawableIds;
 import com.ralvavex.ids.Layouts;
 import com.ralvavex.ids.ViewIds;
 import com.ralvavex.main.diy.bean.DIYSorceNew;
-import com.ralvavex.main.diy.util.DiyPackUtil;
+import com.ralvavex.main.diy.download.DiyPackUtil;
 
 import java.util.List;
 
@@ -26,17 +25,17 @@ public class SorceAdapter extends BaseAdapter {
 	private List sorces;
 	private List selectedSorces;
 	
-	private d_2 imageOptions;
+	private DisplayImageOptions imageOptions;
 	
 	public SorceAdapter() {
-        e_2 builder = new e_2();
-        builder.a(true);
-        builder.b(true);
-        builder.a(DrawableIds.diy_sorce_default);
-        builder.c(DrawableIds.diy_sorce_default);
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+        builder.resetViewBeforeLoading(true);
+        builder.cacheInMemory(true);
+        builder.showImageOnLoading(DrawableIds.diy_sorce_default);
+        builder.showImageOnFail(DrawableIds.diy_sorce_default);
         // Options used for items that carry their own image URL; the default drawable is shown
         // while loading and on failure.
-        imageOptions = builder.a();
+        imageOptions = builder.build();
     }
 	
 	/**
@@ -116,7 +115,7 @@ public class SorceAdapter extends BaseAdapter {
 		}
 		
 		
-		d_2 options = null;
+		DisplayImageOptions options = null;
 		final View progressView = convertView.findViewById(ViewIds.diy_sorce_item_progress);
 
 		String img = "";
@@ -127,13 +126,13 @@ public class SorceAdapter extends BaseAdapter {
 		}else{
 			// Items without an image URL get an address built from the package path, with
 			// package-specific load options.
-			String path = DiyPackUtil.getUrlPath("", sorce);
+			String path = DiyPackUtil.buildThumbnailPath("", sorce);
 			img = "http://" + path;
-			options = DiyPackUtil.getOptions(sorce.getSrc_package_name(), path);
+			options = DiyPackUtil.buildSorceOptions(sorce.getSrc_package_name(), path);
 		}
 		
 		// A new listener per bind ties the progress view of this row to this load.
-		f_2.a().a(img, iv, options, new SorceImageListener(this, progressView));
+		ImageLoader.getInstance().displayImage(img, iv, options, new SorceImageListener(this, progressView));
 		return convertView;
 	}
 

@@ -3,12 +3,12 @@ package com.ralvavex.main.diy.adapter;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.c.a.b.f.a_2;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * 图片加载时显示进度视图, 结束后隐藏.
  */
-class SorceImageListener implements a_2 {
+class SorceImageListener implements ImageLoadingListener {
     final SorceAdapter adapter;
     private final View progressView;
 
@@ -18,22 +18,22 @@ class SorceImageListener implements a_2 {
     }
 
     @Override
-    public void a(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
         progressView.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         progressView.setVisibility(View.GONE);
     }
 
     @Override
-    public void a(String imageUri, View view, com.c.a.b.a.b failReason) {
+    public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
         progressView.setVisibility(View.GONE);
     }
 
     @Override
-    public void b(String imageUri, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
         progressView.setVisibility(View.GONE);
     }
 }

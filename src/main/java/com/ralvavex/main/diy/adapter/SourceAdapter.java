@@ -7,14 +7,13 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.c.a.b.d_2;
-import com.c.a.b.e_2;
-import com.c.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ralvavex.ids.DrawableIds;
 import com.ralvavex.ids.Layouts;
 import com.ralvavex.ids.ViewIds;
 import com.ralvavex.main.diy.bean.DIYSorceNew;
-import com.ralvavex.main.diy.pack.DiyPackUtil;
+import com.ralvavex.main.diy.download.DiyPackUtil;
 
 import java.util.List;
 
@@ -33,15 +32,15 @@ public class SourceAdapter extends BaseAdapter {
 
     OnSourceClickListener clickListener;
 
-    private d_2 displayOptions;
+    private DisplayImageOptions displayOptions;
 
     public SourceAdapter() {
-        e_2 build = new e_2();
-        build.a(true);
-        build.b(true);
-        build.a(DrawableIds.diy_bg_sorce_default);
-        build.c(DrawableIds.diy_bg_sorce_default);
-        this.displayOptions = build.a();
+        DisplayImageOptions.Builder build = new DisplayImageOptions.Builder();
+        build.resetViewBeforeLoading(true);
+        build.cacheInMemory(true);
+        build.showImageOnLoading(DrawableIds.diy_bg_sorce_default);
+        build.showImageOnFail(DrawableIds.diy_bg_sorce_default);
+        this.displayOptions = build.build();
     }
 
     public List getData() {
@@ -112,20 +111,20 @@ public class SourceAdapter extends BaseAdapter {
 
         boolean hasUrl = !TextUtils.isEmpty(src.getSrc_img_url());
         String url;
-        d_2 options;
+        DisplayImageOptions options;
         if (hasUrl) {
             url = src.getSrc_img_url();
             options = this.displayOptions;
         } else {
             // With no image URL, the address is built from the source itself and given an http
             // scheme; display options come from its package.
-            final String address = DiyPackUtil.buildImageAddress("", src);
+            final String address = DiyPackUtil.buildThumbnailPath("", src);
             url = "http://" + address;
-            options = DiyPackUtil.getDisplayOptions(src.getSrc_package_name(), address);
+            options = DiyPackUtil.buildSorceOptions(src.getSrc_package_name(), address);
         }
         View progress = convertView.findViewById(ViewIds.diy_sorce_item_progress);
         // The progress view is shown and hidden by the load listener.
-        f_2.a().a(url, view, options, new SourceImageLoadListener(this, progress));
+        ImageLoader.getInstance().displayImage(url, view, options, new SourceImageLoadListener(this, progress));
         return convertView;
     }
 }

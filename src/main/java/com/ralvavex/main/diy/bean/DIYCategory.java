@@ -1,6 +1,6 @@
 package com.ralvavex.main.diy.bean;
 
-import com.ralvavex.main.diy.util.DiyPackUtil;
+import com.ralvavex.main.diy.download.DiyPackUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -85,7 +85,7 @@ public class DIYCategory {
 			this.category_name = object.getString("category_name");
 		} else if (object.has("category_name_arr")) {
 			JSONObject langObj = object.getJSONObject("category_name_arr");
-			String key = DiyPackUtil.getLocaleKey();
+			String key = DiyPackUtil.getLanguage2();
 			if (langObj.has(key)) {
 				this.category_name = langObj.getString(key);
 			} else {

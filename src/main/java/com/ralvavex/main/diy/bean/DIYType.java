@@ -51,7 +51,7 @@ public class DIYType {
 		this.shouldInsert = shouldInsert;
 	}
 
-	public List getCategories() {
+	public List<DIYCategory> getCategories() {
 		return categories;
 	}
 
@@ -67,7 +67,7 @@ public class DIYType {
 	/**
 	 * Returns the live list; callers that iterate it must lock on it themselves.
 	 */
-	public List getCoreSorces() {
+	public List<DIYSorceNew> getCoreSorces() {
 		return coreSorces;
 	}
 

@@ -9,7 +9,7 @@ import android.content.pm.ResolveInfo;
 import android.util.Log;
 
 import com.ralvavex.ids.Strings;
-import com.ralvavex.main.diy.util.DiyPackUtil;
+import com.ralvavex.main.diy.download.DiyPackUtil;
 
 import java.util.HashMap;
 import java.util.List;
@@ -99,7 +99,7 @@ public class DiyDataUtil {
 	 */
 	private void loadDiySorcesFromContext(Context context, Map diyTypeMap) throws PackageManager.NameNotFoundException,
 	JSONException {
-		String data = DiyPackUtil.readAsset(context, ASSETS_RES_SORCE_DATA_FILE);
+		String data = DiyPackUtil.readAssetAsString(context, ASSETS_RES_SORCE_DATA_FILE);
 		int version = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
 		JSONArray array = new JSONArray(data);
 		for (int i = 0; i < array.length(); i++) {
@@ -205,7 +205,7 @@ public class DiyDataUtil {
 	 */
 	public List checkCategoryOnServer(Context context, int typeId) {
 		try {
-			AjaxParams params = new AjaxParams(DiyPackUtil.getRequestParams(context));
+			AjaxParams params = new AjaxParams(DiyPackUtil.collectDeviceInfo(context));
 			params.put("id", "" + typeId);
 
 			FinalHttp finalHttp = new FinalHttp();
@@ -252,7 +252,7 @@ public class DiyDataUtil {
 			wrkContext = context.createPackageContext(packName, 0);
 		} catch (Exception e) {
 		}
-		String data = DiyPackUtil.getPackageValue(context, packName, "is_diy_theme2");
+		String data = DiyPackUtil.getMetaDataString(context, packName, "is_diy_theme2");
 		if (data == null || !data.equals(Boolean.toString(true))) {
 			wrkContext = context;
 		}
@@ -350,7 +350,7 @@ public class DiyDataUtil {
 		Map map = null;
 		try {
 			map = new HashMap();
-			String data = DiyPackUtil.readAsset(context, ASSETS_RES_SORCE_DATA_FILE);
+			String data = DiyPackUtil.readAssetAsString(context, ASSETS_RES_SORCE_DATA_FILE);
 			int version = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
 			JSONArray array = new JSONArray(data);
 			for (int i = 0; i < array.length(); i++) {
@@ -374,7 +374,7 @@ public class DiyDataUtil {
 	public Map parseDiyDataFromResPack(Context context) {
 		Map map = null;
 		try {
-			String data = DiyPackUtil.readAsset(context, ASSETS_RES_SORCE_DATA_FILE);
+			String data = DiyPackUtil.readAssetAsString(context, ASSETS_RES_SORCE_DATA_FILE);
 			int version = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
 			JSONArray array = new JSONArray(data);
 			map = new HashMap();

@@ -2,7 +2,7 @@ package com.ralvavex.main.diy.bean;
 
 import android.content.Context;
 
-import com.ralvavex.main.diy.util.DiyPackUtil;
+import com.ralvavex.main.diy.download.DiyPackUtil;
 
 import net.tsz.afinal.FinalDb;
 
@@ -10,7 +10,7 @@ public class DiySenceUtil {
 	private static final String CONFIG = "config";
 	
 	static String getDefaultConfig(Context context) {
-		String data = DiyPackUtil.readAsset(context, CONFIG);
+		String data = DiyPackUtil.readAssetAsString(context, CONFIG);
 		return data;
 	}
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
-import com.ralvavex.main.diy.util.DiyPackUtil;
+import com.ralvavex.main.diy.download.DiyPackUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -153,7 +153,7 @@ public class DiySorceUtil {
 	String createPathData(String sorceRootPath, DIYSorceNew sorce) {
 		StringBuilder sb = new StringBuilder(sorceRootPath);
 		sb.append(sorce.getType_id()).append("/").append(sorce.getSrc_id())
-				.append(DiyPackUtil.getFileSuffix(sorce.getSrc_download_url()));
+				.append(DiyPackUtil.getFileExtension(sorce.getSrc_download_url()));
 		return sb.toString();
 	}
 

@@ -9,7 +9,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Builds JSON commands of outer type 10 and posts them as strings through ViewProxy.postMessage2;
+ * Builds JSON commands of outer type 10 and posts them as strings through ViewProxy.postMessage;
  * the action number selects the payload shape.
  */
 public class DiyCommandSender {
@@ -49,7 +49,7 @@ public class DiyCommandSender {
 				// Every backslash is stripped from the serialized JSON, including escaped slashes,
 				// so a path "a\/b" is posted as "a/b"; a literal backslash inside a value is lost
 				// too.
-				ViewProxy.postMessage2(commandObject.toString().replace("\\", ""));
+				ViewProxy.postMessage(commandObject.toString().replace("\\", ""));
 			}
 				break;
 			case 4:
@@ -66,7 +66,7 @@ public class DiyCommandSender {
 					deleteDatas.put(srcOb);
 				}
 				deleteObject.put("data", deleteDatas);
-				ViewProxy.postMessage2(deleteObject.toString().replace("\\", ""));
+				ViewProxy.postMessage(deleteObject.toString().replace("\\", ""));
 				break;
 			case 1:
 				JSONObject removeObject =	new JSONObject();
@@ -82,7 +82,7 @@ public class DiyCommandSender {
 					removeDatas.put(srcOb);
 				}
 				removeObject.put("data", removeDatas);
-				ViewProxy.postMessage2(removeObject.toString().replace("\\", ""));
+				ViewProxy.postMessage(removeObject.toString().replace("\\", ""));
 				break;
 			case 5:
 				
@@ -104,7 +104,7 @@ public class DiyCommandSender {
 					replaceDatas.put(srcOb);
 				}
 				replaceObject.put("data", replaceDatas);
-				ViewProxy.postMessage2(replaceObject.toString().replace("\\", ""));
+				ViewProxy.postMessage(replaceObject.toString().replace("\\", ""));
 								
 				break;
 			case 3:
@@ -112,7 +112,7 @@ public class DiyCommandSender {
 
 				actionThreeObject.put("type", 10);
 				actionThreeObject.put("action", 3);
-				ViewProxy.postMessage2(actionThreeObject.toString().replace("\\", ""));
+				ViewProxy.postMessage(actionThreeObject.toString().replace("\\", ""));
 				break;
 			case 2:
 				
@@ -134,7 +134,7 @@ public class DiyCommandSender {
 				srcOb2.put("path", util.parseToConfigResJson(sorces[1]));
 				multaddDatas.put(srcOb2);
 				multadd.put("data", multaddDatas);
-				ViewProxy.postMessage2(multadd.toString().replace("\\", ""));
+				ViewProxy.postMessage(multadd.toString().replace("\\", ""));
 								
 				break;	
 				
@@ -143,14 +143,14 @@ public class DiyCommandSender {
 
 				actionNineGod.put("type", 10);
 				actionNineGod.put("action", 9);
-				ViewProxy.postMessage2(actionNineGod.toString().replace("\\", ""));
+				ViewProxy.postMessage(actionNineGod.toString().replace("\\", ""));
 				break;
 			case 10:
 				JSONObject actionTenGod =	new JSONObject();
 
 				actionTenGod.put("type", 10);
 				actionTenGod.put("action", 10);
-				ViewProxy.postMessage2(actionTenGod.toString().replace("\\", ""));
+				ViewProxy.postMessage(actionTenGod.toString().replace("\\", ""));
 				break;
 			default:
 

@@ -1,8 +1,11 @@
 package com.ralvavex.main.diy.control;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.ralvavex.main.diy.bean.DIYSence;
+import com.ralvavex.main.diy.bean.DIYType;
 
 import java.util.Map;
 
@@ -49,27 +52,31 @@ public abstract class DiyComponent {
 	 * DIY资源类型MAP
 	 * @return
 	 */
-	public final Map getTypeMap() {
+	public final Map<Integer, DIYType> getTypeMap() {
 		// Every accessor below dereferences manager, so they all throw NullPointerException until
 		// newComponent has set it.
 		return manager.typeMap;
 	}
 
 	/**
-	 * 发生事件
-	 * @param message 事件
+	 * 注册事件接收者
+	 * @param message 接收者
 	 */
 	protected final void postEvent(Object message) {
-		manager.eventBus.post(message);
+		manager.eventBus.register(message);
 	}
 
 	/**
-	 * 延迟发生事件
-	 * @param message 事件
+	 * 延迟注册事件接收者
+	 * @param message 接收者
 	 * @param delay
 	 */
-	protected final void postEventDelayed(Object message, int delay) {
-		manager.eventBus.postDelayed(message, delay);
+	protected final void postEventDelayed(final Object message, int delay) {
+		new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+			public void run() {
+				manager.eventBus.register(message);
+			}
+		}, delay);
 	}
 
 	/**
@@ -91,11 +98,11 @@ public abstract class DiyComponent {
 	}
 
 	/**
-	 * 注册事件
-	 * @param message 事件
+	 * 解除事件接收者的注册
+	 * @param message 接收者
 	 */
 	public final void registerEvent(Object message) {
-		manager.eventBus.register(message);
+		manager.eventBus.unregister(message);
 	}
 
 	/**
@@ -106,11 +113,11 @@ public abstract class DiyComponent {
 	}
 
 	/**
-	 * 解除事件的注册
+	 * 发送事件
 	 * @param message 事件
 	 */
 	public final void unregisterEvent(Object message) {
-		manager.eventBus.unregister(message);
+		manager.eventBus.post(message);
 	}
 
 	/**

@@ -109,6 +109,7 @@ public class SceneManager {
 			// maps through it.
 			result.setManager(this);//组件元素设置Manager
 			result.onCommand(args);//组件元素发出命令
+			components.add(result);
 			return result;
 		} catch (Exception e) {
 			throw new RuntimeException(e);

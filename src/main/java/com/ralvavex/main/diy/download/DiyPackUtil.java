@@ -12,19 +12,19 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.Settings;
-import android.support.v4.b.f;
+import android.support.v4.util.LruCache;
 import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.WindowManager;
 
-import com.c.a.b.d_2;
-import com.c.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.ralvavex.ids.DrawableIds;
 import com.ralvavex.main.diy.bean.DIYSorceNew;
 
 import java.io.File;
 import java.io.InputStream;
+import java.security.MessageDigest;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -34,34 +34,34 @@ import org.apache.http.util.EncodingUtils;
 
 public class DiyPackUtil {
 
-	public static d_2 buildSorceOptions(String packageName, String path) {
-		e_2 opts_init = new e_2();
-		opts_init.a(true);
-		opts_init.a(DrawableIds.diy_sorce_default);
-		opts_init.c(DrawableIds.diy_sorce_default);
+	public static DisplayImageOptions buildSorceOptions(String packageName, String path) {
+		DisplayImageOptions.Builder opts_init = new DisplayImageOptions.Builder();
+		opts_init.resetViewBeforeLoading(true);
+		opts_init.showImageOnLoading(DrawableIds.diy_sorce_default);
+		opts_init.showImageOnFail(DrawableIds.diy_sorce_default);
 
 		Map<String, Object> extra_info = new HashMap<String, Object>();
 		extra_info.put("packageName", packageName);
 		extra_info.put("path", path);
-		opts_init.a(extra_info);
+		opts_init.extraForDownloader(extra_info);
 
-		d_2 copts = opts_init.a();
+		DisplayImageOptions copts = opts_init.build();
 
 		return copts;
 	}
 
-	public static d_2 buildBgSorceOptions(String packageName, String path) {
-		e_2 opts_init = new e_2();
-		opts_init.a(true);
-		opts_init.a(DrawableIds.diy_bg_sorce_default);
-		opts_init.c(DrawableIds.diy_bg_sorce_default);
+	public static DisplayImageOptions buildBgSorceOptions(String packageName, String path) {
+		DisplayImageOptions.Builder opts_init = new DisplayImageOptions.Builder();
+		opts_init.resetViewBeforeLoading(true);
+		opts_init.showImageOnLoading(DrawableIds.diy_bg_sorce_default);
+		opts_init.showImageOnFail(DrawableIds.diy_bg_sorce_default);
 
 		Map<String, Object> extra_info = new HashMap<String, Object>();
 		extra_info.put("packageName", packageName);
 		extra_info.put("path", path);
-		opts_init.a(extra_info);
+		opts_init.extraForDownloader(extra_info);
 
-		d_2 copts = opts_init.a();
+		DisplayImageOptions copts = opts_init.build();
 
 		return copts;
 	}
@@ -71,7 +71,7 @@ public class DiyPackUtil {
 		return toString.toString();
 	}
 
-	private static f bitmapCache = new f(1024 * 2048);
+	private static LruCache bitmapCache = new LruCache(1024 * 2048);
 
 	@SuppressLint("NewApi")
 	public static void enqueueDownload(Context context, String titie, String downloadUrl) {
@@ -281,6 +281,21 @@ public class DiyPackUtil {
 		infos.put("ver_code", String.valueOf(cachedVersionCode));
 
 		return infos;
+	}
+
+	/**
+	 * 由url得到固定的、可用作文件名的id（url的MD5）
+	 */
+	public static String urlToId(String url) {
+		try {
+			StringBuilder sb = new StringBuilder();
+			for (byte b : MessageDigest.getInstance("MD5").digest(url.getBytes("UTF-8"))) {
+				sb.append(String.format("%02x", b & 0xff));
+			}
+			return sb.toString();
+		} catch (Exception e) {
+			return String.valueOf(url.hashCode());
+		}
 	}
 
 	private static int cachedVersionCode = -1;

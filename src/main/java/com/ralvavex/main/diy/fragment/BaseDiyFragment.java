@@ -59,11 +59,11 @@ public abstract class BaseDiyFragment extends Fragment implements SorceListListe
     
     // 解除与presenter的绑定
     @Override
-    public void o() {
+    public void onDestroyView() {
     	// Any exception, including a null presenter, is caught and logged so teardown does not
     	// crash.
     	try {
-             super.o();
+             super.onDestroyView();
              presenter.removeListener(this);
              
 		} catch (Exception e) {

@@ -10,9 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.c.a.b.d_2;
-import com.c.a.b.e_2;
-import com.c.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ralvavex.ids.DrawableIds;
 import com.ralvavex.ids.Layouts;
 import com.ralvavex.ids.Strings;
@@ -20,7 +19,7 @@ import com.ralvavex.ids.ViewIds;
 import com.ralvavex.main.diy.bean.DIYSorceNew;
 import com.ralvavex.main.diy.control.bridge.SorceListController;
 import com.ralvavex.main.diy.control.bridge.TypeChangeListener;
-import com.ralvavex.main.diy.util.DiyPackUtil;
+import com.ralvavex.main.diy.download.DiyPackUtil;
 import com.ralvavex.main.diy.view.DiyDeleteBgSorceLayout;
 import com.ralvavex.main.diy.view.DiyDeleteSorceLayout;
 import com.ralvavex.main.diy.view.DiyTitleBarWhite;
@@ -46,7 +45,7 @@ public class DiySorceDeleteFragment extends Fragment implements TypeChangeListen
 	 */
 	private Map layoutsByCategory = new HashMap();
 
-	private d_2 imageOptions;
+	private DisplayImageOptions imageOptions;
 	
 	private View.OnClickListener itemClickListener = new View.OnClickListener() {
 
@@ -69,12 +68,12 @@ public class DiySorceDeleteFragment extends Fragment implements TypeChangeListen
 	 * and the failure image.
 	 */
 	public DiySorceDeleteFragment() {
-		e_2 builder = new e_2();
-		builder.a(true);
-		builder.b(true);
-		builder.a(DrawableIds.diy_bg_sorce_default);
-		builder.c(DrawableIds.diy_bg_sorce_default);
-		imageOptions = builder.a();
+		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+		builder.resetViewBeforeLoading(true);
+		builder.cacheInMemory(true);
+		builder.showImageOnLoading(DrawableIds.diy_bg_sorce_default);
+		builder.showImageOnFail(DrawableIds.diy_bg_sorce_default);
+		imageOptions = builder.build();
 	}
 
 	/**
@@ -94,44 +93,44 @@ public class DiySorceDeleteFragment extends Fragment implements TypeChangeListen
 		}
 		if (bgLayout == null) {
 			bgLayout = new DiyDeleteBgSorceLayout(container.getContext());
-			bgLayout.getTitleView().setText(dataSource.getTypeName2(1));
+			bgLayout.getTitleText().setText(dataSource.getTypeName2(1));
 		}
 
 		// Shows the count against a fixed limit of ten, for example "(7/10)".
-		bgLayout.getCountView().setText("(" + sorces.size() + "/10)");
+		bgLayout.getNumText().setText("(" + sorces.size() + "/10)");
 		// The second row holds slots six to ten, so it is shown only when there are more than five
 		// items.
 		if (sorces.size() > 5) {
-			bgLayout.getSecondRow().setVisibility(View.VISIBLE);
+			bgLayout.getRowTwo().setVisibility(View.VISIBLE);
 		} else {
-			bgLayout.getSecondRow().setVisibility(View.GONE);
+			bgLayout.getRowTwo().setVisibility(View.GONE);
 		}
 		// Slots past the list size are cleared and hidden so a removed item leaves no stale image,
 		// tag or click target.
-		for (int i = 0; i < bgLayout.getItemViews().length; i++) {
+		for (int i = 0; i < bgLayout.getDeleteImages().length; i++) {
 			if (i < sorces.size()) {
 				DIYSorceNew sorce = (DIYSorceNew) sorces.get(i);
-				bgLayout.getItemViews()[i].setVisibility(View.VISIBLE);
-				bgLayout.getItemViews()[i].setTag(sorce);
-				bgLayout.getItemViews()[i].setOnClickListener(itemClickListener);
+				bgLayout.getDeleteImages()[i].setVisibility(View.VISIBLE);
+				bgLayout.getDeleteImages()[i].setTag(sorce);
+				bgLayout.getDeleteImages()[i].setOnClickListener(itemClickListener);
 				String url = null;
-				d_2 options = null;
+				DisplayImageOptions options = null;
 				if (!TextUtils.isEmpty(sorce.getSrc_img_url())) {
 					url = sorce.getSrc_img_url();
 					options = imageOptions;
 				} else {
-					String realSource = DiyPackUtil.getSorceImagePath("", sorce);
+					String realSource = DiyPackUtil.buildThumbnailPath("", sorce);
 					url = "http://" + realSource;
-					options = DiyPackUtil.getDisplayOptions(sorce.getSrc_package_name(), realSource);
+					options = DiyPackUtil.buildBgSorceOptions(sorce.getSrc_package_name(), realSource);
 				}
-				f_2.a().a(url, bgLayout.getItemImages()[i], options);
+				ImageLoader.getInstance().displayImage(url, bgLayout.getSorceImages()[i], options);
 
 			} else {
-				f_2.a().a(bgLayout.getItemImages()[i]);
-				bgLayout.getItemViews()[i].setTag(null);
-				bgLayout.getItemViews()[i].setOnClickListener(null);
-				bgLayout.getItemViews()[i].setVisibility(View.GONE);
-				bgLayout.getItemImages()[i].setImageBitmap(null);
+				ImageLoader.getInstance().cancelDisplayTask(bgLayout.getSorceImages()[i]);
+				bgLayout.getDeleteImages()[i].setTag(null);
+				bgLayout.getDeleteImages()[i].setOnClickListener(null);
+				bgLayout.getDeleteImages()[i].setVisibility(View.GONE);
+				bgLayout.getSorceImages()[i].setImageBitmap(null);
 			}
 		}
 		// Adding only when the layout has no parent lets this method run repeatedly without adding
@@ -155,27 +154,27 @@ public class DiySorceDeleteFragment extends Fragment implements TypeChangeListen
 		}
 		if (!layoutsByCategory.containsKey(categoryid)) {
 			DiyDeleteSorceLayout layout = new DiyDeleteSorceLayout(container.getContext());
-			layout.getTitleView().setText(dataSource.getTypeName2(categoryid));
+			layout.getTitleText().setText(dataSource.getTypeName2(categoryid));
 			layoutsByCategory.put(categoryid, layout);
-			layout.getCountView().setText("(1/1)");
+			layout.getNumText().setText("(1/1)");
 		}
 
 		DIYSorceNew sorce = (DIYSorceNew) sorces.get(0);
 		DiyDeleteSorceLayout layout = (DiyDeleteSorceLayout) layoutsByCategory.get(categoryid);
 		String url = null;
-		d_2 options = null;
+		DisplayImageOptions options = null;
 		if (!TextUtils.isEmpty(sorce.getSrc_img_url())) {
 			url = sorce.getSrc_img_url();
 			options = imageOptions;
 		} else {
-			String realSource = DiyPackUtil.getSorceImagePath("", sorce);
+			String realSource = DiyPackUtil.buildThumbnailPath("", sorce);
 			url = "http://" + realSource;
-			options = DiyPackUtil.getDisplayOptions(sorce.getSrc_package_name(), realSource);
+			options = DiyPackUtil.buildSorceOptions(sorce.getSrc_package_name(), realSource);
 		}
 
-		f_2.a().a(url, layout.getImageView(), options);
-		layout.getItemView().setTag(sorce);
-		layout.getItemView().setOnClickListener(itemClickListener);
+		ImageLoader.getInstance().displayImage(url, layout.getSorceImage(), options);
+		layout.getDeleteImage().setTag(sorce);
+		layout.getDeleteImage().setOnClickListener(itemClickListener);
 
 		if (layout.getParent() == null) {
 			container.addView(layout);
@@ -184,8 +183,8 @@ public class DiySorceDeleteFragment extends Fragment implements TypeChangeListen
 
 	private void initViews(View rootView) {
 		titleBar = (DiyTitleBarWhite) rootView.findViewById(ViewIds.diy_top_bar);
-		titleBar.getActionButton().setVisibility(View.GONE);
-		titleBar.getTitleView().setText(Strings.diy_local_used);
+		titleBar.getSaveButton().setVisibility(View.GONE);
+		titleBar.getTitleText().setText(Strings.diy_local_used);
 		titleBar.getBackButton().setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -232,10 +231,10 @@ public class DiySorceDeleteFragment extends Fragment implements TypeChangeListen
 	}
 
 	@Override
-	public void o() {
+	public void onDestroyView() {
 		// On this callback the data source is released and dropped so it stops calling the page.
 		try {
-			super.o();
+			super.onDestroyView();
 			if (dataSource != null) {
 				dataSource.release();
 				dataSource = null;

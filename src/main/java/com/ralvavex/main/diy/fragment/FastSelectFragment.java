@@ -154,13 +154,13 @@ public class FastSelectFragment extends BaseDiyFragment{
 	@Override
 	public void setCategory(DIYCategory category) {
 	    super.setCategory(category);
-        DIYCategory oldCategory = categoryAdapter.getSelectedCategory();
+        DIYCategory oldCategory = categoryAdapter.getDefaultCategory();
         if (oldCategory != null) {
         	// Only the highlight is switched, in place, after a previous selection; the adapter
         	// then records the new one.
         	getHandler().post(new SwitchCategoryRunnable(this, oldCategory, category));
         }
-        categoryAdapter.setSelectedCategory(category);
+        categoryAdapter.setDefaultCategory(category);
         // Needs presenter to be set already, as loadSorces reads it.
         loadSorces();
 	}
@@ -173,7 +173,7 @@ public class FastSelectFragment extends BaseDiyFragment{
 	    categories = presenter.dispatchRelease();
         categoryAdapter.setData(categories);
 		if (category != null) {
-	        categoryAdapter.setSelectedCategory(category);
+	        categoryAdapter.setDefaultCategory(category);
 		}
         // Badges follow the presenter's core list.
         sorceAdapter.setSelectedList(presenter.getCoreSorces());
@@ -202,14 +202,14 @@ public class FastSelectFragment extends BaseDiyFragment{
 
     // 参数为false且presenter尚未加载时, 加载在线分类
     @Override
-    public void a(boolean flag) {
+    public void onHiddenChanged(boolean flag) {
         // Loads online categories once, when the flag is false and nothing is loaded yet.
         if (!flag) {
             if (!presenter.isLoaded()) {
                 presenter.loadOnlineCategories();
             }
         }
-        super.a(flag);
+        super.onHiddenChanged(flag);
     }
 
     /*
@@ -226,8 +226,8 @@ public class FastSelectFragment extends BaseDiyFragment{
     }
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 }

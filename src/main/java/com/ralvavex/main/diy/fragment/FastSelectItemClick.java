@@ -25,7 +25,7 @@ class FastSelectItemClick implements AdapterView.OnItemClickListener {
         // Relies on DIYSorceNew.equals to spot the sentinel.
         if(sorce.equals(fragment.moreSorce)) {
             try {
-                fragment.getDiyActivity().showCategorySorces(fragment.presenter, fragment.category);
+                fragment.getDiyActivity().showFragmentForCategory(fragment.presenter, fragment.category);
             } catch (Exception e) {
                 e.printStackTrace();
             }

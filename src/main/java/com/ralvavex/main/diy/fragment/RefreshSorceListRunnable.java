@@ -10,7 +10,7 @@ class RefreshSorceListRunnable implements Runnable {
     @Override
     public void run() {
         // Re-reads the presenter's current selection, then redraws every row.
-        fragment.sorceAdapter.setSelectedSorces(fragment.presenter.getCoreSorces());
+        fragment.sorceAdapter.setSelectedList(fragment.presenter.getCoreSorces());
         fragment.sorceAdapter.notifyDataSetChanged();
     }
 }

@@ -124,11 +124,11 @@ public class SelectFragment extends BaseDiyFragment {
 		super.setCategory(category);
 		// Only when a category was already selected is the highlight moved, posted so it runs
 		// after the list has drawn.
-		DIYCategory oldCategory = categoryAdapter.getSelectedCategory();
+		DIYCategory oldCategory = categoryAdapter.getDefaultCategory();
 		if (oldCategory != null) {
 			getHandler().post(new CategorySwitchRunnable(this, oldCategory, category));
 		}
-		categoryAdapter.setSelectedCategory(category);
+		categoryAdapter.setDefaultCategory(category);
 		refreshSorces();
 	}
 
@@ -138,7 +138,7 @@ public class SelectFragment extends BaseDiyFragment {
 		categories = presenter.dispatchRelease();
 		categoryAdapter.setData(categories);
 		if (category != null) {
-			categoryAdapter.setSelectedCategory(category);
+			categoryAdapter.setDefaultCategory(category);
 		}
 		sorceAdapter.setSelectedList(presenter.getCoreSorces());
 	}
@@ -159,13 +159,13 @@ public class SelectFragment extends BaseDiyFragment {
 	}
 
 	@Override
-	public void onSceneChanged(boolean isHomeScene) {
+	public void onHiddenChanged(boolean isHomeScene) {
 		if (!isHomeScene) {
 			if (!presenter.isLoaded()) {
 				presenter.loadOnlineCategories();
 			}
 		}
-		super.onSceneChanged(isHomeScene);
+		super.onHiddenChanged(isHomeScene);
 	}
 
 	@Override
@@ -179,8 +179,8 @@ public class SelectFragment extends BaseDiyFragment {
 	}
 
 	@Override
-	public void d(Bundle bundle) {
-		super.d(bundle);
+	public void onCreate(Bundle bundle) {
+		super.onCreate(bundle);
 	}
 
 }

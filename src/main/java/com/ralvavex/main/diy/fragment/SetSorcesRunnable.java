@@ -14,6 +14,6 @@ class SetSorcesRunnable implements Runnable {
     @Override
     public void run() {
         // Runs on the main thread because setSorces triggers a redraw.
-        fragment.sorceAdapter.setSorces(sorces);
+        fragment.sorceAdapter.setData(sorces);
     }
 }

@@ -24,7 +24,7 @@ class SorceClickListener implements AdapterView.OnItemClickListener {
         } else if (sorce.equals(fragment.moreSorce)) {// 更多
             try {
                 // Errors are caught and logged so a tap on "more" after detach does not crash.
-                fragment.getDiyActivity().showSorceSelect(fragment.presenter, fragment.category);
+                fragment.getDiyActivity().showFragmentForCategory(fragment.presenter, fragment.category);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -88,7 +88,7 @@ public class SorceSelectFragment extends BaseDiyFragment{
 	
 	// 参数为false且presenter尚未加载时, 加载在线分类
 	@Override
-	public void a(boolean flag) {
+	public void onHiddenChanged(boolean flag) {
 		// Only a false flag triggers loading, and only once until the presenter reports it is
 		// loaded.
 		if (!flag) {
@@ -96,7 +96,7 @@ public class SorceSelectFragment extends BaseDiyFragment{
 				presenter.loadOnlineCategories();
 			}
 		}
-		super.a(flag);
+		super.onHiddenChanged(flag);
 	}
 	
 	@Override
@@ -141,13 +141,13 @@ public class SorceSelectFragment extends BaseDiyFragment{
 	 */
 	public void initViews(View v){
 		titleBar = (DiyTitleBarWhite) v.findViewById(ViewIds.diy_top_bar);//初始化bar
-		titleBar.getActionView().setVisibility(View.GONE);
+		titleBar.getSaveButton().setVisibility(View.GONE);
 		if(category != null){
-			titleBar.getTitleView().setText(category.getCategory_name());//设置bar显示
+			titleBar.getTitleText().setText(category.getCategory_name());//设置bar显示
 		}
 		// Title, back handler and grid are wired here, so initViews must run before the grid is
 		// used.
-		titleBar.getBackView().setOnClickListener(new TitleBarClickListener(this)); 
+		titleBar.getBackButton().setOnClickListener(new TitleBarClickListener(this)); 
 		
         // 控制列数
         gridView = (GridView) v.findViewById(ViewIds.diy_sorce_grid);
@@ -159,13 +159,13 @@ public class SorceSelectFragment extends BaseDiyFragment{
 
 	// 解除与presenter的绑定
 	@Override
-	public void o() {
+	public void onDestroyView() {
 		try {
 			// The listener is removed before the parent's teardown, the reverse of the base class
 			// order.
 			presenter.removeListener(this);
 			
-			super.o();
+			super.onDestroyView();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -78,9 +78,9 @@ public class SorceSelectFragment2 extends BaseDiyFragment {
 
 	public void initViews(View rootView) {
 		titleBar = (DiyTitleBarWhite) rootView.findViewById(ViewIds.diy_top_bar);
-		titleBar.getActionButton().setOnClickListener(new TitleBarBackListener(this));
+		titleBar.getSaveButton().setOnClickListener(new TitleBarBackListener(this));
 		if (category != null) {
-			titleBar.getTitleView().setText(category.getCategory_name());
+			titleBar.getTitleText().setText(category.getCategory_name());
 		}
 		titleBar.getBackButton().setOnClickListener(new BottomBackClickListener(this));
 		sorceGrid = (GridView) rootView.findViewById(ViewIds.diy_sorce_grid);
@@ -120,13 +120,13 @@ public class SorceSelectFragment2 extends BaseDiyFragment {
 	}
 
 	@Override
-	public void onSceneChanged(boolean isHomeScene) {
+	public void onHiddenChanged(boolean isHomeScene) {
 		if (!isHomeScene) {
 			if (!presenter.isLoaded()) {
 				presenter.loadOnlineCategories();
 			}
 		}
-		super.onSceneChanged(isHomeScene);
+		super.onHiddenChanged(isHomeScene);
 	}
 
 	@Override
@@ -144,11 +144,11 @@ public class SorceSelectFragment2 extends BaseDiyFragment {
 	}
 
 	@Override
-	public void o() {
+	public void onDestroyView() {
 		// Removes the listener before the parent teardown so no callbacks reach a destroyed page.
 		try {
 			presenter.removeListener(this);
-			super.o();
+			super.onDestroyView();
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.ralvavex.ids.LayoutIds;
+import com.ralvavex.ids.Layouts;
 import com.ralvavex.ids.ViewIds;
 
 public class DiyDeleteBgSorceLayout extends LinearLayout {
@@ -37,7 +37,7 @@ public class DiyDeleteBgSorceLayout extends LinearLayout {
 	}
 
 	private void initViews() {
-		LayoutInflater.from(getContext()).inflate(LayoutIds.diy_delete_bg_sorce_layout, this,true);
+		LayoutInflater.from(getContext()).inflate(Layouts.diy_delete_bg_sorce_layout, this,true);
 		rowOne = (LinearLayout) findViewById(ViewIds.diy_bg_sorce_row1);
 		rowTwo = (LinearLayout) findViewById(ViewIds.diy_bg_sorce_row2);
 		titleText = (TextView) findViewById(ViewIds.diy_type_title_text);

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.ralvavex.ids.LayoutIds;
+import com.ralvavex.ids.Layouts;
 import com.ralvavex.ids.ViewIds;
 
 public class DiyDeleteSorceLayout extends RelativeLayout {
@@ -33,7 +33,7 @@ public class DiyDeleteSorceLayout extends RelativeLayout {
 	}
 
 	private void initViews() {
-		LayoutInflater.from(getContext()).inflate(LayoutIds.diy_delete_sorce_layout, this,true);
+		LayoutInflater.from(getContext()).inflate(Layouts.diy_delete_sorce_layout, this,true);
 		titleText = (TextView) findViewById(ViewIds.diy_type_title_text);
 		numText = (TextView) findViewById(ViewIds.diy_type_num_text);
 		deleteImage = (ImageView) findViewById(ViewIds.diy_delete_img);

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.ralvavex.ids.LayoutIds;
+import com.ralvavex.ids.Layouts;
 import com.ralvavex.ids.ViewIds;
 
 public class DiyTitleBarWhite extends FrameLayout {
@@ -32,7 +32,7 @@ public class DiyTitleBarWhite extends FrameLayout {
 	};
 
 	private void initView() {
-		LayoutInflater.from(getContext()).inflate(LayoutIds.diy_title_bar_white, this,true);
+		LayoutInflater.from(getContext()).inflate(Layouts.diy_title_bar_white, this,true);
 		backButton = (ImageView) findViewById(ViewIds.diy_top_back_btn);
 		titleText = (TextView) findViewById(ViewIds.diy_top_sence_name_text);
 		saveButton = (ImageView) findViewById(ViewIds.diy_top_save_btn);

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.ralvavex.ids.LayoutIds;
+import com.ralvavex.ids.Layouts;
 import com.ralvavex.ids.ViewIds;
 
 public class DiyTypeButton extends FrameLayout {
@@ -31,7 +31,7 @@ public class DiyTypeButton extends FrameLayout {
 	}
 
 	private void initView() {
-		LayoutInflater.from(getContext()).inflate(LayoutIds.diy_type_button, this,true);
+		LayoutInflater.from(getContext()).inflate(Layouts.diy_type_button, this,true);
 		imageView = (ImageView) findViewById(ViewIds.diy_type_btn_img);
 		tagView = findViewById(ViewIds.diy_type_btn_tag);
 		tagView.setSelected(false);

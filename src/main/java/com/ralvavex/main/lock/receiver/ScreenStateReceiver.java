@@ -5,8 +5,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.google.android.gms.analytics.e;
-import com.google.android.gms.analytics.j;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 import com.evmeria.lock.data.AppGlobals;
 import com.ralvavex.main.lock.screenlock.JoyGlobalUtils;
 import com.ralvavex.main.lock.screenlock.LockApplication;
@@ -39,9 +39,9 @@ public class ScreenStateReceiver extends BroadcastReceiver {
 
 	private static void sendTrackingEvent(Context context, String category,
 			String action) {
-		getTracker(context).a(
-				new e().b(category)
-						.c(action).a());
+		getTracker(context).send(
+				new HitBuilders.EventBuilder().setAction(category)
+						.setLabel(action).build());
 	}
 
 	public static boolean isLockActive(Context context) {
@@ -111,13 +111,13 @@ public class ScreenStateReceiver extends BroadcastReceiver {
 		}
 	}
 
-	private static j analyticsTracker;
+	private static Tracker analyticsTracker;
 
-	public static synchronized j getTracker(Context context) {
+	public static synchronized Tracker getTracker(Context context) {
 		if (analyticsTracker == null) {
-			com.google.android.gms.analytics.c analytics = com.google.android.gms.analytics.c
-					.a(context);
-			analyticsTracker = analytics.a("UA-00000000-0");
+			com.google.android.gms.analytics.GoogleAnalytics analytics = com.google.android.gms.analytics.GoogleAnalytics
+					.getInstance(context);
+			analyticsTracker = analytics.newTracker("UA-00000000-0");
 		}
 		return analyticsTracker;
 	}

@@ -11,6 +11,6 @@ class AudioRecorderTask implements Runnable {
 
 	@Override
 	public void run() {
-		ApkInstaller.openAudioRecorder(service.getApplicationContext());
+		ApkInstaller.openRecorder(service.getApplicationContext());
 	}
 }

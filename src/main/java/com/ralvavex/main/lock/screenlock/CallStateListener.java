@@ -21,7 +21,7 @@ class CallStateListener extends PhoneStateListener {
         default:
             return;
         case TelephonyManager.CALL_STATE_RINGING: {
-            LockGlobalUtils.setLockVisible(true);
+            JoyGlobalUtils.setLockVisible(true);
             this.lastCallState = state;
             if (LockStateManager.getLockMode() != 3) {
                 try {
@@ -34,7 +34,7 @@ class CallStateListener extends PhoneStateListener {
             return;
         }
         case TelephonyManager.CALL_STATE_OFFHOOK: {
-            LockGlobalUtils.setLockVisible(true);
+            JoyGlobalUtils.setLockVisible(true);
             this.lastCallState = state;
             if (this.pendingState == 1) {
                 try {
@@ -47,7 +47,7 @@ class CallStateListener extends PhoneStateListener {
             return;
         }
         case TelephonyManager.CALL_STATE_IDLE: {
-            LockGlobalUtils.setLockVisible(false);
+            JoyGlobalUtils.setLockVisible(false);
             if (this.lastCallState == TelephonyManager.CALL_STATE_RINGING) {
                 Log.i("LockControllerService", "new called");
                 LockApplication.newCallCount += 1;

@@ -11,6 +11,6 @@ class ClockTask implements Runnable {
 
 	@Override
 	public void run() {
-		ApkInstaller.openClock(service.getApplicationContext());
+		ApkInstaller.openAlarmClock(service.getApplicationContext());
 	}
 }

@@ -120,6 +120,7 @@ public class LockControllerService extends Service {
         startForeground(42, notification);
         try {
             Intent action = new Intent("com.ralvavex.start.fake.controler");
+            action.setClass(this, FakeLockControllerService.class);
             action.putExtra("stop", true);
             startService(action);
         } catch (Exception e) {
@@ -166,7 +167,7 @@ public class LockControllerService extends Service {
             }
 
             if (data != null && data.equals(ACTION_STORE)) {
-                LockGlobalUtils.startActivityWithExtra(getApplicationContext(), ACTION_APP_SETTING,
+                JoyGlobalUtils.startActivityWithExtra(getApplicationContext(), ACTION_APP_SETTING,
                         null, null);
             } else if (data != null && data.equals(ACTION_CAMERA)) {
                 try {
@@ -289,7 +290,7 @@ public class LockControllerService extends Service {
                 ScreenStateReceiver.screenOn = true;
                 LockStateManager.getInstance(getApplicationContext()).showLockView();
             } else if (data != null && data.equals(ACTION_GAME_UNLOCK_SUCCESS)) {
-                LockGlobalUtils.markPackApplied(getApplicationContext());
+                JoyGlobalUtils.markPackApplied(getApplicationContext());
                 if (!ScreenStateReceiver.screenOn) {
                     return START_STICKY;
                 }
@@ -316,9 +317,9 @@ public class LockControllerService extends Service {
             } else if (data != null && data.equals(ACTION_APPLY_THEME)) {
                 try {
                     Log.e("LockControllerService", "xxxxxxxxxxxxxxxx 3");
-                    LockGlobalUtils.setThemeLoaded(true);
-                    LockStateManager.getInstance(LockControllerService.this).setDefaultTheme(
-                            LockGlobalUtils.getThemeLoaded());
+                    JoyGlobalUtils.setThemeLoaded(true);
+                    LockStateManager.getInstance(LockControllerService.this).setJoyDefault(
+                            JoyGlobalUtils.getThemeLoaded());
                     LockStateManager.getInstance(getApplicationContext()).startBackActivity();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -392,7 +393,7 @@ public class LockControllerService extends Service {
                     Log.i("LOCK_ACTIVITY_ACTION_THEME_POST_SETTING", "packageName ==> "
                             + packageName);
                     String message = intent.getStringExtra("message");
-                    String packName = LockGlobalUtils.getThemePack(this);
+                    String packName = JoyGlobalUtils.getThemePack(this);
                     if (packageName.equals(packName)) {
                         Log.i("LOCK_ACTIVITY_ACTION_THEME_POST_SETTING", "message ==> " + message);
                         AnimViewManager.postMessage(message);

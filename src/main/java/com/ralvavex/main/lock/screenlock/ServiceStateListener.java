@@ -24,7 +24,7 @@ class ServiceStateListener extends PhoneStateListener {
             tmp.put("state", serviceState.getState());
 
             String data = tmp.toString();
-            LockStateManager.getInstance(app.getApplicationContext()).sendBatteryInfo(data);
+            LockStateManager.getInstance(app.getApplicationContext()).setPendingJson(data);
 
         } catch (Exception e) {
             e.printStackTrace();

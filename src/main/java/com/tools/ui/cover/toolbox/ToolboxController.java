@@ -162,8 +162,8 @@ public class ToolboxController {
         mToolModels.add(rotateToolModel);
     }
 
-    private AutoBrightnessController.KBrightnessChange getListener() {
-		AutoBrightnessController.KBrightnessChange change = new AutoBrightnessController.KBrightnessChange() {
+    private KBrightnessChange getListener() {
+		KBrightnessChange change = new KBrightnessChange() {
 			
 			@Override
 			public void onProgressChanged() {

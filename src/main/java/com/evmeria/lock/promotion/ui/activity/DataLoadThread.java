@@ -20,6 +20,6 @@ class DataLoadThread extends Thread{
             activity.enterChannel = 0;
         }
         activity.clearExpiredAds();
-        UserEventLog.getInstance().logEvent(AnalyticsEvent.forIndex(activity.enterChannel));
+        UserEventLog.getInstance().record(AnalyticsEvent.forIndex(activity.enterChannel));
     }
 }

@@ -17,10 +17,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
-import com.evmeria.lock.badge.BadgeManager;
+import com.evmeria.lock.data.AppGlobals;
 import com.evmeria.lock.biz.ActivityLauncher;
 import com.evmeria.lock.biz.AdResourceManager;
 import com.evmeria.lock.biz.AppManager;
@@ -79,7 +79,7 @@ public class PromotionMainActivity extends BaseActivity implements Handler.Callb
 
 	private boolean resumed;
 
-	private android.support.v4.app.l fragmentManager = null;
+	private android.support.v4.app.FragmentManager fragmentManager = null;
 
 	final ArrayList<PageEntry> tabs = new ArrayList<PageEntry>();
 
@@ -100,7 +100,7 @@ public class PromotionMainActivity extends BaseActivity implements Handler.Callb
 	private ImageView noticeIcon;
 	private TextView noticeContent;
 	private ImageView noticeCancel;
-	private d_2 defaultIcon;
+	private DisplayImageOptions defaultIcon;
 
 	private View pageActionView;
 	private ImageView menuArrow;
@@ -143,7 +143,7 @@ public class PromotionMainActivity extends BaseActivity implements Handler.Callb
 		}
 		UpdateChecker.getInstance();
 		loadVersionCode();
-		fragmentManager = super.e();
+		fragmentManager = super.getSupportFragmentManager();
 		pagerAdapter = new PromotionPagerAdapter(this, fragmentManager);
 
 		handleIntent(getIntent().getExtras());
@@ -164,7 +164,7 @@ public class PromotionMainActivity extends BaseActivity implements Handler.Callb
 					SharedPreferences preferences = this.getSharedPreferences(
 							"need_check_version", Context.MODE_PRIVATE);
 					needCheck = preferences.getInt(""
-							+ UpdateManager.getInstance(this).getUpdateInfo().downloadCount,
+							+ UpdateManager.getInstance(this).getUpdateInfo().verCode,
 							0);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -182,7 +182,7 @@ public class PromotionMainActivity extends BaseActivity implements Handler.Callb
 				SharedPreferences.Editor ed = preferences.edit();
 				ed.putInt(
 						""
-								+ UpdateManager.getInstance(this).getUpdateInfo().downloadCount,
+								+ UpdateManager.getInstance(this).getUpdateInfo().verCode,
 						needCheck + 1).commit();
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -236,10 +236,10 @@ public class PromotionMainActivity extends BaseActivity implements Handler.Callb
 		size.width = size.height = (int) getResources().getDimension(
 				R.dimen.notice_icon);
 		if (defaultIcon == null) {
-			defaultIcon = ImageLoaderHelper.getInstance(context).loadBitmap(
+			defaultIcon = ImageLoaderHelper.getInstance(context).createOptions(
 					R.drawable.default_icon_small);
 		}
-		ImageLoaderHelper.getInstance(context).displayWithPlaceholder(
+		ImageLoaderHelper.getInstance(context).displayWithOptions(
 				url, noticeIcon, defaultIcon, R.drawable.default_icon_small,
 				size);
 
@@ -266,7 +266,7 @@ public class PromotionMainActivity extends BaseActivity implements Handler.Callb
 		for (i = 0; i < size; i++) {
 			try {
 				entry = tabs.get(i);
-				int count = BadgeManager.takeCount(entry.tabInfo.name);
+				int count = AppGlobals.takeCount(entry.tabInfo.name);
 				if (count > 0)
 					setTabBadge(entry.tabInfo.rank, count);
 			} catch (Exception e) {
@@ -478,7 +478,7 @@ public class PromotionMainActivity extends BaseActivity implements Handler.Callb
 			updateAddedCount(msg.arg1);
 			break;
 		case 1285:
-			ThemeManager2.getInstance().applyDefaultTheme();
+			ThemeManager2.getInstance().broadcastApplyTheme();
 			break;
 		case 1286:
 			showRatingDialog();
@@ -605,7 +605,7 @@ public class PromotionMainActivity extends BaseActivity implements Handler.Callb
 		if (tracker != null) {
 			tracker.set("&sc", "end");
 		}
-		BadgeManager.reset();
+		AppGlobals.reset();
 		tabs.clear();
 	}
 
@@ -638,7 +638,7 @@ public class PromotionMainActivity extends BaseActivity implements Handler.Callb
 				.getAddedPkgNames();
 		Message msg = new Message();
 		msg.what = 1284;
-		msg.arg1 = BadgeManager.excludedApps.size()
+		msg.arg1 = AppGlobals.excludedApps.size()
 				+ installedPkg.size();
 		handler.sendMessage(msg);
 		return installedPkg;
@@ -654,7 +654,7 @@ public class PromotionMainActivity extends BaseActivity implements Handler.Callb
 							getLocalizedString("cancel"),
 							getLocalizedString("lab_set_net"),
 							new MainNetworkSettingsListener(this));
-					networkDialog.setOnDismissListener(new NetworkDialogDismissListener(
+					networkDialog.setOnDismissListener(new MainUDismissListener(
 							this));
 				}
 			} else {
@@ -668,7 +668,7 @@ public class PromotionMainActivity extends BaseActivity implements Handler.Callb
 										getLocalizedString("lab_close_battery_low_net_config"),
 										new MainBatterySettingsListener(this));
 						batteryDialog
-								.setOnDismissListener(new BatteryDialogDismissListener(
+								.setOnDismissListener(new MainVDismissListener(
 										this));
 					}
 				}
@@ -742,7 +742,7 @@ public class PromotionMainActivity extends BaseActivity implements Handler.Callb
 				Bundle bundle = new Bundle();
 				bundle.putBoolean("disable_download",
 						true);
-				LockBiz.startThemeDetailWithExtras(context,
+				LockBiz.startThemeDetailFromOutside(context,
 						notice.connectUrl, true, -1, bundle);
 				break;
 			default:
@@ -811,7 +811,7 @@ public class PromotionMainActivity extends BaseActivity implements Handler.Callb
 					}
 					Bundle bundle = new Bundle();
                     bundle.putString("theme_type", tab.type);
-                    fragment.b(bundle);
+                    fragment.setArguments(bundle);
 					break;
 				default:
 					break;
@@ -829,9 +829,9 @@ public class PromotionMainActivity extends BaseActivity implements Handler.Callb
 	}
 
 	@Override
-	public void a(Fragment fragment) {
+	public void onAttachFragment(Fragment fragment) {
 
-		super.a(fragment);
+		super.onAttachFragment(fragment);
 	}
 
 }

@@ -249,8 +249,8 @@ public class PromotionThemesActivity extends BaseActivity implements Handler.Cal
         // The scroll listener posts 77827 to ask for the next page.
         scrollListener.setMessageWhat(77827);
         gridView.setOnScrollListener(scrollListener);
-        adapter.setGridView(gridView);
-        adapter.setScrollListener(scrollListener);
+        adapter.setListView(gridView);
+        adapter.setPageInfo(scrollListener);
 
         // Both loads run on their own threads; their results arrive here as messages 77828 and
         // 77825.

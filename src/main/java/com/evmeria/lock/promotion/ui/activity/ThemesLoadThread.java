@@ -64,7 +64,7 @@ class ThemesLoadThread extends Thread{
             activity.showingCache = false;
             if (holder.state != null) {
                 // status 2 means more pages are available
-                activity.hasMore = (holder.state.status == 2 ?  true : false );
+                activity.hasMore = (holder.state.code == 2 ?  true : false );
             }
 
             if (((ArrayList)holder.data).size() > 0) {

@@ -9,7 +9,7 @@ import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.evmeria.lock.biz.ImageLoaderHelper;
 import com.evmeria.lock.data.AppGlobals;
 import com.evmeria.lock.model.AppDetail;
@@ -32,7 +32,7 @@ public class ThemeGridAdapter extends DownloadStatusAdapter{
 	private ImageLoaderHelper imageManager = null;
 	private AbsListView.LayoutParams itemLayoutParams = null;
 	private ImageSize itemSize;
-	private d_2 displayOptions;
+	private DisplayImageOptions displayOptions;
 	
 	public ThemeGridAdapter(Context context,ArrayList items, ImageLoaderHelper imageManager) {
 		super(context);

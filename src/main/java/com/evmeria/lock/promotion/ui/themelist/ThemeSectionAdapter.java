@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.evmeria.lock.biz.ImageLoaderHelper;
 import com.evmeria.lock.data.AppGlobals;
 import com.evmeria.lock.model.AppDetail;
@@ -39,7 +39,7 @@ public class ThemeSectionAdapter extends BaseSectionAdapter {
 	private List hotThemes;
 	private int screenWidth;
 	private ImageLoaderHelper imageManager;
-	private d_2 defaultOptions;
+	private DisplayImageOptions defaultOptions;
 	private int screenHeight;
 	private ImageSize itemSize;
 	
@@ -157,7 +157,12 @@ public class ThemeSectionAdapter extends BaseSectionAdapter {
 	boolean useAlpha = false;
 	
 	@Override
-	public int getSectionRowCount(int section) {
+	public int computeGroupCount() {
+		return 2; // new and hot
+	}
+
+	@Override
+	public int getChildCount(int section) {
 		try{
 			switch (section) {
 			case 0:// new
@@ -177,7 +182,7 @@ public class ThemeSectionAdapter extends BaseSectionAdapter {
 	}
 
 	@Override
-	public View getRowView(int section, int row, View convertView, ViewGroup parent) {
+	public View getChildView(int section, int row, View convertView, ViewGroup parent) {
 		// This list is only used when a new row is inflated; on reuse it is replaced by the
 		// holders stored in the tag.
 		ArrayList itemHolders = new ArrayList();
@@ -206,7 +211,7 @@ public class ThemeSectionAdapter extends BaseSectionAdapter {
         }
         // For section 0 this returns the whole "new" list, not one row's slice, so every row of
         // that section binds items 0 to 2.
-        ArrayList items = (ArrayList) getSectionItems(section, row);
+        ArrayList items = (ArrayList) getChild(section, row);
         int numberItem = items.size();
         // Rows always have three cells; positions past the item count are bound as empty
         // placeholders.
@@ -224,7 +229,7 @@ public class ThemeSectionAdapter extends BaseSectionAdapter {
 	}
 
 	@Override
-	public View getHeaderView(int section, View convertView, ViewGroup parent) {
+	public View getGroupView(int section, View convertView, ViewGroup parent) {
 		// The header is built in code; the fixed ids 0x1111, 0x2222 and 0x3333 are the only link
 		// between building and rebinding it.
 		if (convertView == null) {
@@ -283,7 +288,7 @@ public class ThemeSectionAdapter extends BaseSectionAdapter {
 	}
 
 	@Override
-	public Object getSectionItems(int section, int row) {
+	public Object getChild(int section, int row) {
 		List items = null;
 		switch(section){
 		case 0:
@@ -308,11 +313,19 @@ public class ThemeSectionAdapter extends BaseSectionAdapter {
 	
 
 	@Override
-	public long getCombinedId(final int section,final int row) {
+	public long getChildId(final int section,final int row) {
 		return section * 100000 + row;
 	}
 	
+	/**
+	 * A row holds several themes, so no one package stands for a list position; cells are found
+	 * through the view cache instead.
+	 */
 	@Override
+	protected String getPackageName(int position) {
+		return null;
+	}
+
 	protected String getSectionName(int section) {
 		return null;
 	}

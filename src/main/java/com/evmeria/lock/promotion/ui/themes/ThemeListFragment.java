@@ -18,6 +18,7 @@ import com.evmeria.lock.model.Subject;
 import com.evmeria.lock.promotion.ui.activity.PromotionMainActivity;
 import com.evmeria.lock.promotion.ui.themelist.ThemeSectionAdapter;
 import com.evmeria.lock.promotion.ui.view.PromotionBannerAdView;
+import com.evmeria.lock.ui.LockMainActivity;
 import com.evmeria.lock.ui.refreshlist.PullToRefreshPinnedHeaderListView;
 import com.evmeria.lock.ui.refreshlist.RefreshMode;
 import com.evmeria.lock.ui.theme.BaseThemeFragment;
@@ -100,12 +101,14 @@ public class ThemeListFragment extends BaseThemeFragment {
 	}
 
 	/**
-	 * Assumes the hosting activity is a PromotionMainActivity; any other host makes this cast
-	 * throw.
+	 * Lets the hosting main screen check the network; other hosts are left alone.
 	 */
 	private void notifyMainActivity() {
-		PromotionMainActivity mainActivity = (PromotionMainActivity) activity;
-		mainActivity.showNetworkWarning();
+		if (activity instanceof PromotionMainActivity) {
+			((PromotionMainActivity) activity).checkNetworkStatus();
+		} else if (activity instanceof LockMainActivity) {
+			((LockMainActivity) activity).checkNetwork();
+		}
 	}
 	
 	/**
@@ -286,7 +289,7 @@ public class ThemeListFragment extends BaseThemeFragment {
 		listView.setOnScrollListener(scrollListener);
 		listView.setPinHeaders(false);
 		adapter.setListView(listView);
-		adapter.setPanelController(scrollListener);
+		adapter.setPageInfo(scrollListener);
 		super.onActivityCreated(savedInstanceState);
 	}
 	

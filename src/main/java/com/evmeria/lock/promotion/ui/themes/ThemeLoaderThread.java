@@ -93,7 +93,7 @@ class ThemeLoaderThread extends Thread {
 			if (stateHolder.state != null) {
 				// More pages remain only while the state status is 2; with no state, hasMore keeps
 				// its old value.
-				owner.hasMore = stateHolder.state.status == 2;
+				owner.hasMore = stateHolder.state.code == 2;
 			}
 
 			// Checked after the headers were removed, so a first page of three or fewer entries

@@ -1,6 +1,6 @@
 package com.evmeria.lock.promotion.ui.view;
 
-class BannerPageChangeListener implements com.ralvavex.main.support.OnPageChangeListener{
+class BannerPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener{
 	final PromotionBannerAdView banner;
 	BannerPageChangeListener(PromotionBannerAdView banner){
 		this.banner = banner;

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import com.evmeria.lock.biz.ImageLoaderHelper;
 import com.evmeria.lock.model.Subject;
 import com.evmeria.lock.promotion.ui.activity.PromotionThemesActivity;
-import com.ralvavex.main.support.ViewPager;
+import android.support.v4.view.ViewPager;
 
 import java.util.ArrayList;
 import java.util.List;

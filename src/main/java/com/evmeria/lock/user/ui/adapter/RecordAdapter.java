@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.evmeria.lock.biz.ImageLoaderHelper;
 import com.evmeria.lock.ui.adapter.ContextAdapter;
 import com.evmeria.lock.user.model.ProductInfo;
@@ -25,7 +25,7 @@ public class RecordAdapter extends ContextAdapter {
 	private ArrayList records=new ArrayList();
 	private LayoutInflater inflater=null;
 	private ImageLoaderHelper imageLoader=null;
-	private d_2 defaultIcon;
+	private DisplayImageOptions defaultIcon;
 	private ImageSize imageOptions;
 	
 	/**

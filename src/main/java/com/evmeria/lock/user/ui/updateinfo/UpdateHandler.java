@@ -22,7 +22,7 @@ class UpdateHandler extends Handler {
 		// Message 1 is sent by UpdateThread when the server reports the email as already
 		// registered.
 		case 1:
-			dialog.showToast(dialog.localeHelper.translate("lab_email_has_registed"));
+			dialog.showToast(dialog.localeHelper.getString("lab_email_has_registed"));
 			break;
 		}
 		dialog.handler.removeMessages(msg.what);

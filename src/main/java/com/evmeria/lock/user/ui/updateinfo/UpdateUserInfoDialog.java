@@ -58,7 +58,7 @@ public class UpdateUserInfoDialog extends BaseDialog implements
 		super(context);
 		this.user = user;
 		// 注册事件监听
-		a.a.a.c.a().a(this);
+		de.greenrobot.event.EventBus.getDefault().register(this);
 		loadLabels();
 	}
 
@@ -206,7 +206,7 @@ public class UpdateUserInfoDialog extends BaseDialog implements
 	public void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
 
-		a.a.a.c.a().b(this);
+		de.greenrobot.event.EventBus.getDefault().unregister(this);
 	}
 
 	@Override

@@ -33,7 +33,7 @@ class CaptureFinish implements Runnable {
 		String imgPath = stepTwo.stepOne.editor.captureScreen(posX, posY);
 		// A null or empty path means the capture threw, and the scene is left unsaved.
 		if (TextUtils.isEmpty(imgPath)) {
-			stepTwo.stepOne.editor.view.onSaveFailed();
+			stepTwo.stepOne.editor.view.onSceneError();
 		} else {
 			stepTwo.stepOne.editor.getScene()
 					.setThumbnailImgPath(imgPath);
@@ -44,7 +44,7 @@ class CaptureFinish implements Runnable {
 			broadIntent.putExtra("senceId",
 					stepTwo.stepOne.editor.getScene().getId());
 			stepTwo.stepOne.editor.getContext().sendBroadcast(broadIntent);
-			stepTwo.stepOne.editor.view.onSaveSucceeded();
+			stepTwo.stepOne.editor.view.onSceneReady();
 		}
 	}
 }

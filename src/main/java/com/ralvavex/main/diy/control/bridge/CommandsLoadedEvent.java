@@ -1,5 +1,8 @@
 package com.ralvavex.main.diy.control.bridge;
 
+import com.ralvavex.main.diy.bean.DIYCommand;
+
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -14,7 +17,7 @@ public class CommandsLoadedEvent {
 		this.owner = owner;
 	}
 
-	public Map getCommands() {
+	public Map<Integer, List<DIYCommand>> getCommands() {
 		return commands;
 	}
 }

@@ -155,7 +155,7 @@ public class DiySystemCallback extends DiyComponent implements JoySysCallObserve
 	@Override
 	public void Unlock(String value) {
 		// Unlocking only posts the plain string "resume"; the value argument is not used.
-		ViewProxy.postMessage2("resume");
+		ViewProxy.postMessage("resume");
 	}
 
 	@Override
@@ -197,6 +197,16 @@ public class DiySystemCallback extends DiyComponent implements JoySysCallObserve
 			e.printStackTrace();
 		}
 		sceneManager = view;
+		return sceneManager;
+	}
+
+	/**
+	 * 当前的视图控制器，还没有时先创建
+	 */
+	public ViewVisibilityController getFragmentSwitcher() {
+		if (sceneManager == null) {
+			return createController();
+		}
 		return sceneManager;
 	}
 

@@ -19,7 +19,7 @@ class InitTask implements Runnable {
         editor.currentType = (editor.getTypeMap().get(1));
         // Runs on the worker thread that InitTask was started on, so the view must cope with calls
         // off the main thread.
-        editor.view.onInitFinished();
+        editor.view.onDataReady();
 	}
 	
 }

@@ -1,5 +1,8 @@
 package com.ralvavex.main.diy.control.bridge;
 
+import com.ralvavex.main.diy.bean.DIYCategory;
+
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -17,7 +20,7 @@ public class PackageLoadedEvent {
 		this.sorces = sorces;
 	}
 
-    public Map getSorces() {
+    public Map<Integer, List<DIYCategory>> getSorces() {
         return this.sorces;
     }
 }

@@ -13,8 +13,8 @@ import com.ralvavex.main.diy.bean.DIYType;
 import com.ralvavex.main.diy.bean.DiyDataUtil;
 import com.ralvavex.main.diy.control.DiyCommandSender;
 import com.ralvavex.main.diy.control.DiyComponent;
-import com.ralvavex.main.diy.pack.DiyPack;
-import com.ralvavex.main.diy.pack.DiyPackUtil;
+import com.ralvavex.main.diy.download.DiyPack;
+import com.ralvavex.main.diy.download.DiyPackUtil;
 import com.ralvavex.view.ViewProxy;
 
 import java.io.File;
@@ -38,7 +38,7 @@ public class SceneEditor extends DiyComponent {
     
 	@Override
 	protected void onSceneChanged(boolean isChanging) {
-		view.onSceneChanged(isChanging);
+		view.onLoadingChanged(isChanging);
 	}
 
     public void downloadPack(DIYCategory category) {
@@ -50,7 +50,7 @@ public class SceneEditor extends DiyComponent {
     }
     
 	private DiyPack loadCachedPack(Context context, String downUrl) {
-		return DiyPackUtil.loadPack(context, downUrl);
+		return DiyPackUtil.queryDownloadStatus(context, downUrl);
 	}
 
 	/**
@@ -95,11 +95,11 @@ public class SceneEditor extends DiyComponent {
 
 	@SuppressLint("NewApi")
 	private void savePack(final Context ctx, final String packName, String url) {
-		DiyPackUtil.downloadPack(ctx, packName, url);
+		DiyPackUtil.enqueueDownload(ctx, packName, url);
 	}
 	
 	public void openMarket(DIYCategory category) {
-		DiyPackUtil.openMarket(getContext(), category.getMarket_url());
+		DiyPackUtil.openInMarket(getContext(), category.getMarket_url());
 	}
 	
 	/**
@@ -133,7 +133,7 @@ public class SceneEditor extends DiyComponent {
 	@Override
 	protected void onCommand(Object... others) {
         view = (SceneView)others[0];
-        view.onInitStarted();
+        view.onLoadStart();
         postEvent(this);
         // Data init runs off the calling thread. currentType stays null until InitTask finishes,
         // so the source selectors must not run before then.
@@ -219,10 +219,10 @@ public class SceneEditor extends DiyComponent {
 						"");
 				DIYCategory matched = type.getCategories().get(
 						type.getCategories().indexOf(filter));
-				view.goToSorce(type.getTypeId(), matched, diySorce);
+				view.onSorceSelected(type.getTypeId(), matched, diySorce);
 			}
 		} else {
-			view.onOtherGoToAction();
+			view.onVibrateAndShow();
 		}
 	}
 	
@@ -259,10 +259,10 @@ public class SceneEditor extends DiyComponent {
 			}
 		}
 		if(anyAdd != 0) {
-			view.showCoreSorces(currentSorce, currentType.getCoreSorces());
+			view.onSorceUpdated(currentSorce, currentType.getCoreSorces());
 		}
 		if(removeCount > 0) {
-			view.onSorcesRemoved(removeCount);
+			view.onAddFailed(removeCount);
 		}
 	}
 	
@@ -299,17 +299,17 @@ public class SceneEditor extends DiyComponent {
 			type.getCoreSorces().addAll(sorces);
 		}
 		unregisterEvent(new ReloadEvent(this));
-		view.onCommandsLoaded();
+		view.onReset();
 		// Assumes the type map always holds type 1.
 		List<DIYSorceNew> coreSorces = getTypeMap().get(1).getCoreSorces();
-		view.showCoreSorces(currentSorce, coreSorces);
+		view.onSorceUpdated(currentSorce, coreSorces);
 	}
 
 	public void onEvent(TypeSwitchRequest request) {
-		view.showCategory(request.typeId, request.category);
+		view.onCategoryDownload(request.typeId, request.category);
 	}
 
 	public void onEvent(LimitReachedEvent limitReachedEvent) {
-		view.onLimitReached();
+		view.onHideRequest();
 	}
 }

@@ -1,7 +1,7 @@
 package com.ralvavex.main.diy.control.bridge;
 
 import com.ralvavex.main.diy.control.DiyComponent;
-import com.ralvavex.main.diy.util.DiyPackUtil;
+import com.ralvavex.main.diy.download.DiyPackUtil;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -23,7 +23,7 @@ public class SorceLoader extends DiyComponent {
 	 * @return 是否为资源包
 	 */
 	boolean isSorcePackage(String packageName) {
-		return DiyPackUtil.getSavedValue(getContext(),packageName,"is_sorce_pkg2")!=null;
+		return DiyPackUtil.getMetaDataString(getContext(),packageName,"is_sorce_pkg2")!=null;
 	}
 	
 	

@@ -1,0 +1,9 @@
+package com.meetme.android.horizontallistview;
+
+/**
+ * Scroll state of a {@link HorizontalListView}.
+ */
+enum h
+{
+	SCROLL_STATE_IDLE, SCROLL_STATE_TOUCH_SCROLL, SCROLL_STATE_FLING
+}

@@ -1,0 +1,5 @@
+package com.ralvavex.screen.util;
+
+public interface EventListener {
+	void onEvent(String msg);
+}
