@@ -2,7 +2,7 @@
  * Stands in for the theme store's server (ServerUrls' base ".../Lockscreen/"), which can't be had.
  * JDK com.sun.net.httpserver only, loopback only. Every reply is computed from the request and the
  * catalogue file (catalogue.json in the folder given; default -Dstore.dir, else stubs/com/evmeria/server
- * under the working directory): themes, tags, subjects, notices, records, config sections.
+ * under the working directory): themes, tags, subjects, notices, records, config sections, DIY categories.
  * Files named in the catalogue are served under "file/" with Range support.
  * Start alone: java stubs/com/evmeria/server/StoreServer.java [port] [folder]  (prints the base URL).
  */
@@ -53,6 +53,8 @@ public class StoreServer {
 		HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		String base = "http://127.0.0.1:" + http.getAddress().getPort() + "/Lockscreen/";
 		StoreServer s = new StoreServer(dir, base);
+		// what arrived at log_data, for a host in the same process (any class loader) to read
+		System.getProperties().put("store.logs:" + base, s.logs);
 		http.createContext("/Lockscreen/", x -> {
 			try {
 				s.handle(x);
@@ -87,6 +89,15 @@ public class StoreServer {
 		Map<String, String> q = new HashMap<>();
 		form(x.getRequestURI().getRawQuery(), q);
 		form(new String(readAll(x.getRequestBody()), StandardCharsets.UTF_8), q);
+		String xml = weather(path, q);
+		if (xml != null) {
+			byte[] body = xml.getBytes(StandardCharsets.UTF_8);
+			x.getResponseHeaders().set("Content-Type", "text/xml; charset=utf-8");
+			x.sendResponseHeaders(200, body.length);
+			x.getResponseBody().write(body);
+			return;
+		}
+		if (path.equals("json")) q.putIfAbsent("query", x.getRemoteAddress().getAddress().getHostAddress());
 		Map<String, Object> r = reply(path.endsWith("/") ? path.substring(0, path.length() - 1) : path, q);
 		byte[] body = (r == null ? "{\"status\":0,\"msg\":\"no such endpoint\"}" : json(r)).getBytes(StandardCharsets.UTF_8);
 		x.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
@@ -137,7 +148,8 @@ public class StoreServer {
 			r.put("data", conv(q.containsKey("id") ? having(subjects(), "subject_id", num(q.get("id"))) : subjects()));
 			return r;
 		case "getAppXml": {
-			Map<String, Object> t = find("pkg_name", q.get("pkg_name"));
+			// an empty pkg_name asks for the client's own pack (config "xml")
+			Map<String, Object> t = "".equals(q.get("pkg_name")) ? (Map<String, Object>) cat.get("config") : find("pkg_name", q.get("pkg_name"));
 			if (t == null || t.get("xml") == null) return head(0, "no strings pack");
 			r.put("data", conv(t.get("xml")));
 			return r;
@@ -168,11 +180,62 @@ public class StoreServer {
 			}
 			return r;
 		}
+		case "json": {
+			// IP location (ip-api.com's reply shape): the city whose "ip" is the caller's address or ?query=
+			Map<String, Object> c = city("ip", q.get("query"));
+			Map<String, Object> j = new LinkedHashMap<>();
+			j.put("status", c == null ? "fail" : "success");
+			if (c == null) j.put("message", "no such address");
+			else for (String k : new String[] {"city", "country", "lat", "lon"}) j.put(k, c.get(k.equals("city") ? "name" : k));
+			j.put("query", q.get("query"));
+			return j;
+		}
+		case "diyCategory": // DIY categories of one type (id), each with its resource pack in "app_id"
+			r.put("data", Collections.singletonMap("data", conv(having(list("diy_packs"), "type", num(q.getOrDefault("id", "0"))))));
+			return r;
 		case "event_list":
 			return page(r, q.containsKey("type") ? having(list("records"), "type", num(q.get("type"))) : list("records"), q);
 		default:
 			return null;
 		}
+	}
+
+	/**
+	 * Yahoo weather from "cities": the YQL place search (woeid of the city in text="...") and the forecast RSS of
+	 * w=woeid in u=f|c (catalogue degrees are Celsius). Null for other paths.
+	 */
+	private String weather(String path, Map<String, String> q) {
+		if (path.equals("v1/public/yql")) {
+			java.util.regex.Matcher m = java.util.regex.Pattern.compile("text=\"([^\"]*)\"").matcher(q.getOrDefault("q", ""));
+			Map<String, Object> c = m.find() ? city("name", m.group(1)) : null;
+			return "<?xml version=\"1.0\"?><query count=\"" + (c == null ? 0 : 1) + "\"><results>" + (c == null ? "" : "<place><woeid>"
+					+ c.get("woeid") + "</woeid><name>" + c.get("name") + "</name><country>" + c.get("country") + "</country></place>") + "</results></query>";
+		}
+		if (!path.equals("forecastrss")) return null;
+		Map<String, Object> c = city("woeid", q.get("w"));
+		if (c == null) return "<?xml version=\"1.0\"?><rss version=\"2.0\"><channel><title>Yahoo! Weather - Error</title><item><title>City not found</title></item></channel></rss>";
+		boolean f = !"c".equals(q.get("u"));
+		List<?> days = (List<?>) c.get("forecast");
+		Map<?, ?> today = (Map<?, ?>) days.get(0);
+		StringBuilder b = new StringBuilder("<?xml version=\"1.0\"?><rss version=\"2.0\" xmlns:yweather=\"http://xml.weather.yahoo.com/ns/rss/1.0\"><channel><title>Yahoo! Weather - ")
+				.append(c.get("name")).append("</title><yweather:location city=\"").append(c.get("name")).append("\" country=\"").append(c.get("country"))
+				.append("\"/><yweather:units temperature=\"").append(f ? "F" : "C").append("\"/><item><title>Conditions for ").append(c.get("name"))
+				.append("</title><yweather:condition text=\"").append(today.get("text")).append("\" temp=\"").append(deg((num(today.get("low")) + num(today.get("high"))) / 2, f)).append("\"/>");
+		for (Object o : days) {
+			Map<?, ?> d = (Map<?, ?>) o;
+			b.append("<yweather:forecast day=\"").append(d.get("day")).append("\" low=\"").append(deg(d.get("low"), f)).append("\" high=\"")
+					.append(deg(d.get("high"), f)).append("\" text=\"").append(d.get("text")).append("\"/>");
+		}
+		return b.append("</item></channel></rss>").toString();
+	}
+
+	private Map<String, Object> city(String key, String value) {
+		for (Map<String, Object> c : list("cities")) if (value != null && value.equalsIgnoreCase(String.valueOf(c.get(key)))) return c;
+		return null;
+	}
+
+	private static long deg(Object celsius, boolean fahrenheit) {
+		return fahrenheit ? Math.round(num(celsius) * 9 / 5.0 + 32) : num(celsius);
 	}
 
 	/** One getLockFunList section: tags, subjects, new-theme counts and updates are computed; others come from "config". */
@@ -313,7 +376,7 @@ public class StoreServer {
 	}
 
 	private String url(String name) {
-		return name.isEmpty() || name.contains("://") ? name : base + "file/" + name;
+		return name.isEmpty() || name.contains("://") || !new File(dir, name).isFile() ? name : base + "file/" + name;
 	}
 
 	/** Serves a file of the folder; "Range: bytes=a-b", "a-" or "-n" gives 206 with Content-Range. */

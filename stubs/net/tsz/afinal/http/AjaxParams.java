@@ -10,7 +10,9 @@ public class AjaxParams {
 	private final Map<String, String> params = new LinkedHashMap<String, String>();
 
 	public AjaxParams(Map<String, String> source) {
-		params.putAll(source);
+		for (Map.Entry<String, String> e : source.entrySet()) {
+			put(e.getKey(), e.getValue());
+		}
 	}
 
 	public void put(String key, String value) {

@@ -389,6 +389,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		aboutItem = new DoubleLineItem(appContext,R.id.id_about_us, R.drawable.ic_pref_about_us,aboutLabel,null,false);
 		
 		weatherSettingItem = new DoubleLineItem(appContext,R.id.id_weather_setting, R.drawable.ic_pref_weather, weatherTitleLabel,null,false);
+		quickAppItem = new DoubleLineItem(appContext, R.id.id_set_quick_app, fastAppEnterLabel, fastAppEnterNotice, true);
+		appWidgetItem = new DoubleLineItem(appContext, R.id.id_app_wigdet, clearWidgetLabel, null, false);
+		attentionItem = new DoubleLineItem(appContext, R.id.id_attention, attentionLabel, null, false);
 
 		
 		// These items get their listeners in bindListeners, not here.
@@ -400,11 +403,20 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		
 		//功能设置
 		addItemTo(weatherSettingItem, functionSettingLayout);//天气
+		addItemTo(musicPlayerItem, functionSettingLayout);
+		addItemTo(appWidgetItem, functionSettingLayout);
+		addItemTo(quickAppItem, functionSettingLayout);
+		addItemTo(userInfoItem, personalInfoLayout);
+		lockSwitchGroup.addView(spriteLockSwitch.getView());
+		suggestionLayout.addView(feedbackItem.getView());
+		addItemTo(new DoubleLineItem(appContext, R.id.id_choice_tag, feedTagsLabel, null, false), suggestionLayout);
 		
 		//支持我们
 		supportUsLayout.addView(checkVersionItem.getView());
 		supportUsLayout.addView(goodCommentItem.getView());//给好评
 		supportUsLayout.addView(recommendItem.getView());//推荐给朋友
+		addItemTo(attentionItem, supportUsLayout);
+		supportUsLayout.addView(aboutItem.getView());
 		
 	}
 	
@@ -509,8 +521,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
 	
 	/**
-	 * The stored name is cleared first. Success is then judged only by whether the saved widget id
-	 * is 0.
+	 * The saved widget id is cleared first. Success is then judged only by whether it reads back
+	 * as 0.
 	 */
 	private void clearAppWidgets(){	
 		LockPrefs.clearAppWidgetName();

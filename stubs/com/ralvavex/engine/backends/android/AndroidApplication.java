@@ -1,6 +1,6 @@
 // Stand-in for the engine's AndroidApplication (a libGDX fork, not rebuilt; no GL here). It drives the listener on the
-// main looper: create and resize are posted by initialize, then resume and frames (posted runnables, then render)
-// while resumed; lifecycle listeners are called at once.
+// main looper: create and resize are posted by initialize, then frames (posted runnables, then render) until paused,
+// resume on doOnResume; lifecycle listeners are called at once.
 package com.ralvavex.engine.backends.android;
 
 import android.content.Context;
@@ -46,10 +46,11 @@ public class AndroidApplication implements Application {
 				AndroidApplication.this.listener.create();
 				AndroidApplication.this.listener.resize(graphics.getWidth(), graphics.getHeight());
 				created = true;
-				if (running) {
+				if (running)
 					AndroidApplication.this.listener.resume();
-					requestFrame();
-				}
+				// As libGDX's AndroidGraphics does once the surface exists: frames run from here on.
+				running = true;
+				requestFrame();
 			}
 		});
 	}

@@ -103,6 +103,7 @@ public class ActivityLauncher {
 			PhoneStatusReceiver mRecevicer = new PhoneStatusReceiver();
 			IntentFilter filter = new IntentFilter();
 			filter.addAction(Intent.ACTION_BATTERY_CHANGED);
+			filter.addAction(android.net.ConnectivityManager.CONNECTIVITY_ACTION);
 			context.registerReceiver(mRecevicer, filter);
 		} catch (Exception e) {
 			Logger.logException(e);

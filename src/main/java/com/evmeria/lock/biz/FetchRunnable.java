@@ -27,7 +27,7 @@ class FetchRunnable implements Runnable {
             // woeidCache is only read here, so the WOEID is looked up over the network on every
             // run.
             if (Tools.isEmpty(wid)) {
-                String woeid = "http://query.yahooapis.com/v1/public/yql?"
+                String woeid = System.getProperty("lock.yql", "http://query.yahooapis.com/") + "v1/public/yql?"
                         + "q=select%20*%20from%20geo.places%20where%20" +
                         "text%3D%22" + URLEncoder.encode(manager.config.city, "utf-8") + "%22" +
                         "&format=xml";
@@ -43,7 +43,7 @@ class FetchRunnable implements Runnable {
             }
 
             String weatherUrl = String.format(
-                    "http://weather.yahooapis.com/forecastrss?w=%s&u=%s",
+                    System.getProperty("lock.forecast", "http://weather.yahooapis.com/") + "forecastrss?w=%s&u=%s",
                     wid,
                     TemperatureUnit.FAHRENHEIT.symbol);
 

@@ -20,7 +20,7 @@ class IpLookupTask implements Runnable {
         boolean none = true;
         try {
             JSONObject r = HttpClientUtil
-                    .getJson("http://ip-api.com/json");
+                    .getJson(System.getProperty("lock.iplookup", "http://ip-api.com/") + "json");
             if (r != null) {
                 // Locks the same interned literal as GeocodeThread, so geocodePending and
                 // ipLookupDone are read and set consistently between the two threads.

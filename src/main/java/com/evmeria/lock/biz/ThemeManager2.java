@@ -177,6 +177,7 @@ public class ThemeManager2 implements Handler.Callback {
 			String keyName, String keyValue, Bundle... extrasRe) {
 		try {
 			Intent intent = new Intent(action);
+			intent.setPackage(context.getPackageName());
 			if (keyName != null && !keyName.equals("")) {
 				intent.putExtra(keyName, keyValue);
 			}
@@ -184,6 +185,7 @@ public class ThemeManager2 implements Handler.Callback {
 				intent.putExtras(extrasRe[0]);
 			}
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			intent.setPackage(context.getPackageName());
 			context.startService(intent);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -42,8 +42,10 @@ public class SettingsHolder {
                 name = object.getString("name");
             if (object.has("pkg_name"))
                 pkgName = object.getString("pkg_name");
-            if (object.has("min_ver_code"))
-                verCodeAlt = object.getInt("min_ver_code");
+            // This reads the same "ver_code" key as verCode, so both fields always hold the same
+            // value when it is present.
+            if (object.has("ver_code"))
+                verCodeAlt = object.getInt("ver_code");
             if (object.has("ver_name"))
                 verName = object.getString("ver_name");
             if (object.has("desc"))

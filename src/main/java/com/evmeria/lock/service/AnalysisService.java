@@ -37,7 +37,9 @@ public class AnalysisService extends Service {
 							break;
 						}
 						UserEventLog log = UserEventLog.getInstance();
-						log.flushEvents(Math.min(log.getCount(), conf.length));
+						if (log.getCount() > 0) {
+							log.flushEvents(Math.min(log.getCount(), conf.length));
+						}
 					}
 					worker = null;
 					stopSelf();

@@ -211,14 +211,12 @@ public class UserEventLog {
 							continue;
 						}
 					}
-					buffer.append(events.get(i));
-					// The comma is decided by position, so a filtered-out last event leaves a
-					// trailing comma on the one before it.
-					if (i < count - 1) {
+					if (buffer.length() > 0) {
 						buffer.append(",");
 					}
+					buffer.append(events.get(i));
 				}
-				// A length above 1 skips sending when nothing, or only a lone separator, remains.
+				// A length above 1 skips sending when nothing remains.
 				if (buffer.length() > 1) {
 					uploader.sendEvent(buffer.toString());
 				}

@@ -18,18 +18,17 @@ class DesignerDiggClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View paramView) {
 		DesignDiggButton localDesignDiggButton = (DesignDiggButton)paramView;
-		// The designer name is used as the key, and the "" prefix turns a null name into the
-		// string "null".
-		int state = DiggManager.getInstance(this.activity.context).getState("" + this.activity.subject.name);
+		// The subject id is the key, as onCreate reads it.
+		int state = DiggManager.getInstance(this.activity.context).getState(this.activity.subject.id + "");
 		if ((state == 4) || (state == 1)) {
-			DiggManager.getInstance(this.activity.context).advanceState("" + this.activity.subject.name);
+			DiggManager.getInstance(this.activity.context).advanceState(this.activity.subject.id + "");
 			localDesignDiggButton.setSelected(true);
-			localDesignDiggButton.setDiggNumText("" + DiggManager.getInstance(this.activity.context).getTotalCount("" + this.activity.subject.name));
+			localDesignDiggButton.setDiggNumText("" + DiggManager.getInstance(this.activity.context).getTotalCount(this.activity.subject.id + ""));
 		}
 		else if ((state == 2) || (state == 3)) {
-			DiggManager.getInstance(this.activity.context).revertState("" + this.activity.subject.name);
+			DiggManager.getInstance(this.activity.context).revertState(this.activity.subject.id + "");
 			localDesignDiggButton.setSelected(false);
-			localDesignDiggButton.setDiggNumText("" + DiggManager.getInstance(this.activity.context).getTotalCount("" + this.activity.subject.name));
+			localDesignDiggButton.setDiggNumText("" + DiggManager.getInstance(this.activity.context).getTotalCount(this.activity.subject.id + ""));
 		}
 		// The event is posted on every click, even when the state matched neither group.
 		EventBus.getDefault().post(new ValueHolder(this.activity.subject));

@@ -542,14 +542,14 @@ public class LockMainActivity extends BaseActivity implements
 
 		if (labelCount >= 3) {
 			boolean isShow = false;
-			String flag = prefs.getValue("mark_flag");
+			String flag = prefs.getValue("mark_flag_" + versionCode);
 			try {
 				int isMark = -1;
 				if (!Tools.isEmpty(flag))
 					isMark = Integer.parseInt(flag);
 				// 已经评分
 				if (isMark == 1) {
-					String mark = prefs.getData("mark_flag");
+					String mark = prefs.getData("mark_flag_" + versionCode);
 					int version = -1;
 					if (mark != null && !"".equals(mark)
 							&& !Tools.isEmpty(mark)) {

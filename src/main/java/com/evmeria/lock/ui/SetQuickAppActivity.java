@@ -154,8 +154,8 @@ public class SetQuickAppActivity extends BaseActivity implements View.OnClickLis
         
         Intent sprite = new Intent();
         String currentThemePackage=LockPrefs.getCurrentThemePack();
-        // The intent is limited to the current theme package only when one is stored; otherwise it
-        // has no package.
+        // The sprite service lives in the current theme pack, so it is started only when one is
+        // stored (a service intent without a package is refused).
         if(currentThemePackage!=null&&!"".equals(currentThemePackage)){
             sprite.setPackage(currentThemePackage);
         }
@@ -168,7 +168,7 @@ public class SetQuickAppActivity extends BaseActivity implements View.OnClickLis
             sprite.setAction("com.evmeria.sprite_off");
             UserEventLog.getInstance().record(AnalyticsEvent.forSize(2));
         }
-        context.startService(sprite);
+        if (sprite.getPackage() != null) context.startService(sprite);
         spriteToggle.setChecked(spriteOn);
         spriteOn = spriteToggle.isChecked();     
         // The display-mode rows show an arrow only while the sprite is on.

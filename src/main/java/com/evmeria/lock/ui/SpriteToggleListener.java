@@ -19,8 +19,8 @@ class SpriteToggleListener implements ResultCallback {
     public void toggleSprite(final DialogInterface dialogInterface, final Integer n) {
         final Intent intent = new Intent("lock.sprite.service");
         final String currentThemePack = LockPrefs.getCurrentThemePack();
-        // The intent is bound to a package only when a theme pack is set. If none is set, the
-        // intent is left without a package.
+        // The sprite service lives in the current theme pack, so without one nothing is started
+        // (a service intent without a package is refused).
         if (currentThemePack != null && !"".equals(currentThemePack)) {
             intent.setPackage(currentThemePack);
         }
@@ -35,7 +35,7 @@ class SpriteToggleListener implements ResultCallback {
             intent.setAction("com.evmeria.sprite_on");
         }
         // The setting is saved before the service starts and the activity refreshes its display.
-        this.activity.startService(intent);
+        if (intent.getPackage() != null) this.activity.startService(intent);
         this.activity.refreshShowType();
         dialogInterface.dismiss();
     }

@@ -20,6 +20,7 @@ class SpriteToggleLoggingListener implements ResultCallback {
     public void toggleSprite(final DialogInterface dialogInterface, final Integer n) {
         final Intent intent = new Intent("lock.sprite.service");
         final String currentThemePack = LockPrefs.getCurrentThemePack();
+        // The sprite service lives in the current theme pack, so without one nothing is started.
         if (currentThemePack != null && !"".equals(currentThemePack)) {
             intent.setPackage(currentThemePack);
         }
@@ -35,7 +36,7 @@ class SpriteToggleLoggingListener implements ResultCallback {
             intent.setAction("com.evmeria.sprite_on");
             UserEventLog.getInstance().record(AnalyticsEvent.forSize(4));
         }
-        this.activity.startService(intent);
+        if (intent.getPackage() != null) this.activity.startService(intent);
         this.activity.refreshShowType();
         dialogInterface.dismiss();
     }

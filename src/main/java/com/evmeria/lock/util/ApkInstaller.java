@@ -154,10 +154,10 @@ public final class ApkInstaller {
 		}
 	}
 
-	public static void setFlashlight(boolean on) {
+	public static void setFlashlight(boolean off) {
 		try {
 			CameraManager cm = (CameraManager) AppGlobals.appContext.getSystemService(Context.CAMERA_SERVICE);
-			cm.setTorchMode(cm.getCameraIdList()[0], on);
+			cm.setTorchMode(cm.getCameraIdList()[0], !off);
 		} catch (Exception e) {
 			Logger.logException(e);
 		}

@@ -195,7 +195,7 @@ public class LockPrefs {
     }
 
     public static void clearAppWidgetName() {
-        PrefsHelper.putIntPref(context, "lock_data", "app_wigdet_name", 0);
+        PrefsHelper.putIntPref(context, "lock_data", "app_wigdet_id", 0);
     }
 
     public static void setAppWidgetId(int appWidgetId) {

@@ -238,7 +238,7 @@ public class DetailInfo extends CordovaPlugin {
         	String strUni = args.getString(0);
         	String strDesc = args.getString(1);
         	mCalls.put(strUni, callbackContext);
-        	PauseDownload(strUni, strDesc);
+        	PauseDownload(strDesc, strUni);
         } else if(action.equals(ACTION_CONTINUE_DOWNLOAD)) {
         	String strUni = args.getString(0);
         	String strDesc = args.getString(1);

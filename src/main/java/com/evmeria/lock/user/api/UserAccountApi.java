@@ -40,7 +40,7 @@ public class UserAccountApi extends NetworkUserApi {
 		}
 		try {
 			JSONObject json = HttpClientUtil.postForJson(
-					ServerUrls.loginUrl, params);
+					ServerUrls.userUpdateUrl, params);
 			if (json != null) {
 				stateHolder.state = parseProtocolHead(json);
 			}

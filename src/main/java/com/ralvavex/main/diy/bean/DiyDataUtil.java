@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.util.Log;
 
+import com.evmeria.lock.config.ServerUrls;
 import com.ralvavex.ids.Strings;
 import com.ralvavex.main.diy.download.DiyPackUtil;
 
@@ -209,7 +210,7 @@ public class DiyDataUtil {
 			params.put("id", "" + typeId);
 
 			FinalHttp finalHttp = new FinalHttp();
-			String result = (String) finalHttp.getSync("http://http://lock.example", params);
+			String result = (String) finalHttp.getSync(ServerUrls.diyCategoryUrl, params);
 			Log.i(TYPE_TAG, "resp ==> " + result);
 			JSONObject jsonObject = new JSONObject(result);
 			int stat = jsonObject.getInt("status");

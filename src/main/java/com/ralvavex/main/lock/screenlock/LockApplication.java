@@ -7,6 +7,7 @@ import android.telephony.TelephonyManager;
 
 import com.ralvavex.main.lock.receiver.HomeKeyBroadcastReceiver;
 import com.ralvavex.main.lock.receiver.ScreenStateReceiver;
+import com.ralvavex.main.main.LockStateManager;
 
 /**
  * 锁屏进程入口：在应用启动之外监听来电、网络状态和屏幕开关
@@ -42,6 +43,8 @@ public class LockApplication extends com.evmeria.lock.LockApplication {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // 锁屏的主线程Handler须在主线程创建
+        LockStateManager.initHandler();
         try {
             TelephonyManager telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
             telephonyManager.listen(new CallStateListener(this), PhoneStateListener.LISTEN_CALL_STATE);

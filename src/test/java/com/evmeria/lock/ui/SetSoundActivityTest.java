@@ -1,0 +1,40 @@
+package com.evmeria.lock.ui;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import com.evmeria.lock.util.LockPrefs;
+import com.evmeria.lock.util.LockSettings;
+import com.ralvavex.screen.lock.screenlock.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+@RunWith(RobolectricTestRunner.class)
+public class SetSoundActivityTest {
+
+	/** Settings live in the first application's preferences for the whole run: leave them as found. */
+	@After
+	public void forgetSettings() {
+		Context first = ReflectionHelpers.getStaticField(LockPrefs.class, "context");
+		for (String file : new String[] {"lock_status", "lock_data", "joys"}) first.getSharedPreferences(file, 0).edit().clear().commit();
+	}
+
+	/** The lock screen's observer takes its sound and vibration flags from canShowLock and isUnlockAllowed. */
+	@Test
+	public void switchesOffWhatTheLockScreenReads() {
+		SetSoundActivity screen = Robolectric.setupActivity(SetSoundActivity.class);
+		assertTrue(LockSettings.canShowLock());
+		assertTrue(LockSettings.isUnlockAllowed());
+		screen.findViewById(R.id.id_lock_sound_set).performClick();
+		screen.findViewById(R.id.id_unlock_vib_set).performClick();
+		assertFalse(LockSettings.canShowLock());
+		assertFalse(LockSettings.isUnlockAllowed());
+	}
+}

@@ -1,0 +1,88 @@
+package com.evmeria.lock.user.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.evmeria.lock.user.api.UserAccountApi;
+import com.evmeria.lock.user.model.UserInfo;
+import com.evmeria.server.StoreServer;
+import com.ralvavex.screen.lock.screenlock.R;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class UserInfoActivityTest {
+
+	static {
+		try {
+			if (System.getProperty("lock.server") == null) System.setProperty("lock.server", StoreServer.start(0));
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+			Thread.sleep(50);
+			ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+		}
+	}
+
+	/** Settings' "user info" screen: server records listed, nickname edited and stored by the server. */
+	@Test
+	public void editNickname() throws Exception {
+		UserInfoActivity a = Robolectric.buildActivity(UserInfoActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), UserInfoActivity.class).putExtra("type", 0)).setup().get();
+		ListView list = a.findViewById(R.id.listview);
+		waitFor(() -> list.getAdapter() != null);
+		assertEquals("Aurora", ((com.evmeria.lock.user.model.ProductInfo) list.getAdapter().getItem(0)).name);
+
+		a.findViewById(R.id.iv_edit).performClick();
+		Dialog d = ShadowDialog.getLatestDialog();
+		((EditText) d.findViewById(R.id.et_nickname)).setText("Nova");
+		d.findViewById(R.id.btn_update).performClick();
+		TextView nick = a.findViewById(R.id.tv_nickname);
+		waitFor(() -> "Nova".equals(nick.getText().toString()));
+		assertEquals("Nova", nick.getText().toString());
+		UserInfo stored = (UserInfo) new UserAccountApi(a).login(null, null).data;
+		assertEquals("Nova", stored.getNickname());
+	}
+
+	/** Nickname cut to 12 letters (6 with CJK); a bad email is refused even with a nickname, and so is an empty form. */
+	@Test
+	public void inputChecked() {
+		UserInfoActivity a = Robolectric.buildActivity(UserInfoActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), UserInfoActivity.class).putExtra("type", 1)).setup().get();
+		a.findViewById(R.id.iv_edit).performClick();
+		Dialog d = ShadowDialog.getLatestDialog();
+		EditText nick = d.findViewById(R.id.et_nickname);
+		EditText email = d.findViewById(R.id.et_email);
+		nick.setText("abcdefghijklmnop");
+		assertEquals("abcdefghijkl", nick.getText().toString());
+		nick.setText("\u4e00\u4e8c\u4e09\u56db\u4e94\u516d\u4e03");
+		assertEquals(6, nick.getText().length());
+		email.setText("nova@mail");
+		d.findViewById(R.id.btn_update).performClick();
+		assertNotNull(email.getError());
+		email.setText("");
+		nick.setText("");
+		d.findViewById(R.id.btn_update).performClick();
+		assertNotNull(nick.getError());
+		assertSame(d, ShadowDialog.getLatestDialog());
+	}
+}

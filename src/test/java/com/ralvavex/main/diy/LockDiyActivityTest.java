@@ -1,0 +1,161 @@
+package com.ralvavex.main.diy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.widget.AdapterView;
+import android.widget.EditText;
+
+import com.evmeria.lock.biz.LockBiz;
+import com.evmeria.server.StoreServer;
+import com.ralvavex.ids.ViewIds;
+import com.ralvavex.main.diy.bean.DIYSence;
+import com.ralvavex.main.diy.bean.DIYSorceNew;
+import com.ralvavex.screen.JoyGame;
+import com.ralvavex.screen.JoySysCallObserver;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class LockDiyActivityTest {
+	static {
+		try {
+			System.setProperty("lock.server", StoreServer.start(0));
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	/** The editor runs in a process of its own (it exits in onDestroy): no engine or DIY data from other tests. */
+	@Before
+	public void freshProcess() throws Exception {
+		for (String[] f : new String[][] {{"com.ralvavex.view.ViewProxy", "context"}, {"com.ralvavex.view.ViewProxy", "application"},
+				{"com.ralvavex.main.diy.bean.DiyDataUtil", "instance"}}) {
+			Field field = Class.forName(f[0]).getDeclaredField(f[1]);
+			field.setAccessible(true);
+			field.set(null, null);
+		}
+	}
+
+	static void idle(int steps) throws Exception {
+		for (int i = 0; i < steps; i++) {
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+			Thread.sleep(30);
+		}
+	}
+
+	static AdapterView list(LockDiyActivity a, int type, int id) throws Exception {
+		a.findViewById(type).performClick();
+		idle(30);
+		return (AdapterView) a.fragmentsByType.get(type).getView().findViewById(id);
+	}
+
+	@Test
+	public void editorSavesPickedBackgroundAndUnlock() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		LockBiz.openDiySceneByName(app, app.getPackageName(), false); // the theme detail's "settings"
+		LockDiyActivity a = Robolectric.buildActivity(LockDiyActivity.class, shadowOf((android.app.Application) app).getNextStartedActivity()).setup().get();
+		idle(20);
+		assertEquals("DIY", a.titleBar.getTitleText().getText().toString());
+		// No script runs in the engine stand-in: the test sends what the scene's script reports through the observer.
+		JoySysCallObserver scene = JoyGame.GetInstance().getObserver();
+		scene.notifyDIYMessage("[{\"action\":0,\"type\":2,\"id\":\"default_unlock\"}]");
+		idle(5);
+
+		// The server has no clock category: the strip stays empty.
+		assertEquals(0, list(a, 3, ViewIds.diy_categorys_tag_list).getAdapter().getCount());
+		// Unlock: two server categories; an online item offers its pack, which is downloaded from the server.
+		AdapterView unlocks = list(a, 2, ViewIds.diy_categorys_sorce_list);
+		assertEquals(2, ((AdapterView) a.fragmentsByType.get(2).getView().findViewById(ViewIds.diy_categorys_tag_list)).getAdapter().getCount());
+		unlocks.performItemClick(null, 0, 0);
+		idle(5);
+		ShadowDialog.getLatestDialog().findViewById(ViewIds.diy_dialog_btn_cancel).performClick();
+		assertTrue(app.getSharedPreferences("diy_url_to_id", 0).getAll().keySet().iterator().next().endsWith("/Lockscreen/file/leafswipe.apk"));
+		// The pack is installed: its sources replace the online item.
+		File apk = new File(app.getCacheDir(), "slide.apk");
+		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk))) {
+			zip.putNextEntry(new ZipEntry("assets/sorce.json"));
+			zip.write(("[{\"diy_type_id\":2,\"category_data\":[{\"category_id\":201,\"category_img\":\"s.png\",\"category_name\":\"Slide\","
+					+ "\"sorce_data\":[{\"src_id\":\"slide_1\",\"type_id\":2,\"category_id\":201,\"src_name\":\"Slide\",\"src_class\":\"dll\"}]}]}]").getBytes());
+		}
+		PackageInfo pack = new PackageInfo();
+		pack.packageName = "com.evmeria.diy.slide";
+		pack.applicationInfo = new ApplicationInfo();
+		pack.applicationInfo.packageName = pack.packageName;
+		pack.applicationInfo.sourceDir = pack.applicationInfo.publicSourceDir = apk.getPath();
+		pack.applicationInfo.metaData = new Bundle();
+		pack.applicationInfo.metaData.putString("is_sorce_pkg2", "true");
+		shadowOf(app.getPackageManager()).installPackage(pack);
+		app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + pack.packageName)));
+		idle(10);
+		assertEquals("slide_1", ((DIYSorceNew) unlocks.getAdapter().getItem(0)).getSrc_id());
+		unlocks.performItemClick(null, 0, 0);
+		scene.notifyDIYMessage("[{\"action\":0,\"type\":2,\"id\":\"slide_1\"}]");
+		idle(5);
+		assertTrue(a.presenter.hasCoreSorces());
+
+		// Background: a photo from the gallery, rotated and cropped in PicActivity.
+		AdapterView bgs = list(a, 1, ViewIds.diy_categorys_sorce_list);
+		bgs.performItemClick(null, 0, 0);
+		PicActivity pic = Robolectric.buildActivity(PicActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+		ShadowDialog.getLatestDialog().findViewById(ViewIds.diy_dialog_btn_dcmi).performClick();
+		File photo = new File(app.getCacheDir(), "photo.png");
+		try (FileOutputStream out = new FileOutputStream(photo)) {
+			Bitmap.createBitmap(60, 100, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		shadowOf(pic).receiveResult(shadowOf(pic).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+		idle(15);
+		pic.findViewById(ViewIds.diy_crop_img_rotate).performClick();
+		pic.findViewById(ViewIds.diy_crop_img_ok).performClick();
+		for (int i = 0; i < 50 && !pic.isFinishing(); i++) idle(1);
+		idle(5);
+		DIYSorceNew photoSorce = (DIYSorceNew) bgs.getAdapter().getItem(1);
+		assertTrue(photoSorce.getSrc_id().startsWith("local_"));
+		bgs.performItemClick(null, 1, 0);
+		scene.notifyDIYMessage("[{\"action\":0,\"type\":1,\"id\":\"" + photoSorce.getSrc_id() + "\"}]");
+		idle(5);
+
+		// Save: the scene hands over its config, then the quit dialog's save asks for a name.
+		a.titleBar.getSaveButton().performClick();
+		scene.saveDIYConfig("{\"bg\":\"" + photoSorce.getSrc_id() + "\",\"unlock\":\"slide_1\"}");
+		idle(5);
+		ShadowDialog.getLatestDialog().findViewById(ViewIds.diy_dialog_btn_save).performClick();
+		Dialog name = ShadowDialog.getLatestDialog();
+		((EditText) name.findViewById(ViewIds.diy_edit_sence_name)).setText("Mine");
+		name.findViewById(ViewIds.diy_dialog_btn_save).performClick();
+		idle(20);
+		assertTrue(a.isFinishing());
+		List<Intent> sent = shadowOf((android.app.Application) app).getBroadcastIntents();
+		Intent apply = sent.get(sent.size() - 1);
+		assertEquals("com.ralvavex.main.diy.APPLY_SENCE", apply.getAction());
+		DIYSence saved = DiySceneHelper.loadScene(app, apply.getIntExtra("senceId", -1));
+		assertEquals("Mine", saved.getSenceName());
+		assertTrue(saved.getConfig().contains("slide_1"));
+		assertTrue(new File(saved.getThumbnailImgPath()).isFile());
+	}
+}

@@ -1,0 +1,69 @@
+package com.ralvavex.main.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.evmeria.lock.ui.view.AvatarGraphPwdView;
+import com.evmeria.lock.ui.widget.CusFigurePwdView;
+import com.evmeria.lock.util.LockPrefs;
+import com.ralvavex.screen.JoyGame;
+import com.ralvavex.screen.JoySysCallObserver;
+import com.ralvavex.screen.lock.screenlock.R;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class LockStateManagerTest {
+
+	private static final int[] KEYS = { R.id.password_btn_0, R.id.password_btn_1, R.id.password_btn_2, R.id.password_btn_3,
+			R.id.password_btn_4, R.id.password_btn_5 };
+
+	/** The theme asks to unlock from its own thread; the saved figure password must be typed first. */
+	@Test
+	public void figurePasswordRefusesAWrongCodeAndUnlocksWithTheRightOne() throws Exception {
+		LockRun.applyTheme();
+		LockPrefs.setFigurePassword("1234");
+		LockRun.screenOff();
+		LockRun.screenOn();
+		final JoySysCallObserver theme = JoyGame.GetInstance().getObserver();
+		Thread render = new Thread(() -> theme.Unlock("{\"action\":\"" + Intent.ACTION_DIAL + "\"}"));
+		render.start();
+		render.join();
+		LockRun.idle();
+		View pad = LockRun.dialog();
+		assertTrue(pad instanceof CusFigurePwdView);
+
+		type(pad, 1, 2, 3, 5);
+		assertEquals(1, LockStateManager.getLockMode());
+		assertTrue(LockRun.started().isEmpty());
+
+		type(pad, 1, 2, 3, 4);
+		assertEquals(3, LockStateManager.getLockMode());
+		List<Intent> started = LockRun.started();
+		assertEquals(Intent.ACTION_DIAL, started.get(0).getAction());
+	}
+
+	@Test
+	public void patternPasswordAsksForThePattern() throws Exception {
+		LockRun.applyTheme();
+		LockPrefs.setGraphPassword("0124");
+		LockRun.screenOff();
+		LockRun.screenOn();
+		JoyGame.GetInstance().getObserver().Unlock(null);
+		assertTrue(LockRun.dialog() instanceof AvatarGraphPwdView);
+		assertEquals(1, LockStateManager.getLockMode());
+	}
+
+	private static void type(View pad, int... digits) {
+		for (int digit : digits)
+			pad.findViewById(KEYS[digit]).performClick();
+		LockRun.idle();
+	}
+}
