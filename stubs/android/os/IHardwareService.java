@@ -6,19 +6,9 @@ public interface IHardwareService extends IInterface {
 
 	void setFlashlightEnabled(boolean on) throws RemoteException;
 
-	abstract class Stub extends Binder implements IHardwareService {
-		static final String DESCRIPTOR = "android.os.IHardwareService";
-
-		public Stub() {
-			attachInterface(this, DESCRIPTOR);
-		}
-
+	class Stub {
 		public static IHardwareService asInterface(IBinder binder) {
-			return binder == null ? null : (IHardwareService) binder.queryLocalInterface(DESCRIPTOR);
-		}
-
-		public IBinder asBinder() {
-			return this;
+			return binder == null ? null : (IHardwareService) binder.queryLocalInterface("android.os.IHardwareService");
 		}
 	}
 }

@@ -8,12 +8,6 @@ import android.os.IInterface;
 public interface IKeyguardJoyCallBack extends IInterface {
 
 	abstract class Stub extends Binder implements IKeyguardJoyCallBack {
-		static final String DESCRIPTOR = "android.view.IKeyguardJoyCallBack";
-
-		public Stub() {
-			attachInterface(this, DESCRIPTOR);
-		}
-
 		public IBinder asBinder() {
 			return this;
 		}

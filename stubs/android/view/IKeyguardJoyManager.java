@@ -2,7 +2,6 @@
 // The app only reaches it when AppGlobals.initialized is set; asInterface gives no proxy for a remote binder.
 package android.view;
 
-import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.RemoteException;
@@ -23,19 +22,9 @@ public interface IKeyguardJoyManager extends IInterface {
 
 	void setJoyLockDefault(boolean isDefault, boolean apply) throws RemoteException;
 
-	abstract class Stub extends Binder implements IKeyguardJoyManager {
-		static final String DESCRIPTOR = "android.view.IKeyguardJoyManager";
-
-		public Stub() {
-			attachInterface(this, DESCRIPTOR);
-		}
-
+	class Stub {
 		public static IKeyguardJoyManager asInterface(IBinder binder) {
-			return binder == null ? null : (IKeyguardJoyManager) binder.queryLocalInterface(DESCRIPTOR);
-		}
-
-		public IBinder asBinder() {
-			return this;
+			return binder == null ? null : (IKeyguardJoyManager) binder.queryLocalInterface("android.view.IKeyguardJoyManager");
 		}
 	}
 }

@@ -22,10 +22,6 @@ public class TitlePageIndicator extends View implements ViewPager.OnPageChangeLi
 	private int footerColor = 0xFF33B5E5;
 	private boolean selectedBold;
 
-	public TitlePageIndicator(Context context) {
-		this(context, null);
-	}
-
 	public TitlePageIndicator(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		density = getResources().getDisplayMetrics().density;

@@ -20,10 +20,6 @@ public class CropImageView extends ImageView {
 	private int aspectRatioY = 1;
 	private boolean fixedAspectRatio;
 
-	public CropImageView(Context context) {
-		this(context, null);
-	}
-
 	public CropImageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		border.setStyle(Paint.Style.STROKE);
@@ -67,7 +63,7 @@ public class CropImageView extends ImageView {
 	private Rect cropRect() {
 		int w = bitmap.getWidth();
 		int h = bitmap.getHeight();
-		if (!fixedAspectRatio || aspectRatioX <= 0 || aspectRatioY <= 0) {
+		if (!fixedAspectRatio) {
 			return new Rect(0, 0, w, h);
 		}
 		int cw = w;

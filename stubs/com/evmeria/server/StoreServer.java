@@ -1,10 +1,9 @@
 /*
  * Stands in for the theme store's server (ServerUrls' base ".../Lockscreen/"), which can't be had.
  * JDK com.sun.net.httpserver only, loopback only. Every reply is computed from the request and the
- * catalogue file (catalogue.json in the folder given; default -Dstore.dir, else stubs/com/evmeria/server
- * under the working directory): themes, tags, subjects, notices, records, config sections, DIY categories.
- * Files named in the catalogue are served under "file/" with Range support.
- * Start alone: java stubs/com/evmeria/server/StoreServer.java [port] [folder]  (prints the base URL).
+ * catalogue file (stubs/com/evmeria/server/catalogue.json under the working directory): themes, tags,
+ * subjects, notices, records, config sections, DIY categories. Files of that folder are served under
+ * "file/" with Range support.
  */
 package com.evmeria.server;
 
@@ -36,7 +35,7 @@ public class StoreServer {
 	private final Map<String, Integer> goods = new TreeMap<>();
 	private final Map<String, Map<String, Object>> users = new LinkedHashMap<>();
 	/** Event lines posted to log_data, kept in order. */
-	public final List<String> logs = Collections.synchronizedList(new ArrayList<>());
+	private final List<String> logs = Collections.synchronizedList(new ArrayList<>());
 
 	private StoreServer(File dir, String base) throws IOException {
 		this.dir = dir;
@@ -44,12 +43,14 @@ public class StoreServer {
 		this.cat = (Map<String, Object>) parse(new String(Files.readAllBytes(new File(dir, "catalogue.json").toPath()), StandardCharsets.UTF_8));
 	}
 
-	public static String start(int port) throws IOException {
-		return start(port, new File(System.getProperty("store.dir", "stubs/com/evmeria/server")));
+	/** Starts it alone: java stubs/com/evmeria/server/StoreServer.java [port] */
+	public static void main(String[] args) throws IOException {
+		System.out.println(start(args.length > 0 ? Integer.parseInt(args[0]) : 0));
 	}
 
 	/** Binds 127.0.0.1 on the port (0 = a free one) and returns the base URL for lock.server. */
-	public static String start(int port, File dir) throws IOException {
+	public static String start(int port) throws IOException {
+		File dir = new File("stubs/com/evmeria/server");
 		HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		String base = "http://127.0.0.1:" + http.getAddress().getPort() + "/Lockscreen/";
 		StoreServer s = new StoreServer(dir, base);
@@ -72,12 +73,6 @@ public class StoreServer {
 		}));
 		http.start();
 		return base;
-	}
-
-	public static void main(String[] args) throws IOException {
-		int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
-		File dir = args.length > 1 ? new File(args[1]) : new File(System.getProperty("store.dir", "stubs/com/evmeria/server"));
-		System.out.println(start(port, dir));
 	}
 
 	private void handle(HttpExchange x) throws IOException {
@@ -127,12 +122,12 @@ public class StoreServer {
 			return page(r, having(themes, "tags", num(q.get("id"))), q);
 		case "recommend": {
 			List<Map<String, Object>> l = sorted(themes, "download_num");
-			int n = q.containsKey("count") ? num(q.get("count")) : 10;
+			int n = q.containsKey("count") ? num(q.get("count")) : l.size();
 			r.put("data", conv(l.subList(0, Math.min(n, l.size()))));
 			return r;
 		}
 		case "update":
-			r.put("data", conv(newer((List<?>) parse(q.getOrDefault("data", "[]")))));
+			r.put("data", conv(newer((List<?>) parse(q.get("data")))));
 			return r;
 		case "notification2":
 			r.put("data", conv(notices(q.get("date"))));
@@ -145,7 +140,7 @@ public class StoreServer {
 			return r;
 		}
 		case "subject":
-			r.put("data", conv(q.containsKey("id") ? having(subjects(), "subject_id", num(q.get("id"))) : subjects()));
+			r.put("data", conv(having(subjects(), "subject_id", num(q.get("id")))));
 			return r;
 		case "getAppXml": {
 			// an empty pkg_name asks for the client's own pack (config "xml")
@@ -155,7 +150,7 @@ public class StoreServer {
 			return r;
 		}
 		case "good": {
-			Map<?, ?> sub = (Map<?, ?>) ((Map<?, ?>) parse(q.getOrDefault("data", "{}"))).get("subject");
+			Map<?, ?> sub = (Map<?, ?>) ((Map<?, ?>) parse(q.get("data"))).get("subject");
 			synchronized (goods) {
 				if (sub != null) for (Map.Entry<?, ?> e : sub.entrySet()) goods.merge((String) e.getKey(), num(e.getValue()), Integer::sum);
 				r.put("data", Collections.singletonMap("subject", new TreeMap<>(goods)));
@@ -172,8 +167,8 @@ public class StoreServer {
 		case "user_update": {
 			String key = q.containsKey("email") ? q.get("email") : q.get("android_id");
 			synchronized (users) {
-				Map<String, Object> u = users.computeIfAbsent(String.valueOf(key), k -> new LinkedHashMap<>(Map.of("clientId", "c" + (users.size() + 1),
-						"amount", 0, "avatar", "", "is_registered", 1, "is_email_validate", 0)));
+				// a new account: its own client id and no coins yet
+				Map<String, Object> u = users.computeIfAbsent(String.valueOf(key), k -> new LinkedHashMap<>(Map.of("clientId", "c" + (users.size() + 1), "amount", 0)));
 				if (q.containsKey("email")) u.put("email", q.get("email"));
 				if (q.containsKey("nname")) u.put("nname", q.get("nname"));
 				r.put("data", new LinkedHashMap<>(u));
@@ -191,7 +186,7 @@ public class StoreServer {
 			return j;
 		}
 		case "diyCategory": // DIY categories of one type (id), each with its resource pack in "app_id"
-			r.put("data", Collections.singletonMap("data", conv(having(list("diy_packs"), "type", num(q.getOrDefault("id", "0"))))));
+			r.put("data", Collections.singletonMap("data", conv(having(list("diy_packs"), "type", num(q.get("id"))))));
 			return r;
 		case "event_list":
 			return page(r, q.containsKey("type") ? having(list("records"), "type", num(q.get("type"))) : list("records"), q);
@@ -287,9 +282,9 @@ public class StoreServer {
 		return out;
 	}
 
-	/** Notices whose stime..etime window meets the day asked for (yyyyMMdd, default today). */
+	/** Notices whose stime..etime window meets the day asked for (yyyyMMdd). */
 	private List<Map<String, Object>> notices(String date) {
-		long day = date == null ? time(new SimpleDateFormat("yyyyMMdd").format(new Date()), "yyyyMMdd") : time(date, "yyyyMMdd");
+		long day = time(date, "yyyyMMdd");
 		List<Map<String, Object>> out = new ArrayList<>();
 		for (Map<String, Object> n : list("notices")) {
 			if (time((String) n.get("stime"), "yyyy-MM-dd HH:mm:ss") < day + 86400000L && time((String) n.get("etime"), "yyyy-MM-dd HH:mm:ss") >= day) out.add(n);
@@ -379,7 +374,7 @@ public class StoreServer {
 		return name.isEmpty() || name.contains("://") || !new File(dir, name).isFile() ? name : base + "file/" + name;
 	}
 
-	/** Serves a file of the folder; "Range: bytes=a-b", "a-" or "-n" gives 206 with Content-Range. */
+	/** Serves a file of the folder; "Range: bytes=a-b" gives 206 with Content-Range. */
 	private void sendFile(HttpExchange x, String name) throws IOException {
 		File f = new File(dir, URLDecoder.decode(name, "UTF-8"));
 		if (name.contains("..") || name.endsWith(".java") || !f.isFile()) {
@@ -389,14 +384,10 @@ public class StoreServer {
 		long len = f.length(), from = 0, to = len - 1;
 		int code = 200;
 		String range = x.getRequestHeaders().getFirst("Range");
-		if (range != null && range.startsWith("bytes=") && !range.contains(",")) {
-			String[] p = range.substring(6).trim().split("-", 2);
-			if (p[0].isEmpty()) {
-				from = Math.max(0, len - Long.parseLong(p[1]));
-			} else {
-				from = Long.parseLong(p[0]);
-				if (p.length > 1 && !p[1].isEmpty()) to = Math.min(to, Long.parseLong(p[1]));
-			}
+		if (range != null) {
+			String[] p = range.substring(6).split("-");
+			from = Long.parseLong(p[0]);
+			to = Math.min(to, Long.parseLong(p[1]));
 			if (from > to) {
 				x.getResponseHeaders().set("Content-Range", "bytes */" + len);
 				x.sendResponseHeaders(416, -1);
@@ -408,18 +399,26 @@ public class StoreServer {
 		x.getResponseHeaders().set("Accept-Ranges", "bytes");
 		x.getResponseHeaders().set("Content-Type", name.endsWith(".png") ? "image/png" : "application/octet-stream");
 		long n = to - from + 1;
-		if ("HEAD".equals(x.getRequestMethod())) {
-			x.getResponseHeaders().set("Content-Length", String.valueOf(n));
-			x.sendResponseHeaders(code, -1);
-			return;
-		}
-		x.sendResponseHeaders(code, n > 0 ? n : -1);
-		if (n <= 0) return;
+		x.sendResponseHeaders(code, n);
 		try (RandomAccessFile in = new RandomAccessFile(f, "r")) {
 			in.seek(from);
 			OutputStream out = x.getResponseBody();
-			byte[] buf = new byte[8192];
-			for (int k; n > 0 && (k = in.read(buf, 0, (int) Math.min(buf.length, n))) > 0; n -= k) out.write(buf, 0, k);
+			// a slow link when -Dstore.rate (bytes a second) is set: a quarter of it every 250 ms
+			int rate = Integer.getInteger("store.rate", 0);
+			byte[] buf = new byte[rate > 0 ? Math.max(1, rate / 4) : 8192];
+			for (int k; n > 0 && (k = in.read(buf, 0, (int) Math.min(buf.length, n))) > 0; n -= k) {
+				out.write(buf, 0, k);
+				if (rate > 0) pause(out);
+			}
+		}
+	}
+
+	private static void pause(OutputStream out) throws IOException {
+		out.flush();
+		try {
+			Thread.sleep(250);
+		} catch (InterruptedException e) {
+			throw new IOException(e);
 		}
 	}
 

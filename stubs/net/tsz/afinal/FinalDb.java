@@ -1,6 +1,5 @@
 // Stand-in for aFinal's FinalDb (net.tsz.afinal): a small reflective SQLite mapper. One table per class (named after
-// the class), one column per int/long/String field; the @Id field (else a field named id) is the key, an int/long key
-// being AUTOINCREMENT. All SQL it makes itself takes its values as parameters.
+// the class), one column per int/long/String field; the @Id field is the key, an int key being AUTOINCREMENT. All SQL it makes itself takes its values as parameters.
 package net.tsz.afinal;
 
 import android.content.ContentValues;
@@ -52,19 +51,12 @@ public class FinalDb {
 	}
 
 	private static Field idField(Class<?> clazz) {
-		Field named = null;
 		for (Field f : columns(clazz)) {
 			if (f.isAnnotationPresent(Id.class)) {
 				return f;
 			}
-			if ("id".equals(f.getName())) {
-				named = f;
-			}
 		}
-		if (named == null) {
-			throw new IllegalArgumentException(clazz + " has no @Id field and no field named id");
-		}
-		return named;
+		throw new IllegalArgumentException(clazz + " has no @Id field");
 	}
 
 	private static boolean isAuto(Field id) {
@@ -119,23 +111,14 @@ public class FinalDb {
 		db.insert(table(entity.getClass()), null, values(entity));
 	}
 
-	/** Saves the entity and sets its auto-increment key to the new row id. */
-	public boolean saveBindId(Object entity) {
+	/** Saves the entity and sets its int auto-increment key to the new row id (-1 when the insert fails). */
+	public void saveBindId(Object entity) {
 		long row = db.insert(table(entity.getClass()), null, values(entity));
-		if (row == -1) {
-			return false;
-		}
-		Field id = idField(entity.getClass());
 		try {
-			if (id.getType() == int.class) {
-				id.setInt(entity, (int) row);
-			} else if (id.getType() == long.class) {
-				id.setLong(entity, row);
-			}
+			idField(entity.getClass()).setInt(entity, (int) row);
 		} catch (IllegalAccessException e) {
 			throw new IllegalStateException(e);
 		}
-		return true;
 	}
 
 	public void update(Object entity) {

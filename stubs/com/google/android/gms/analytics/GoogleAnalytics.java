@@ -4,10 +4,8 @@ package com.google.android.gms.analytics;
 import android.content.Context;
 
 public class GoogleAnalytics {
-	private static final GoogleAnalytics INSTANCE = new GoogleAnalytics();
-
 	public static GoogleAnalytics getInstance(Context context) {
-		return INSTANCE;
+		return new GoogleAnalytics();
 	}
 
 	public Tracker newTracker(String trackingId) {

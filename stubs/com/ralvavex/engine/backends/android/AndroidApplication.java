@@ -69,7 +69,7 @@ public class AndroidApplication implements Application {
 		running = true;
 		for (LifecycleListener l : new ArrayList<LifecycleListener>(lifecycleListeners))
 			l.resume();
-		if (created && running) {
+		if (created) {
 			listener.resume();
 			requestFrame();
 		}

@@ -55,14 +55,8 @@ public final class ApkInstaller {
 		context.startActivity(install);
 	}
 
-	/** A path to an existing file is installed; anything else is taken as an app URL. */
-	public static void install(Context context, String pathOrUrl) {
-		File file = new File(pathOrUrl);
-		if (file.isFile()) {
-			install(context, file);
-		} else {
-			installApp(context, pathOrUrl);
-		}
+	public static void install(Context context, String path) {
+		install(context, new File(path));
 	}
 
 	public static void installApp(Context context, String url) {
@@ -106,12 +100,10 @@ public final class ApkInstaller {
 		start(context, intent);
 	}
 
+	/** Shares text; the callers pass no image (imagePath is null). */
 	public static void share(Context context, String subject, String text, String imagePath, String title) {
 		Intent intent = new Intent(Intent.ACTION_SEND);
-		intent.setType(imagePath == null ? "text/plain" : "image/*");
-		if (imagePath != null) {
-			intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(imagePath)));
-		}
+		intent.setType("text/plain");
 		intent.putExtra(Intent.EXTRA_SUBJECT, subject);
 		intent.putExtra(Intent.EXTRA_TEXT, text);
 		start(context, Intent.createChooser(intent, title));

@@ -3,21 +3,15 @@ package com.evmeria.lock.util;
 import android.content.Context;
 
 /**
- * Process-wide settings holder; it keeps the application context.
+ * Process-wide settings holder, one per process.
  */
 public final class AppSettings {
 
 	private static AppSettings instance;
 
-	final Context context;
-
-	private AppSettings(Context context) {
-		this.context = context;
-	}
-
 	public static synchronized AppSettings getInstance(Context context) {
 		if (instance == null) {
-			instance = new AppSettings(context.getApplicationContext());
+			instance = new AppSettings();
 		}
 		return instance;
 	}

@@ -22,6 +22,7 @@ import com.evmeria.lock.model.AppDetail;
 import com.evmeria.lock.ui.ThemeDetailActivity;
 import com.evmeria.lock.util.LockPrefs;
 import com.evmeria.lock.util.LockSettings;
+import com.ralvavex.common.download.DownloadManager2;
 import com.ralvavex.main.lock.screenlock.LockControllerService;
 import com.ralvavex.screen.lock.screenlock.R;
 
@@ -138,6 +139,34 @@ public class ThemeManager2Test {
 		network(ConnectivityManager.TYPE_WIFI);
 		assertEquals("application/vnd.android.package-archive", nextStarted().getType());
 		LockSettings.setUpdateDataInWifi(false); // settings outlive the test (static context)
+	}
+
+	/** On a slow link a click while downloading cancels; the store page's pause stops it part way and a click resumes it. */
+	@Test
+	public void downloadIsCancelledPausedAndResumed() throws Exception {
+		String pkg = "com.evmeria.theme.retrodial";
+		network(ConnectivityManager.TYPE_WIFI);
+		ThemeDetailActivity detail = openDetail(pkg);
+		String url = AppGlobals.findAppByPackage(pkg).downUrl;
+		DownloadManager2 downloads = DownloadManager2.getInstance(detail);
+		System.setProperty("store.rate", "64");
+		try {
+			detail.findViewById(R.id.rl_download).performClick();
+			assertTrue(until(() -> AppGlobals.findAppByPackage(pkg).category == 17));
+			detail.findViewById(R.id.rl_download).performClick();
+			assertTrue(until(() -> AppGlobals.findAppByPackage(pkg).category == 16));
+			assertFalse(downloads.isDownloaded(detail, url));
+
+			detail.findViewById(R.id.rl_download).performClick();
+			assertTrue(until(() -> AppGlobals.findAppByPackage(pkg).category == 17));
+			downloads.pause(url);
+			assertTrue(until(() -> AppGlobals.findAppByPackage(pkg).category == 19));
+			assertTrue(downloads.isPaused(detail, url));
+		} finally {
+			System.clearProperty("store.rate");
+		}
+		detail.findViewById(R.id.rl_download).performClick();
+		assertEquals(pkg, hostInstalls(nextStarted().getData().getPath()));
 	}
 
 	static ThemeDetailActivity installedDetail(String apk) throws InterruptedException {

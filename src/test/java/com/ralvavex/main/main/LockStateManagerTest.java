@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.evmeria.lock.ui.view.AvatarGraphPwdView;
@@ -18,6 +19,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class LockStateManagerTest {
@@ -51,14 +53,36 @@ public class LockStateManagerTest {
 	}
 
 	@Test
-	public void patternPasswordAsksForThePattern() throws Exception {
+	public void patternPasswordRefusesAWrongPatternAndUnlocksWithTheRightOne() throws Exception {
 		LockRun.applyTheme();
 		LockPrefs.setGraphPassword("0124");
 		LockRun.screenOff();
 		LockRun.screenOn();
 		JoyGame.GetInstance().getObserver().Unlock(null);
 		assertTrue(LockRun.dialog() instanceof AvatarGraphPwdView);
+		View graph = LockRun.dialog().findViewById(R.id.id_graph_view);
+		LockRun.idle();
+
+		draw(graph, 0, 1, 2, 5);
 		assertEquals(1, LockStateManager.getLockMode());
+		assertTrue(LockRun.dialog() instanceof AvatarGraphPwdView);
+
+		draw(graph, 0, 1, 2, 4);
+		assertEquals(3, LockStateManager.getLockMode());
+	}
+
+	/** Drags a finger over the dots' centres, as the view placed them in its layout. */
+	private static void draw(View graph, int... dots) {
+		Object[] nodes = ReflectionHelpers.getField(graph, "nodes");
+		int half = ReflectionHelpers.getField(graph, "areaHalfWidth");
+		for (int i = 0; i <= dots.length; i++) {
+			Object dot = nodes[dots[Math.min(i, dots.length - 1)]];
+			int x = ReflectionHelpers.<Integer>callInstanceMethod(dot, "getX") + half;
+			int y = ReflectionHelpers.<Integer>callInstanceMethod(dot, "getY") + half;
+			int action = i == 0 ? MotionEvent.ACTION_DOWN : i < dots.length ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP;
+			graph.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+		}
+		LockRun.idle();
 	}
 
 	private static void type(View pad, int... digits) {

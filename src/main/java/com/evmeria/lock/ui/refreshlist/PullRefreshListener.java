@@ -1,8 +1,9 @@
 package com.evmeria.lock.ui.refreshlist;
 
 /**
- * Told when a pull ends past the threshold. The list calls onPullDownToRefresh (pulled at the
- * start) or onPullUpToRefresh (pulled at the end); the other names lead to those two.
+ * Told when a pull at the start of the list ends past the threshold: the list calls
+ * onPullDownToRefresh, which leads to onRefresh. The other methods are only declared for the
+ * listeners that implement them; the list does not call them.
  */
 public interface PullRefreshListener {
 
@@ -11,14 +12,12 @@ public interface PullRefreshListener {
 	}
 
 	default void onPullUpToRefresh(PullToRefreshBase refreshView) {
-		onLoadMore(refreshView);
 	}
 
 	default void onRefresh(PullToRefreshBase refreshView) {
 	}
 
 	default void onLoadMore(PullToRefreshBase refreshView) {
-		onPullUp(refreshView);
 	}
 
 	default void onPullUp(PullToRefreshBase refreshView) {

@@ -11,26 +11,19 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
 /**
- * A list that can be pulled down at its start (or up at its end) to refresh. While refreshing a
- * progress bar shows until onRefreshComplete.
+ * A list that can be pulled down at its start to refresh. While refreshing a progress bar shows
+ * until onRefreshComplete.
  */
 public abstract class PullToRefreshBase<T extends AbsListView> extends LinearLayout {
 	private final T refreshableView;
 	private final ProgressBar header;
-	private final ProgressBar footer;
 	private final int touchSlop;
 	private final float threshold;
-	private RefreshMode mode = RefreshMode.PULL_FROM_START;
 	private PullRefreshListener listener;
 	private View floatView;
 	private boolean refreshing;
 	private float downY;
-	// 1 while pulling at the start, -1 at the end, 0 otherwise
-	private int pulling;
-
-	public PullToRefreshBase(Context context) {
-		this(context, null);
-	}
+	private boolean pulling;
 
 	public PullToRefreshBase(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -38,13 +31,10 @@ public abstract class PullToRefreshBase<T extends AbsListView> extends LinearLay
 		touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
 		threshold = 60 * getResources().getDisplayMetrics().density;
 		header = new ProgressBar(context);
-		footer = new ProgressBar(context);
 		header.setVisibility(GONE);
-		footer.setVisibility(GONE);
 		refreshableView = createRefreshableView(context);
 		addView(header, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 		addView(refreshableView, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f));
-		addView(footer, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 		setGravity(Gravity.CENTER_HORIZONTAL);
 	}
 
@@ -54,8 +44,8 @@ public abstract class PullToRefreshBase<T extends AbsListView> extends LinearLay
 		return refreshableView;
 	}
 
+	/** Only PULL_FROM_START is used. */
 	public void setMode(RefreshMode mode) {
-		this.mode = mode;
 	}
 
 	public void setOnRefreshListener(PullRefreshListener listener) {
@@ -74,7 +64,6 @@ public abstract class PullToRefreshBase<T extends AbsListView> extends LinearLay
 	public void onRefreshComplete() {
 		refreshing = false;
 		header.setVisibility(GONE);
-		footer.setVisibility(GONE);
 	}
 
 	private boolean atStart() {
@@ -83,39 +72,26 @@ public abstract class PullToRefreshBase<T extends AbsListView> extends LinearLay
 				|| (v.getFirstVisiblePosition() == 0 && v.getChildAt(0).getTop() >= v.getPaddingTop());
 	}
 
-	private boolean atEnd() {
-		T v = refreshableView;
-		int n = v.getChildCount();
-		return n == 0 || (v.getLastVisiblePosition() == v.getCount() - 1
-				&& v.getChildAt(n - 1).getBottom() <= v.getHeight() - v.getPaddingBottom());
-	}
-
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
-		if (refreshing || mode == RefreshMode.DISABLED) {
+		if (refreshing) {
 			return false;
 		}
 		if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
 			downY = ev.getY();
-			pulling = 0;
-		} else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && pulling == 0) {
-			float dy = ev.getY() - downY;
-			if (dy > touchSlop && mode != RefreshMode.PULL_FROM_END && atStart()) {
-				pulling = 1;
-			} else if (dy < -touchSlop && mode != RefreshMode.PULL_FROM_START && atEnd()) {
-				pulling = -1;
-			}
+			pulling = false;
+		} else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && !pulling) {
+			pulling = ev.getY() - downY > touchSlop && atStart();
 		}
-		return pulling != 0;
+		return pulling;
 	}
 
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
-		if (pulling == 0) {
+		if (!pulling) {
 			return super.onTouchEvent(ev);
 		}
-		float offset = (ev.getY() - downY) / 2;
-		offset = pulling > 0 ? Math.max(0, offset) : Math.min(0, offset);
+		float offset = Math.max(0, (ev.getY() - downY) / 2);
 		switch (ev.getActionMasked()) {
 		case MotionEvent.ACTION_MOVE:
 			moveBy(offset);
@@ -123,17 +99,12 @@ public abstract class PullToRefreshBase<T extends AbsListView> extends LinearLay
 		case MotionEvent.ACTION_UP:
 		case MotionEvent.ACTION_CANCEL:
 			moveBy(0);
-			boolean fromStart = pulling > 0;
-			pulling = 0;
-			if (ev.getActionMasked() == MotionEvent.ACTION_UP && Math.abs(offset) >= threshold) {
+			pulling = false;
+			if (ev.getActionMasked() == MotionEvent.ACTION_UP && offset >= threshold) {
 				refreshing = true;
-				(fromStart ? header : footer).setVisibility(VISIBLE);
+				header.setVisibility(VISIBLE);
 				if (listener != null) {
-					if (fromStart) {
-						listener.onPullDownToRefresh(this);
-					} else {
-						listener.onPullUpToRefresh(this);
-					}
+					listener.onPullDownToRefresh(this);
 				}
 			}
 			break;
@@ -144,7 +115,7 @@ public abstract class PullToRefreshBase<T extends AbsListView> extends LinearLay
 	private void moveBy(float offset) {
 		refreshableView.setTranslationY(offset);
 		if (floatView != null) {
-			floatView.setTranslationY(Math.max(0, offset));
+			floatView.setTranslationY(offset);
 		}
 	}
 }

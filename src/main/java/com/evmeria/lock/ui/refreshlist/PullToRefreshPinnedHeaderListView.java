@@ -7,10 +7,6 @@ import com.evmeria.lock.ui.view.PinnedHeaderListView;
 
 public class PullToRefreshPinnedHeaderListView extends PullToRefreshBase<PinnedHeaderListView> {
 
-	public PullToRefreshPinnedHeaderListView(Context context) {
-		super(context);
-	}
-
 	public PullToRefreshPinnedHeaderListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

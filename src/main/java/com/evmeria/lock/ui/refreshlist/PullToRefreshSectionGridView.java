@@ -7,10 +7,6 @@ import com.tonicartos.widget.stickygridheaders.StickyGridHeadersGridView;
 
 public class PullToRefreshSectionGridView extends PullToRefreshBase<StickyGridHeadersGridView> {
 
-	public PullToRefreshSectionGridView(Context context) {
-		super(context);
-	}
-
 	public PullToRefreshSectionGridView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

@@ -4,5 +4,5 @@ package com.evmeria.lock.ui.refreshlist;
  * Which end of the list may be pulled to start a refresh.
  */
 public enum RefreshMode {
-	DISABLED, PULL_FROM_START, PULL_FROM_END, BOTH
+	PULL_FROM_START
 }

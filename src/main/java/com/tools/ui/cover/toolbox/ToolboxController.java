@@ -87,11 +87,10 @@ public class ToolboxController {
 						// Only user drags are applied. Programmatic setProgress in refresh must
 						// not write the setting back.
 						if (fromUser) {
-							mBrightness.refresh();
-							// The seek bar value is passed to the auto-brightness controller as
-							// its state.
-							mAutoBrightnessController.setState(mBrightnessSeekBar
+							// The seek bar value is the brightness; setting it turns auto mode off.
+							mBrightnessController.setState(mBrightnessSeekBar
 									.getProgress());
+							mBrightness.refresh();
 						}
 
 					}
