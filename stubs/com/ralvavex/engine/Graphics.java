@@ -13,4 +13,6 @@ public interface Graphics {
 	float getDeltaTime();
 
 	void setContinuousRendering(boolean continuous);
+
+	void requestRendering();
 }

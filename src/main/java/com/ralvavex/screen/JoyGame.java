@@ -49,8 +49,11 @@ public class JoyGame implements ApplicationListener {
 		this.needReload = needReload;
 	}
 
+	// A sham paused view draws no frames of its own: the message asks for one.
 	public void postMessage(String msg) {
 		messages.add(msg);
+		if (Gdx.graphics != null)
+			Gdx.graphics.requestRendering();
 	}
 
 	// The scene's clocks take no day of week.

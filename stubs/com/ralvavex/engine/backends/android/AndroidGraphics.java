@@ -52,4 +52,8 @@ public class AndroidGraphics implements Graphics {
 		if (continuous)
 			app.requestFrame();
 	}
+
+	public void requestRendering() {
+		app.requestFrame();
+	}
 }

@@ -517,7 +517,7 @@ public class ThemeDetailActivity extends BaseActivity implements
             if(recommendView != null){
             	recommendView.setData(theme);
             }
-            settingView.setVisibility(View.GONE);
+            updateSettingVisibility();
             updateButtons(false);
             updateProgress();
 

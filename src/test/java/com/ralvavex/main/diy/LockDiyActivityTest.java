@@ -1,28 +1,34 @@
 package com.ralvavex.main.diy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
 
 import com.evmeria.lock.biz.LockBiz;
+import com.evmeria.lock.ui.ThemeDetailActivity;
+import com.evmeria.lock.util.LockPrefs;
 import com.evmeria.server.StoreServer;
 import com.ralvavex.ids.ViewIds;
 import com.ralvavex.main.diy.bean.DIYSence;
 import com.ralvavex.main.diy.bean.DIYSorceNew;
-import com.ralvavex.screen.JoyGame;
-import com.ralvavex.screen.JoySysCallObserver;
+import com.ralvavex.main.diy.bean.DiyDataUtil;
+import com.ralvavex.screen.lock.screenlock.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -55,7 +61,7 @@ public class LockDiyActivityTest {
 	@Before
 	public void freshProcess() throws Exception {
 		for (String[] f : new String[][] {{"com.ralvavex.view.ViewProxy", "context"}, {"com.ralvavex.view.ViewProxy", "application"},
-				{"com.ralvavex.main.diy.bean.DiyDataUtil", "instance"}}) {
+				{"com.ralvavex.main.diy.bean.DiyDataUtil", "instance"}, {"com.ralvavex.screen.JoyGame", "instance"}}) {
 			Field field = Class.forName(f[0]).getDeclaredField(f[1]);
 			field.setAccessible(true);
 			field.set(null, null);
@@ -75,17 +81,33 @@ public class LockDiyActivityTest {
 		return (AdapterView) a.fragmentsByType.get(type).getView().findViewById(id);
 	}
 
+	static PackageInfo installed(String pkg, String apk, String metaKey, String showName) {
+		PackageInfo pack = new PackageInfo();
+		pack.packageName = pkg;
+		pack.applicationInfo = new ApplicationInfo();
+		pack.applicationInfo.packageName = pkg;
+		pack.applicationInfo.sourceDir = pack.applicationInfo.publicSourceDir = apk;
+		pack.applicationInfo.metaData = new Bundle();
+		pack.applicationInfo.metaData.putString(metaKey, "true");
+		pack.applicationInfo.metaData.putString("show_name", showName);
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(pack);
+		return pack;
+	}
+
 	@Test
 	public void editorSavesPickedBackgroundAndUnlock() throws Exception {
 		Context app = RuntimeEnvironment.getApplication();
-		LockBiz.openDiySceneByName(app, app.getPackageName(), false); // the theme detail's "settings"
-		LockDiyActivity a = Robolectric.buildActivity(LockDiyActivity.class, shadowOf((android.app.Application) app).getNextStartedActivity()).setup().get();
+		// An installed DIY theme: its detail offers "settings", which opens the editor; the theme's scene script answers it.
+		installed("com.evmeria.theme.garden", app.getPackageResourcePath(), "is_diy_theme2", "Garden");
+		LockBiz.startThemeDetailFromOutside(app, "com.evmeria.theme.garden", false, Intent.FLAG_ACTIVITY_NEW_TASK);
+		ThemeDetailActivity detail = Robolectric.buildActivity(ThemeDetailActivity.class, shadowOf((android.app.Application) app).getNextStartedActivity()).setup().get();
+		for (int i = 0; i < 50 && detail.findViewById(R.id.rl_setting).getVisibility() != View.VISIBLE; i++) idle(1);
+		detail.findViewById(R.id.rl_setting).performClick();
+		LockDiyActivity a = Robolectric.buildActivity(LockDiyActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
 		idle(20);
-		assertEquals("DIY", a.titleBar.getTitleText().getText().toString());
-		// No script runs in the engine stand-in: the test sends what the scene's script reports through the observer.
-		JoySysCallObserver scene = JoyGame.GetInstance().getObserver();
-		scene.notifyDIYMessage("[{\"action\":0,\"type\":2,\"id\":\"default_unlock\"}]");
-		idle(5);
+		assertEquals("Garden", a.titleBar.getTitleText().getText().toString());
+		assertEquals(5, a.fragmentsByType.size());
+		assertFalse(a.progressDialog.isShowing());
 
 		// The server has no clock category: the strip stays empty.
 		assertEquals(0, list(a, 3, ViewIds.diy_categorys_tag_list).getAdapter().getCount());
@@ -103,19 +125,16 @@ public class LockDiyActivityTest {
 			zip.write(("[{\"diy_type_id\":2,\"category_data\":[{\"category_id\":201,\"category_img\":\"s.png\",\"category_name\":\"Slide\","
 					+ "\"sorce_data\":[{\"src_id\":\"slide_1\",\"type_id\":2,\"category_id\":201,\"src_name\":\"Slide\",\"src_class\":\"dll\"}]}]}]").getBytes());
 		}
-		PackageInfo pack = new PackageInfo();
-		pack.packageName = "com.evmeria.diy.slide";
-		pack.applicationInfo = new ApplicationInfo();
-		pack.applicationInfo.packageName = pack.packageName;
-		pack.applicationInfo.sourceDir = pack.applicationInfo.publicSourceDir = apk.getPath();
-		pack.applicationInfo.metaData = new Bundle();
-		pack.applicationInfo.metaData.putString("is_sorce_pkg2", "true");
-		shadowOf(app.getPackageManager()).installPackage(pack);
+		PackageInfo pack = installed("com.evmeria.diy.slide", apk.getPath(), "is_sorce_pkg2", "Slide");
+		ComponentName packActivity = new ComponentName(pack.packageName, pack.packageName + ".Sorces");
+		shadowOf(app.getPackageManager()).addActivityIfNotPresent(packActivity);
+		IntentFilter packFilter = new IntentFilter(DiyDataUtil.ACTION_DIY_RES_PACKAGE);
+		packFilter.addCategory(Intent.CATEGORY_DEFAULT);
+		shadowOf(app.getPackageManager()).addIntentFilterForActivity(packActivity, packFilter);
 		app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + pack.packageName)));
 		idle(10);
 		assertEquals("slide_1", ((DIYSorceNew) unlocks.getAdapter().getItem(0)).getSrc_id());
 		unlocks.performItemClick(null, 0, 0);
-		scene.notifyDIYMessage("[{\"action\":0,\"type\":2,\"id\":\"slide_1\"}]");
 		idle(5);
 		assertTrue(a.presenter.hasCoreSorces());
 
@@ -137,12 +156,10 @@ public class LockDiyActivityTest {
 		DIYSorceNew photoSorce = (DIYSorceNew) bgs.getAdapter().getItem(1);
 		assertTrue(photoSorce.getSrc_id().startsWith("local_"));
 		bgs.performItemClick(null, 1, 0);
-		scene.notifyDIYMessage("[{\"action\":0,\"type\":1,\"id\":\"" + photoSorce.getSrc_id() + "\"}]");
 		idle(5);
 
 		// Save: the scene hands over its config, then the quit dialog's save asks for a name.
 		a.titleBar.getSaveButton().performClick();
-		scene.saveDIYConfig("{\"bg\":\"" + photoSorce.getSrc_id() + "\",\"unlock\":\"slide_1\"}");
 		idle(5);
 		ShadowDialog.getLatestDialog().findViewById(ViewIds.diy_dialog_btn_save).performClick();
 		Dialog name = ShadowDialog.getLatestDialog();
@@ -157,5 +174,16 @@ public class LockDiyActivityTest {
 		assertEquals("Mine", saved.getSenceName());
 		assertTrue(saved.getConfig().contains("slide_1"));
 		assertTrue(new File(saved.getThumbnailImgPath()).isFile());
+		// The app applies it: the lock shows the saved scene.
+		assertEquals(saved.getId(), DiySceneHelper.getSavedSceneId(app));
+		assertEquals(app.getPackageName(), LockPrefs.getCurrentThemePack());
+
+		// Opened again as the saved scene's detail opens it, in a new editor process: the scene reports its saved sources back.
+		freshProcess();
+		DiySceneHelper.openScene(app, saved);
+		LockDiyActivity b = Robolectric.buildActivity(LockDiyActivity.class, shadowOf((android.app.Application) app).getNextStartedActivity()).setup().get();
+		idle(20);
+		assertEquals("slide_1", b.presenter.getTypeMap().get(2).getCoreSorces().get(0).getSrc_id());
+		assertTrue(b.presenter.getTypeMap().get(1).getCoreSorces().contains(photoSorce));
 	}
 }
