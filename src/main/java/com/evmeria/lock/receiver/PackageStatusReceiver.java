@@ -29,7 +29,13 @@ public class PackageStatusReceiver extends BroadcastReceiver {
 			AppDetail app = new AppManager(context).loadAppInfo(pkg);
 			if (app != null) {
 				new InstalledPkgDao(context).insertPkg(app);
-				AppGlobals.putApp(app, true);
+				AppDetail known = AppGlobals.findAppByPackage(pkg);
+				if (known == null) {
+					AppGlobals.putApp(app, true);
+				} else {
+					known.category = app.category;
+					known.featured = known.featured || app.featured;
+				}
 			}
 		}
 		Message msg = Message.obtain();

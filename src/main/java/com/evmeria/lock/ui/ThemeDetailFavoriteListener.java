@@ -5,7 +5,7 @@ import android.view.View;
 import com.evmeria.lock.biz.ThemeManager2;
 
 /**
- * Installs the current theme. Errors are printed and otherwise ignored.
+ * Uninstalls the current theme. Errors are printed and otherwise ignored.
  */
 class ThemeDetailFavoriteListener implements View.OnClickListener {
     final ThemeDetailActivity activity;
@@ -13,7 +13,7 @@ class ThemeDetailFavoriteListener implements View.OnClickListener {
     @Override
     public void onClick(final View view) {
         try {
-            ThemeManager2.getInstance().installTheme(this.activity.theme);
+            ThemeManager2.getInstance().openThemeDetail(this.activity, this.activity.theme);
         }
         catch (Exception ex) {
             ex.printStackTrace();

@@ -169,6 +169,7 @@ public class DownloadTask {
 				callback.onPause();
 			} else if (md5 != null && !md5.equalsIgnoreCase(Md5Util.getFileMd5(file))) {
 				store.delete(url);
+				file.delete();
 				info.status = 4;
 				running = false;
 				callback.onError("md5 mismatch: " + url);

@@ -20,6 +20,7 @@ import android.os.Looper;
 import com.evmeria.lock.data.AppGlobals;
 import com.evmeria.lock.model.AppDetail;
 import com.evmeria.lock.ui.ThemeDetailActivity;
+import com.evmeria.lock.ui.ThemeDetailActivityTest;
 import com.evmeria.lock.util.LockPrefs;
 import com.evmeria.lock.util.LockSettings;
 import com.ralvavex.common.download.DownloadManager2;
@@ -113,6 +114,8 @@ public class ThemeManager2Test {
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertEquals(AURORA, hostInstalls(install.getData().getPath()));
 		assertTrue(until(() -> AppGlobals.findAppByPackage(AURORA).category == 24));
+		assertTrue(new Intent(Intent.ACTION_DELETE, Uri.parse("package:" + AURORA))
+				.filterEquals(ThemeDetailActivityTest.pickMenuItem(detail, "lab_uninstall")));
 	}
 
 	@Test
@@ -180,19 +183,25 @@ public class ThemeManager2Test {
 
 	@Test
 	public void applyFromDetailStoresThemeAndTellsLockService() throws Exception {
-		installedDetail("paperclock.apk").findViewById(R.id.rl_download).performClick();
+		ThemeDetailActivity detail = installedDetail("paperclock.apk");
+		detail.findViewById(R.id.rl_download).performClick();
 		assertEquals("com.evmeria.theme.paperclock", LockPrefs.getCurrentThemePack());
 		assertEquals(25, AppGlobals.findAppByPackage("com.evmeria.theme.paperclock").category);
 		Intent tell = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 		assertEquals(ThemeManager2.APPLY_THEME_ACTION, tell.getStringExtra("data"));
 		assertEquals(LockControllerService.class.getName(),
 				RuntimeEnvironment.getApplication().getPackageManager().resolveService(tell, 0).serviceInfo.name);
+		assertTrue(new Intent(Intent.ACTION_DELETE, Uri.parse("package:com.evmeria.theme.paperclock"))
+				.filterEquals(ThemeDetailActivityTest.pickMenuItem(detail, "lab_uninstall")));
 	}
 
 	@Test
 	public void themeNeedingNewerAppIsNotApplied() throws Exception {
-		ThemeDetailActivity detail = installedDetail("glassdots.apk");
-		AppGlobals.findAppByPackage("com.evmeria.theme.glassdots").minMainVersionCode = AppGlobals.getVersionCode() + 1;
+		network(ConnectivityManager.TYPE_WIFI);
+		ThemeDetailActivity detail = openDetail("com.evmeria.theme.glassdots");
+		detail.findViewById(R.id.rl_download).performClick();
+		hostInstalls(nextStarted().getData().getPath());
+		assertTrue(until(() -> AppGlobals.findAppByPackage("com.evmeria.theme.glassdots").category == 24));
 		detail.findViewById(R.id.rl_download).performClick();
 		assertEquals(24, AppGlobals.findAppByPackage("com.evmeria.theme.glassdots").category);
 		assertFalse("com.evmeria.theme.glassdots".equals(LockPrefs.getCurrentThemePack()));

@@ -25,6 +25,14 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class ThemeDetailActivityTest {
 
+	/** Picks the item labelled by key in the detail's menu; returns what that started. */
+	public static Intent pickMenuItem(ThemeDetailActivity detail, String key) {
+		detail.findViewById(R.id.img_share).performClick();
+		LockMainActivityTest.clickItemWith(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(),
+				detail.getLocalizedString(key));
+		return shadowOf(detail).getNextStartedActivity();
+	}
+
 	/** The detail shows the server's theme, its screenshots open full size, recommendations open their detail, share asks for a target. */
 	@Test
 	public void detailScreenshotsRecommendationsShare() throws Exception {
@@ -47,10 +55,7 @@ public class ThemeDetailActivityTest {
 		Intent other = shadowOf(a).getNextStartedActivity();
 		assertEquals(ThemeDetailActivity.class.getName(), other.getComponent().getClassName());
 
-		a.findViewById(R.id.img_share).performClick();
-		LockMainActivityTest.clickItemWith(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(),
-				a.getLocalizedString("lab_share"));
-		Intent share = shadowOf(a).getNextStartedActivity();
+		Intent share = pickMenuItem(a, "lab_share");
 		assertTrue(Arrays.asList(Intent.ACTION_CHOOSER, Intent.ACTION_SEND).contains(share.getAction()));
 	}
 }

@@ -129,6 +129,7 @@ public class DownloadManager2Test {
 		assertTrue(bad.done.await(30, TimeUnit.SECONDS));
 		assertFalse(bad.completed);
 		assertTrue(bad.error.startsWith("md5 mismatch"));
+		assertFalse(new File(dir, "bad.bin").exists());
 		manager.remove(base + "/themes/bad.bin");
 		assertNull(manager.getInfo(base + "/themes/bad.bin", true));
 	}
