@@ -16,7 +16,7 @@ public class StatusDao extends LockDatabaseHelper {
     super(context);
   }
 
-  public String getValue(String name) {
+  public synchronized String getValue(String name) {
     SQLiteDatabase db = null;
     Cursor cursor = null;
     String ret = null;
@@ -96,7 +96,7 @@ public class StatusDao extends LockDatabaseHelper {
     }
   }
 
-  public String getData(String name) {
+  public synchronized String getData(String name) {
     SQLiteDatabase db = null;
     Cursor cursor = null;
     String ret = null;

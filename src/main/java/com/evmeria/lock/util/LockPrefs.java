@@ -196,6 +196,7 @@ public class LockPrefs {
 
     public static void clearAppWidgetName() {
         PrefsHelper.putIntPref(context, "lock_data", "app_wigdet_id", 0);
+        PrefsHelper.removePref(context, "lock_data", "app_wigdet_name");
     }
 
     public static void setAppWidgetId(int appWidgetId) {

@@ -28,9 +28,8 @@ public class NotificationHelper {
 
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification nfy;
-        // Request code 0 with FLAG_UPDATE_CURRENT means each call replaces the extras of the
-        // previous pending intent for this same intent.
-        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // The notification id is the request code, so each notification keeps its own extras.
+        PendingIntent contentIntent = PendingIntent.getActivity(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         // From Honeycomb on, the builder is used and always gets the launcher icon, so smallIcon
         // applies only on older versions.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
@@ -108,7 +107,7 @@ public class NotificationHelper {
         bd.putString("pkg_path", file.getAbsolutePath());
         bd.putInt("id", id);
         msg.putExtras(bd);
-        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, msg, 0);
+        PendingIntent contentIntent = PendingIntent.getActivity(context, id, msg, 0);
         CharSequence ticker = StringLoader.getInstance(context).getString("lab_download_start");
         long when = System.currentTimeMillis();
         Notification notification = new Notification(R.drawable.ic_launcher, ticker, when);

@@ -94,7 +94,7 @@ public class ThemeChecker {
 
 		Bundle b = new Bundle();
 		b.putString("action", "com.lock.new_theme");
-		b.putInt("id", 73729);
+		b.putInt("id", 73730);
 
 		notifyIntent.putExtras(b);
 		StringLoader prompts = StringLoader.getInstance(cxt);

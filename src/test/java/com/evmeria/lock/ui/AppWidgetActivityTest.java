@@ -63,9 +63,11 @@ public class AppWidgetActivityTest {
 		TextView subtitle = hub.findViewById(R.id.id_set_music_app).findViewById(R.id.item_subtext);
 		assertTrue(subtitle.getText().toString(), subtitle.getText().toString().contains("Player"));
 
-		// clearing it from the hub forgets the widget, and the hub still opens afterwards
+		// clearing it from the hub forgets the widget: the hub opened again asks for a player
 		hub.findViewById(R.id.id_app_wigdet).performClick();
 		assertEquals(hub.getLocalizedString("lab_clear_success"), ShadowToast.getTextOfLatestToast());
-		Robolectric.setupActivity(MainActivity.class);
+		hub = Robolectric.setupActivity(MainActivity.class);
+		subtitle = hub.findViewById(R.id.id_set_music_app).findViewById(R.id.item_subtext);
+		assertEquals(hub.getLocalizedString("lab_choice_music_player"), subtitle.getText().toString());
 	}
 }

@@ -24,7 +24,7 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class EventActivityTest {
 
-	/** Another app asks for a theme by package: it is fetched, downloaded with a notification and handed to the installer. */
+	/** Another app asks for a theme by package: it is fetched, downloaded with a notification and handed to the installer; a second one's notice installs its own file. */
 	@Test
 	public void externalEntryDownloadsThemeByPackage() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
@@ -41,5 +41,11 @@ public class EventActivityTest {
 		assertEquals("application/vnd.android.package-archive", install[0].getType());
 		NotificationManager nm = (NotificationManager) downloads.getSystemService(Context.NOTIFICATION_SERVICE);
 		assertFalse(shadowOf(nm).getAllNotifications().isEmpty());
+
+		Robolectric.buildActivity(EventActivity.class, new Intent(entry).putExtra("package", "com.evmeria.theme.aurora")).create();
+		assertTrue(ThemeManager2Test.until(() -> (install[0] = ThemeManager2Test.started(downloads, "Activity")) != null));
+		NotificationActivity tap = Robolectric.buildActivity(NotificationActivity.class,
+				shadowOf(shadowOf(nm).getNotification(1).contentIntent).getSavedIntent()).create().get();
+		assertEquals(install[0].getData(), shadowOf(tap).getNextStartedActivity().getData());
 	}
 }

@@ -87,7 +87,6 @@ public class LockMainActivityTest {
 		a = open(new Intent());
 		View again = a.findViewById(R.id.main_notice);
 		assertTrue(Screens.idleUntil(() -> again.getVisibility() == View.VISIBLE));
-		Screens.idleFor(1000); // lets the entry count thread finish with the shared status table
 		a.findViewById(R.id.notice_cancel).performClick();
 		assertEquals("1", new StatusDao(a).getValue("notice_deal_notice_1"));
 		a = open(new Intent());

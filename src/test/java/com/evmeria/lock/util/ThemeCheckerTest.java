@@ -1,6 +1,7 @@
 package com.evmeria.lock.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class ThemeCheckerTest {
 
-	/** Themes newer than the last look are counted by the server, announced, and the notice opens the store's first tab. */
+	/** Themes newer than the last look are counted by the server, announced, and the notice opens the store's first tab and goes. */
 	@Test
 	public void newThemesSinceLastLookAreAnnounced() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
@@ -40,5 +41,6 @@ public class ThemeCheckerTest {
 		Intent main = shadowOf(tap).getNextStartedActivity();
 		assertEquals(LockMainActivity.class.getName(), main.getComponent().getClassName());
 		assertEquals(MainTab.TAB_CHOICE.tag, main.getStringExtra("tab"));
+		assertNull(shadowOf(nm).getNotification(73730));
 	}
 }

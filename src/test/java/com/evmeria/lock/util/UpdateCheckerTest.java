@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class UpdateCheckerTest {
 
-	/** An installed pack older than the catalogue's is offered as an update; the notice opens the local tab. */
+	/** An installed pack older than the catalogue's is offered as an update; the notice opens the local tab, even after a new-themes notice. */
 	@Test
 	public void olderInstalledPackIsOfferedAnUpdate() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
@@ -46,6 +46,9 @@ public class UpdateCheckerTest {
 		assertTrue(offered.visible);
 		assertEquals(3, offered.versionCode);
 
+		LockPrefs.setLastCheckNewThemeTime(Tools.parseDay("2024-03-01"));
+		ThemeChecker.getInstance().checkThemes(true);
+		assertTrue(ThemeManager2Test.until(() -> shadowOf(nm).getNotification(73730) != null));
 		Notification notice = shadowOf(nm).getNotification(73729);
 		NotificationActivity tap = Robolectric.buildActivity(NotificationActivity.class,
 				shadowOf(notice.contentIntent).getSavedIntent()).create().get();

@@ -103,7 +103,7 @@ class LocalAppsLoader implements Runnable
                             localAppsView.selectedApps.add(appinfo1);
                             appinfo1.isSystem = true;
                         }
-                    } else if(localAppsView.type == 0) {
+                    } else if(localAppsView.type == 0 && savedPackages.contains(appinfo1.packageName)) {
                         localAppsView.selectedApps.add(appinfo1);
                         appinfo1.isSystem = true;
                     }
