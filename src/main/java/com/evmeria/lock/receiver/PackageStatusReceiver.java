@@ -34,6 +34,7 @@ public class PackageStatusReceiver extends BroadcastReceiver {
 					AppGlobals.putApp(app, true);
 				} else {
 					known.category = app.category;
+					known.needSetup = known.needSetup || app.needSetup;
 					known.featured = known.featured || app.featured;
 				}
 			}
