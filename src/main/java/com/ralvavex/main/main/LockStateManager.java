@@ -108,6 +108,7 @@ public class LockStateManager {
     {
         // The application context is kept so the singleton does not hold on to an activity.
         this.context = paramContext.getApplicationContext();
+        tracker = com.evmeria.lock.util.Analytics.getTracker(this.context);
         if(AppGlobals.initialized)
         {
             // The three system UI flag sets depend only on AppGlobals.initialized and are final.

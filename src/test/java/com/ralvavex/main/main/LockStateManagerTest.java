@@ -1,6 +1,7 @@
 package com.ralvavex.main.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -10,11 +11,16 @@ import android.view.View;
 import com.evmeria.lock.ui.view.AvatarGraphPwdView;
 import com.evmeria.lock.ui.widget.CusFigurePwdView;
 import com.evmeria.lock.util.LockPrefs;
+import com.ralvavex.main.lock.screenlock.LockControllerService;
 import com.ralvavex.screen.JoyGame;
 import com.ralvavex.screen.JoySysCallObserver;
 import com.ralvavex.screen.lock.screenlock.R;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,6 +75,34 @@ public class LockStateManagerTest {
 
 		draw(graph, 0, 1, 2, 4);
 		assertEquals(3, LockStateManager.getLockMode());
+	}
+
+	/** A quick action over the lock and an unlock, twice: both report to analytics, and neither fails on the way. */
+	@Test
+	public void quickActionAndUnlockReportWithoutFailing() throws Exception {
+		LockRun.applyTheme();
+		PrintStream err = System.err;
+		ByteArrayOutputStream log = new ByteArrayOutputStream();
+		System.setErr(new PrintStream(log, true));
+		try {
+			for (int i = 0; i < 2; i++) {
+				LockRun.screenOff();
+				LockRun.screenOn();
+				LockRun.startService(new Intent(LockControllerService.ACTION_CONTROLLER)
+						.putExtra(LockControllerService.EXTRA_DATA, LockControllerService.ACTION_CAMERA));
+				LockRun.started();
+				assertEquals(2, LockStateManager.getLockMode());
+				LockRun.screenOn();
+				JoyGame.GetInstance().getObserver().Unlock(null);
+				LockRun.started();
+				assertEquals(3, LockStateManager.getLockMode());
+			}
+			ExecutorService events = ReflectionHelpers.getField(LockStateManager.getInstance(LockRun.app()), "executor");
+			events.submit(() -> null).get(5, TimeUnit.SECONDS);
+		} finally {
+			System.setErr(err);
+		}
+		assertFalse(log.toString(), log.toString().contains("tracker"));
 	}
 
 	/** Drags a finger over the dots' centres, as the view placed them in its layout. */
