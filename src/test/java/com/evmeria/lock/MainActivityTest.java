@@ -5,12 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
 import com.evmeria.lock.ui.AboutActivity;
 import com.evmeria.lock.ui.AppWidgetActivity;
+import com.evmeria.lock.ui.Screens;
 import com.evmeria.lock.ui.SetAdvancedActivity;
 import com.evmeria.lock.ui.SetQuickAppActivity;
 import com.evmeria.lock.ui.SetSecretActivity;
@@ -29,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -38,8 +37,7 @@ public class MainActivityTest {
 	/** Settings live in the first application's preferences for the whole run: leave them as found. */
 	@After
 	public void forgetSettings() {
-		Context first = ReflectionHelpers.getStaticField(LockPrefs.class, "context");
-		for (String file : new String[] {"lock_status", "lock_data", "joys"}) first.getSharedPreferences(file, 0).edit().clear().commit();
+		Screens.forgetSettings(LockPrefs.class);
 	}
 
 	@Test

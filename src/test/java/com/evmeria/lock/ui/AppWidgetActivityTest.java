@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -25,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppWidgetActivityTest {
@@ -34,8 +32,7 @@ public class AppWidgetActivityTest {
 	/** Settings live in the first application's preferences for the whole run: leave them as found. */
 	@After
 	public void forgetSettings() {
-		Context first = ReflectionHelpers.getStaticField(LockPrefs.class, "context");
-		for (String file : new String[] {"lock_status", "lock_data", "joys"}) first.getSharedPreferences(file, 0).edit().clear().commit();
+		Screens.forgetSettings(LockPrefs.class);
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package com.evmeria.lock.ui;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -16,9 +17,18 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Runs the main looper while the app's threads talk to the store server stand-in. */
 public final class Screens {
+
+	/** Clears the settings files of the first application, which the holders keep for the whole run. */
+	public static void forgetSettings(Class<?>... holders) {
+		for (Class<?> holder : holders) {
+			Context first = ReflectionHelpers.getStaticField(holder, "context");
+			for (String file : new String[] {"lock_status", "lock_data", "joys"}) first.getSharedPreferences(file, 0).edit().clear().commit();
+		}
+	}
 
 	/** Idles the main looper (clock moving) until done, for at most about 10 s of real time. */
 	public static boolean idleUntil(BooleanSupplier done) throws InterruptedException {

@@ -23,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class SetAdvancedActivityTest {
@@ -37,10 +36,7 @@ public class SetAdvancedActivityTest {
 	/** Settings live in the first application's preferences for the whole run: leave them as found. */
 	@After
 	public void forgetSettings() {
-		for (Class<?> holder : new Class<?>[] {LockPrefs.class, LockSettings.class}) {
-			Context first = ReflectionHelpers.getStaticField(holder, "context");
-			for (String file : new String[] {"lock_status", "lock_data", "joys"}) first.getSharedPreferences(file, 0).edit().clear().commit();
-		}
+		Screens.forgetSettings(LockPrefs.class, LockSettings.class);
 	}
 
 	@Test

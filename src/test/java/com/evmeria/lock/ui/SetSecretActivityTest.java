@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -37,8 +36,7 @@ public class SetSecretActivityTest {
 	/** Settings live in the first application's preferences for the whole run: leave them as found. */
 	@After
 	public void forgetSettings() {
-		Context first = ReflectionHelpers.getStaticField(LockPrefs.class, "context");
-		for (String file : new String[] {"lock_status", "lock_data", "joys"}) first.getSharedPreferences(file, 0).edit().clear().commit();
+		Screens.forgetSettings(LockPrefs.class);
 	}
 
 	/** Draws the dots in order on the pattern view inside the given view. */

@@ -3,7 +3,6 @@ package com.evmeria.lock.ui;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 
 import com.evmeria.lock.util.LockPrefs;
 import com.evmeria.lock.util.LockSettings;
@@ -14,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class SetSoundActivityTest {
@@ -22,8 +20,7 @@ public class SetSoundActivityTest {
 	/** Settings live in the first application's preferences for the whole run: leave them as found. */
 	@After
 	public void forgetSettings() {
-		Context first = ReflectionHelpers.getStaticField(LockPrefs.class, "context");
-		for (String file : new String[] {"lock_status", "lock_data", "joys"}) first.getSharedPreferences(file, 0).edit().clear().commit();
+		Screens.forgetSettings(LockPrefs.class);
 	}
 
 	/** The lock screen's observer takes its sound and vibration flags from canShowLock and isUnlockAllowed. */

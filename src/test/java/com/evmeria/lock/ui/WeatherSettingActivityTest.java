@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -30,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class WeatherSettingActivityTest {
@@ -45,8 +43,7 @@ public class WeatherSettingActivityTest {
 	/** Settings live in the first application's preferences for the whole run: leave them as found. */
 	@After
 	public void forgetSettings() {
-		Context first = ReflectionHelpers.getStaticField(LockPrefs.class, "context");
-		for (String file : new String[] {"lock_status", "lock_data", "joys"}) first.getSharedPreferences(file, 0).edit().clear().commit();
+		Screens.forgetSettings(LockPrefs.class);
 	}
 
 	@Test
