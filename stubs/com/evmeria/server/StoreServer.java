@@ -2,7 +2,7 @@
  * Stands in for the theme store's server (ServerUrls' base ".../Lockscreen/"), which can't be had.
  * JDK com.sun.net.httpserver only, loopback only. Every reply is computed from the request and the
  * catalogue file (stubs/com/evmeria/server/catalogue.json under the working directory): themes, tags,
- * subjects, notices, records, config sections, DIY categories. Files of that folder are served under
+ * subjects, notices, records, config sections, DIY categories, accounts. Files of that folder are served under
  * "file/" with Range support.
  */
 package com.evmeria.server;
@@ -34,6 +34,8 @@ public class StoreServer {
 	private final String base;
 	private final Map<String, Integer> goods = new TreeMap<>();
 	private final Map<String, Map<String, Object>> users = new LinkedHashMap<>();
+	/** Each device's (android_id's) current account: the key of its entry in users. */
+	private final Map<String, String> devices = new HashMap<>();
 	/** Event lines posted to log_data, kept in order. */
 	private final List<String> logs = Collections.synchronizedList(new ArrayList<>());
 
@@ -165,10 +167,13 @@ public class StoreServer {
 			logs.add(q.get("value"));
 			return r;
 		case "user_update": {
-			String key = q.containsKey("email") ? q.get("email") : q.get("android_id");
+			String device = String.valueOf(q.get("android_id"));
 			synchronized (users) {
+				// an email puts the device on that account; without one the device's current account changes (its own at first)
+				String key = q.containsKey("email") ? q.get("email") : devices.getOrDefault(device, device);
+				devices.put(device, key);
 				// a new account: its own client id and no coins yet
-				Map<String, Object> u = users.computeIfAbsent(String.valueOf(key), k -> new LinkedHashMap<>(Map.of("clientId", "c" + (users.size() + 1), "amount", 0)));
+				Map<String, Object> u = users.computeIfAbsent(key, k -> new LinkedHashMap<>(Map.of("clientId", "c" + (users.size() + 1), "amount", 0)));
 				if (q.containsKey("email")) u.put("email", q.get("email"));
 				if (q.containsKey("nname")) u.put("nname", q.get("nname"));
 				r.put("data", new LinkedHashMap<>(u));
@@ -233,13 +238,21 @@ public class StoreServer {
 		return fahrenheit ? Math.round(num(celsius) * 9 / 5.0 + 32) : num(celsius);
 	}
 
-	/** One getLockFunList section: tags, subjects, new-theme counts and updates are computed; others come from "config". */
+	/**
+	 * One getLockFunList section: tags, subjects, new-theme counts, updates and the device's current account (left
+	 * out when it has none) are computed; others come from "config".
+	 */
 	private Object section(String type, Map<String, String> q) {
 		switch (type) {
 		case "tag":
 			return cat.get("tags");
 		case "subject":
 			return subjects();
+		case "login":
+			synchronized (users) {
+				String key = devices.get(String.valueOf(q.get("android_id")));
+				return key == null ? null : new LinkedHashMap<>(users.get(key));
+			}
 		case "pkgs":
 			return q.containsKey("pkgs") ? newer((List<?>) parse(q.get("pkgs"))) : null;
 		case "has_new": {

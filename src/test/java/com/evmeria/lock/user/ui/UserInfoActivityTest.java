@@ -10,8 +10,9 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.evmeria.lock.user.api.UserAccountApi;
-import com.evmeria.lock.user.model.UserInfo;
+import com.evmeria.lock.data.AppGlobals;
+import com.evmeria.lock.ui.LauncherActivity;
+import com.evmeria.lock.ui.Screens;
 import com.evmeria.server.StoreServer;
 import com.ralvavex.screen.lock.screenlock.R;
 
@@ -43,24 +44,47 @@ public class UserInfoActivityTest {
 		}
 	}
 
-	/** Settings' "user info" screen: server records listed, nickname edited and stored by the server. */
-	@Test
-	public void editNickname() throws Exception {
-		UserInfoActivity a = Robolectric.buildActivity(UserInfoActivity.class,
+	static UserInfoActivity open() {
+		return Robolectric.buildActivity(UserInfoActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), UserInfoActivity.class).putExtra("type", 0)).setup().get();
+	}
+
+	static void edit(UserInfoActivity a, String nickname, String email) throws InterruptedException {
+		a.findViewById(R.id.iv_edit).performClick();
+		Dialog d = ShadowDialog.getLatestDialog();
+		((EditText) d.findViewById(R.id.et_nickname)).setText(nickname);
+		((EditText) d.findViewById(R.id.et_email)).setText(email);
+		d.findViewById(R.id.btn_update).performClick();
+		TextView nick = a.findViewById(R.id.tv_nickname);
+		waitFor(() -> nickname.equals(nick.getText().toString()));
+		assertEquals(nickname, nick.getText().toString());
+	}
+
+	/** A new process (no profile in memory) from the launcher, then the account screen once the start's config load gave one. */
+	static UserInfoActivity restart(String nickname) throws InterruptedException {
+		AppGlobals.setUserProfile(null);
+		Robolectric.buildActivity(LauncherActivity.class).setup();
+		Screens.idleUntil(() -> nickname.equals(AppGlobals.getUserProfile().getNickname()));
+		return open();
+	}
+
+	/** Settings' "user info" screen: server records listed; an edit is the profile at the next start, and a nickname-only edit keeps the email. */
+	@Test
+	public void editKeptAcrossStarts() throws Exception {
+		UserInfoActivity a = open();
 		ListView list = a.findViewById(R.id.listview);
 		waitFor(() -> list.getAdapter() != null);
 		assertEquals("Aurora", ((com.evmeria.lock.user.model.ProductInfo) list.getAdapter().getItem(0)).name);
 
-		a.findViewById(R.id.iv_edit).performClick();
-		Dialog d = ShadowDialog.getLatestDialog();
-		((EditText) d.findViewById(R.id.et_nickname)).setText("Nova");
-		d.findViewById(R.id.btn_update).performClick();
-		TextView nick = a.findViewById(R.id.tv_nickname);
-		waitFor(() -> "Nova".equals(nick.getText().toString()));
-		assertEquals("Nova", nick.getText().toString());
-		UserInfo stored = (UserInfo) new UserAccountApi(a).login(null, null).data;
-		assertEquals("Nova", stored.getNickname());
+		edit(a, "Mira Holt", "mira.holt@example.net");
+		a = restart("Mira Holt");
+		assertEquals("Mira Holt", ((TextView) a.findViewById(R.id.tv_nickname)).getText().toString());
+		assertEquals("mira.holt@example.net", ((TextView) a.findViewById(R.id.tv_email)).getText().toString());
+
+		edit(a, "Mira", "");
+		a = restart("Mira");
+		assertEquals("Mira", ((TextView) a.findViewById(R.id.tv_nickname)).getText().toString());
+		assertEquals("mira.holt@example.net", ((TextView) a.findViewById(R.id.tv_email)).getText().toString());
 	}
 
 	/** Nickname cut to 12 letters (6 with CJK); a bad email is refused even with a nickname, and so is an empty form. */
