@@ -16,15 +16,12 @@ import com.evmeria.lock.ui.Screens;
 import com.evmeria.server.StoreServer;
 import com.ralvavex.screen.lock.screenlock.R;
 
-import java.util.concurrent.TimeUnit;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoActivityTest {
@@ -34,13 +31,6 @@ public class UserInfoActivityTest {
 			if (System.getProperty("lock.server") == null) System.setProperty("lock.server", StoreServer.start(0));
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
-		}
-	}
-
-	static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-			Thread.sleep(50);
-			ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
 		}
 	}
 
@@ -56,7 +46,7 @@ public class UserInfoActivityTest {
 		((EditText) d.findViewById(R.id.et_email)).setText(email);
 		d.findViewById(R.id.btn_update).performClick();
 		TextView nick = a.findViewById(R.id.tv_nickname);
-		waitFor(() -> nickname.equals(nick.getText().toString()));
+		Screens.idleUntil(() -> nickname.equals(nick.getText().toString()));
 		assertEquals(nickname, nick.getText().toString());
 	}
 
@@ -73,7 +63,7 @@ public class UserInfoActivityTest {
 	public void editKeptAcrossStarts() throws Exception {
 		UserInfoActivity a = open();
 		ListView list = a.findViewById(R.id.listview);
-		waitFor(() -> list.getAdapter() != null);
+		Screens.idleUntil(() -> list.getAdapter() != null);
 		assertEquals("Aurora", ((com.evmeria.lock.user.model.ProductInfo) list.getAdapter().getItem(0)).name);
 
 		edit(a, "Mira Holt", "mira.holt@example.net");
