@@ -215,6 +215,9 @@ public class APIDemoActivity extends Activity implements View.OnClickListener {
 		// Request code 1 matches the pickAppWidget(this, 1) calls in onClick.
 		switch (requestCode) {
 		case 1: // widget picked
+			if (data == null) {
+				break;
+			}
 			WidgetIdStore widgetStore = new WidgetIdStore(this);
 			// If the extra is absent, INVALID_APPWIDGET_ID is stored as-is. Case 7 then treats any
 			// id that is not greater than 0 as "no widget" and asks for a pick again.
