@@ -85,7 +85,7 @@ public class DiggManager {
 		int lastUpdateDay = PrefsHelper.getIntPref(context,
 				"DiggDataBiz", "lastUpdateDay", -1);// 上次更新时间
 
-		if (lastUpdateDay < day) {
+		if (lastUpdateDay != day) {
 			return true;
 		}
 		return false;
