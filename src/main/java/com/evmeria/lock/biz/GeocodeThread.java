@@ -53,14 +53,14 @@ class GeocodeThread extends Thread {
                     if (locator.ipLookupDone) {
                         locator.handler.removeCallbacks(locator.ipLookupTask);
                         if (null != locator.locationInfo.location) {
-                            // Coordinates at or below zero are taken as unset and filled from the
+                            // Coordinates equal to zero are taken as unset and filled from the
                             // IP result.
-                            if (locator.locationInfo.location.getLatitude() <= 0) {
+                            if (locator.locationInfo.location.getLatitude() == 0) {
                                 locator.locationInfo.location.setLatitude(locator.latitude);
                             }
                         }
                         if (null != locator.locationInfo.location) {
-                            if (locator.locationInfo.location.getLongitude() <= 0) {
+                            if (locator.locationInfo.location.getLongitude() == 0) {
                                 locator.locationInfo.location.setLongitude(locator.longitude);
                             }
                         }
