@@ -36,7 +36,7 @@ class IpLookupTask implements Runnable {
                         locator.longitude = r
                                 .getDouble("lon");
                     }
-                    if (locator.geocodePending) {
+                    if (!none && locator.geocodePending) {
                         locator.locationInfo.address = locator.city;
                         // Assumes location is non-null, which holds only because geocodePending is
                         // set after a fix has arrived.
