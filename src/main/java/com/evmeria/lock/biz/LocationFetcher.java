@@ -107,6 +107,7 @@ public class LocationFetcher{
      */
     public void start2(LocationCallback callback, int refreshDuration){
         this.callback = callback;
+        finished = false;
         locationInfo.address = null;
         locationInfo.location = null;
             // Old listeners are removed first so that repeated starts do not stack registrations.
