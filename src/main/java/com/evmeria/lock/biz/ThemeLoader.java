@@ -47,6 +47,7 @@ public class ThemeLoader {
                                 .fromJson(new JSONObject(config));
                         if (result != null) {
                             AppGlobals.settings = result;
+                            debounceRunning = false;
                             return result;
                         }
                     } catch (Exception e) {
