@@ -90,15 +90,19 @@ public class InstalledPkgDao extends LockDatabaseHelper {
 	 */
 	public boolean isInstalled(String pkgName) {
 		SQLiteDatabase db = null;
+		Cursor cursor = null;
 		try {
 			db = getWritableDatabase();
-			Cursor cursor = db.query("installedPkg", installedPkgColumns,
+			cursor = db.query("installedPkg", installedPkgColumns,
 					"pkgName=?", new String[]{String.valueOf(pkgName)}, null, null, null);
 			// Returns true if at least one row has this package name.
 			return cursor.moveToNext();
 		} catch (Exception e) {
 			Logger.logException(e);
 		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 			if (db != null) {
 				db.close();
 			}
