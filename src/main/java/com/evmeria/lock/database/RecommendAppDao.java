@@ -121,10 +121,11 @@ public class RecommendAppDao extends LockDatabaseHelper {
 	public synchronized long insertRecommend(AppRecommendation config) {
 		SQLiteDatabase db = null;
 		long ret = -1;
+		Cursor cursor = null;
 		try {
 			db = getWritableDatabase();
 			ContentValues values = toValues(config);
-			Cursor cursor = db.query("recommend_apps",
+			cursor = db.query("recommend_apps",
 					recommendAppsColumns, "pkgName=?",
 					new String[]{String.valueOf(config.pkgName)}, null, null, null);
 			// An existing pkgName returns 0 without inserting. Otherwise the result is the new row
@@ -137,6 +138,9 @@ public class RecommendAppDao extends LockDatabaseHelper {
 		} catch (Exception e) {
 			Logger.logException(e);
 		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 			if (db != null) {
 				db.close();
 			}
