@@ -162,7 +162,7 @@ public class AppInfo implements Comparable {
 			}
 		}
 		// Still null if reloading failed or the loaded icon was null.
-		return (Drawable) iconRef.get();
+		return iconRef == null ? null : (Drawable) iconRef.get();
 	}
 
 	public void setIcon(Drawable icon) {
