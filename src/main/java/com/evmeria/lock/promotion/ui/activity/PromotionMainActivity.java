@@ -591,8 +591,6 @@ public class PromotionMainActivity extends BaseActivity implements Handler.Callb
 		super.onNewIntent(intent);
 		handleIntent(intent.getExtras());
 		int currentIndex = findTabIndex(tab);
-		currentIndex = 1073741823 - (1073741823 % tabs.size())
-				+ currentIndex;
 		if (currentIndex >= 0) {
 			pageIndicator.setCurrentItem(currentIndex);
 		}
@@ -702,10 +700,8 @@ public class PromotionMainActivity extends BaseActivity implements Handler.Callb
 
         int currentItem = findTabIndex(tab);
         currentItem = currentItem > 0 ? currentItem : 0;
-        currentItem = 1073741823 - (1073741823 % tabs.size())
-        	 + currentItem;
-		pageIndicator.setCurrentItem(0);
-		onPageSelected(0);
+		pageIndicator.setCurrentItem(currentItem);
+		onPageSelected(currentItem);
 		initNoticeViews();
 	}
 
