@@ -166,10 +166,9 @@ public class ThemeSectionAdapter extends BaseSectionAdapter {
 		try{
 			switch (section) {
 			case 0:// new
-				// Integer division drops any remainder, so up to two trailing "new" themes are
-				// never shown, and fewer than three gives zero rows; "hot" rounds up instead (7
-				// items give 3 rows).
-				return newThemes.size() / 3;
+				// Both sections round up, so a short last row is still shown (7 items give 3
+				// rows).
+				return newThemes.size() / 3 + ((newThemes.size() % 3 == 0) ? 0:1);
 			case 1:// hot
 				return hotThemes.size() / 3 + ((hotThemes.size() % 3 == 0) ? 0:1);
 			default:
@@ -209,8 +208,7 @@ public class ThemeSectionAdapter extends BaseSectionAdapter {
         	RowHolder rowHolder = (RowHolder) convertView.getTag();
         	itemHolders = rowHolder.holders;
         }
-        // For section 0 this returns the whole "new" list, not one row's slice, so every row of
-        // that section binds items 0 to 2.
+        // Returns this row's slice of up to three package names.
         ArrayList items = (ArrayList) getChild(section, row);
         int numberItem = items.size();
         // Rows always have three cells; positions past the item count are bound as empty
@@ -292,7 +290,12 @@ public class ThemeSectionAdapter extends BaseSectionAdapter {
 		List items = null;
 		switch(section){
 		case 0:
-			items = newThemes;
+			items = new ArrayList();
+			for(int i = row * 3;i < row * 3 + 3;i++){
+				if(i < newThemes.size()){
+					items.add((String) newThemes.get(i));
+				}
+			}
 			break;
 		case 1:
 			items = new ArrayList();
