@@ -280,6 +280,10 @@ public class ThemeListFragment extends BaseThemeFragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		// 优化ListView相关
+		if (listHandler != null) {
+			listHandler.removeCallbacksAndMessages(null);
+			ThemeManager2.getInstance().removeMessageHandler(listHandler);
+		}
 		listHandler = new AdapterUpdateHandler(listView);
 		ThemeManager2.getInstance().addMessageHandler(listHandler);
 		scrollListener = new FloatPanelController(handler, adapter, "", true);
