@@ -85,6 +85,7 @@ public class PromotionBannerAdView extends RelativeLayout {
 			if (currentPage == 0)
 				currentPage = Integer.MAX_VALUE / 2;
 			viewPager.setCurrentItem(currentPage);
+			stopAutoScroll();
 			// The task carries its own page copy and advances from it, not from currentPage.
 			autoScrollTask = new AutoScrollTask(this,currentPage);
 			// One-shot task; onPageSelected reschedules the next one after each page change, which
