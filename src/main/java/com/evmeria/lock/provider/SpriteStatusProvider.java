@@ -70,6 +70,9 @@ public class SpriteStatusProvider extends ContentProvider {
 		int effectRow = 0;
 		database = dbHelper.getWritableDatabase();
 		effectRow = database.update("sprite", values, selection, selectionArgs);
+		if (effectRow > 0) {
+			getContext().getContentResolver().notifyChange(uri, null);
+		}
 		return effectRow;
 	}
 
