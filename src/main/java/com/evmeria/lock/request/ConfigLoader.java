@@ -364,11 +364,14 @@ public class ConfigLoader extends BaseNet {
         } catch (Exception e) {
             Logger.logException(e);
         } finally {
-            // The finally block runs on every path. Timing is logged, the update check is cleared,
-            // and a Flag is built with the outcome, even after an exception.
+            // The finally block runs on every path. Timing is logged, the update and theme checks
+            // are cleared, and a Flag is built with the outcome, even after an exception.
             long during = System.currentTimeMillis() - start;
             AnalyticsEvent.logTiming("config", during);
             UpdateChecker.getInstance().setChecking(false);
+            if ((flags & 0x40) > 0) {
+                ThemeChecker.getInstance().setChecking(false);
+            }
             de.greenrobot.event.EventBus.getDefault().post(new Flag(flag));
         }
 
