@@ -135,6 +135,12 @@ public class AppWidgetActivity extends BaseActivity implements
 			break;
 		case 322:
 			// The configure activity may return without any data when cancelled
+			if (resultCode != Activity.RESULT_OK) {
+				appWidgetHost.deleteAppWidgetId(LockPrefs.getAppWidgetId());
+				LockPrefs.clearAppWidgetName();
+				finish();
+				break;
+			}
 			if (data == null) {
 				finish();
 				break;
