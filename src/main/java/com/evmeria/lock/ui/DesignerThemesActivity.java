@@ -255,6 +255,10 @@ public class DesignerThemesActivity extends BaseActivity implements
 		context = this;
 		dataHelper = new AppManager(context);
 		readIntent();
+		if (subject == null) {
+			finish();
+			return;
+		}
 		designerLayout.getDiggButton().setOnClickListener(
 				new DesignerDiggClickListener(this));
 		designerLayout.getDiggButton().setDiggNumText(
@@ -293,6 +297,9 @@ public class DesignerThemesActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (handler == null) {
+			return;
+		}
 		handler.removeCallbacksAndMessages(null);
 		scrollListener.removeCallbacksAndMessages(null);
 		ThemeManager2.getInstance().removeMessageHandler(scrollListener);
