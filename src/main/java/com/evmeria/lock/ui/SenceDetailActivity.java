@@ -142,9 +142,15 @@ public class SenceDetailActivity extends BaseActivity implements Handler.Callbac
         super.onNewIntent(intent);
         
         // The old scene is cleared first so a failed load leaves null rather than the previous
-        // scene; the views are not rebound here.
+        // scene; the page then closes, otherwise the views are rebound to the new scene.
         sence = null;
         loadSence(intent.getExtras());
+        if(sence == null) {
+            finish();
+            return;
+        }
+        downloadView.setEnabled(true);
+        bindSence();
     }
     
     private void loadSence(Bundle data) {
