@@ -18,6 +18,7 @@ class TagThemesLoadThread extends Thread {
     TagThemesLoadThread(final TagThemesActivity activity, final boolean fromCache) {
         this.activity = activity;
         this.fromCache = fromCache;
+        activity.loading = true;
     }
 
     @Override
