@@ -309,6 +309,7 @@ public class ThemeDetailActivity extends BaseActivity implements
         View view = (View) menuHolder.config.views.get(index);
         if (view != null) {
             menuItems.remove(index);
+            menuHolder.config.views.remove(index);
             menuHolder.config.layout.removeView(view);
             ArrayList<ActionItem> items = new ArrayList();
             int num = menuItems.size();
