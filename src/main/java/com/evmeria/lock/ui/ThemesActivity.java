@@ -54,6 +54,7 @@ public class ThemesActivity extends BaseActivity implements Handler.Callback, Ad
 	
 	Handler handler = null;
 	boolean loading = false;
+	boolean destroyed = false;
 	private View emptyView;
 	private AdapterUpdateHandler adapterUpdateHandler = null;
 	private FloatPanelController panelController = null;
@@ -196,6 +197,9 @@ public class ThemesActivity extends BaseActivity implements Handler.Callback, Ad
 	
 	@Override
 	public boolean handleMessage(Message msg) {
+		if(destroyed) {
+			return false;
+		}
 		switch(msg.what) {
 		case 77825: { // list loaded
 			refreshList();
@@ -268,6 +272,7 @@ public class ThemesActivity extends BaseActivity implements Handler.Callback, Ad
 		
 		// Pending messages are dropped and the adapter handler is unregistered so loaders
 		// finishing late do not touch a destroyed grid.
+		destroyed = true;
 		handler.removeCallbacksAndMessages(null);
 		adapterUpdateHandler.removeCallbacksAndMessages(null);
 		ThemeManager2.getInstance().removeMessageHandler(adapterUpdateHandler);
