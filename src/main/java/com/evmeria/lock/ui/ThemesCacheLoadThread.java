@@ -10,8 +10,8 @@ class ThemesCacheLoadThread extends Thread {
 
     @Override
     public void run() {
-        // The theme itself must not be null here; only its name is checked.
-        if (this.activity.subject.name == null || "".equals(this.activity.subject.name)) {
+        // A missing theme is loaded by id, as is one without a name.
+        if (this.activity.subject == null || this.activity.subject.name == null || "".equals(this.activity.subject.name)) {
             this.activity.subject = new ThemeManager(this.activity.context).getTheme(this.activity.connectId);
         }
         this.activity.handler.sendEmptyMessage(77828);
