@@ -81,6 +81,15 @@ public class LocalThemeFragment extends BaseThemeFragment implements AdapterView
 		Collections.sort(themes, AppSortItem.comparator);
 		updateGrid();
 	}
+
+	private boolean hasTheme(String pkgName) {
+		for (AppSortItem item : themes) {
+			if (pkgName.equals(item.pkgName)) {
+				return true;
+			}
+		}
+		return false;
+	}
 	/**
 	 * msg.obj must hold a package name; a null obj or an unknown package drops the message without
 	 * effect.
@@ -120,8 +129,8 @@ public class LocalThemeFragment extends BaseThemeFragment implements AdapterView
 				break;
 			}
 			case 90119: {
-				// contains() is given a String while the list holds AppSortItem objects.
-				if (!themes.contains(pkgName) && Tools.isMarkedApp(pkgName)) {
+				// The list is searched by package name for an existing AppSortItem.
+				if (!hasTheme(pkgName) && Tools.isMarkedApp(pkgName)) {
 					detail = AppGlobals.findAppByPackage(pkgName);
 					if (detail != null) {
 						AppSortItem item = new AppSortItem(detail);
