@@ -4,7 +4,8 @@ import com.evmeria.lock.ui.refreshlist.PullRefreshListener;
 import com.evmeria.lock.ui.refreshlist.PullToRefreshBase;
 
 /**
- * Pull to refresh goes through loadTags, which skips reloading when tags are present.
+ * Pull to refresh goes through loadTags, which skips reloading when tags are present; the pull
+ * is then ended here, as only a load's messages end it.
  */
 class TagRefreshListener implements PullRefreshListener {
 
@@ -15,6 +16,9 @@ class TagRefreshListener implements PullRefreshListener {
 
 	@Override
 	public void onRefresh(PullToRefreshBase refreshView) {
+		if (!fragment.loading && fragment.tags.size() > 0) {
+			refreshView.onRefreshComplete();
+		}
 		fragment.refresh(false);
 	}
 
