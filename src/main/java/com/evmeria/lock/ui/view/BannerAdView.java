@@ -27,6 +27,9 @@ public class BannerAdView extends RelativeLayout {
 			viewPager.setCurrentItem(currentPosition);
 			timerTask = new BannerSwitchTask(this, currentPosition);
 			// Schedules a single run after 5000 ms, not a repeating one.
+			if (timer == null) {
+				timer = new Timer();
+			}
 			timer.schedule(timerTask, 1000 * 5);
 		}
 	}
