@@ -304,7 +304,7 @@ public class GraphPwdView extends View
     }
     
     /**
-     * Runs once, on the first layout, because the scale depends on width. Each dot image is scaled
+     * Runs once, on the first layout with a positive width, because the scale depends on width. Each dot image is scaled
      * so the area image becomes width / 5 wide. For example, width 1000 with a 100 px source gives
      * a scale of 2.0. The same matrix is applied to all three images, so they keep their relative
      * size.
@@ -593,9 +593,9 @@ public class GraphPwdView extends View
 		
 		width = getWidth();
         height = getHeight();
-        // Resources are built once. Nodes are built once the size is positive. Both keep their
-        // first-layout geometry on later layouts.
-        if (!initialized) {
+        // Resources are built once the width is positive. Nodes are built once the size is
+        // positive. Both keep their first-layout geometry on later layouts.
+        if (!initialized && width > 0) {
         	initResources();
         }
         if (width > 0 && height > 0) {
