@@ -36,7 +36,7 @@ public class HjImageView extends ImageView{
 			index = resourceMap.indexOfKey(currentKey) + 1;
 		}
 		
-		if (index >= resourceMap.size())
+		if (index < 0 || index >= resourceMap.size())
 			index = 0;
 		
 		int key = resourceMap.keyAt(index);
