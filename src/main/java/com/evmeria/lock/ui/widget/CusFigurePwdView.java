@@ -292,8 +292,8 @@ public class CusFigurePwdView extends RelativeLayout implements OnClickListener{
 		ImageSize s = ImageSizes.getSizeForResource(
 				R.drawable.et_pwd_content_bg);
 		// The content box is the screen width minus 32dp on each side.
-		ImageSizes.setWidth(s, phone.width - 2 * Tools
-				.dpToPx(res.getDimension(R.dimen.dimen_32)));
+		ImageSizes.setWidth(s, phone.width - 2
+				* res.getDimensionPixelSize(R.dimen.dimen_32));
 		LinearLayout.LayoutParams _lp = (LinearLayout.LayoutParams) v
 				.getLayoutParams();
 		_lp.width = s.width;
