@@ -39,7 +39,7 @@ public class DoubleLineItem {
 		this.mItemId = itemID;
 		mPadding = Tools.dpToPx(8.0F);
 		mEnableArrow = true;
-		// An empty or null subtitle leaves mSubtitle null, so setSubtitle would throw on that row.
+		// An empty or null subtitle leaves mSubtitle null until setSubtitle looks it up.
 		mIsNull = subtitle == null || "".equals(subtitle);
 		mStrTitle = title;
 		mStrSubtitle = subtitle;
@@ -101,6 +101,10 @@ public class DoubleLineItem {
 
 	public void setSubtitle(String text) {
 		mStrSubtitle = text;
+		if (mSubtitle == null) {
+			mSubtitle = (TextView) mItemView.findViewById(R.id.item_subtext);
+			mSubtitle.setVisibility(View.VISIBLE);
+		}
 		mSubtitle.setText(text);
 	}
 
@@ -111,9 +115,11 @@ public class DoubleLineItem {
 					R.color.setting_itemtitle));
 			mArrow.setVisibility(View.VISIBLE);
 			mItemView.setClickable(true);
-			// Enabling reattaches mListener, which is null until setClickListener is called and
-			// replaces the Activity listener set in buildView.
-			mItemView.setOnClickListener(mListener);
+			// Enabling reattaches mListener once setClickListener has been called; until then the
+			// Activity listener set in buildView stays attached.
+			if (mListener != null) {
+				mItemView.setOnClickListener(mListener);
+			}
 		} else {
 			mTitle.setTextColor(mContext.getResources().getColor(
 					R.color.setting_itemsubtitle));
