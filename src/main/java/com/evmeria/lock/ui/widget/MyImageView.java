@@ -78,8 +78,10 @@ public class MyImageView extends ImageView{
 					.show(excessiveClickMessage);
 			lastClickTime = System.currentTimeMillis();
 		} else if(dealClickSelf){
+			lastClickTime = System.currentTimeMillis();
 			clicked = super.performClick();
 		} else {
+			lastClickTime = System.currentTimeMillis();
 			// Type 17 closes the hosting Activity. If the context is not an Activity, it falls
 			// through to a normal click.
 			if(type == 17){
