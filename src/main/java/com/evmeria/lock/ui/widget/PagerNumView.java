@@ -94,9 +94,9 @@ public class PagerNumView extends LinearLayout{
 			for(int i = 0; i < attrsCount; i++){
 				int curAttr = a.getIndex(i);
 				if(curAttr == R.styleable.pager_num_background_normal){
-					normalBg = a.getInt(curAttr, -1);
+					normalBg = a.getResourceId(curAttr, -1);
 				} else if(curAttr == R.styleable.pager_num_background_selected){
-					selectedBg = a.getInt(curAttr, -1);
+					selectedBg = a.getResourceId(curAttr, -1);
 				} else if(curAttr == R.styleable.pager_num_count){
 					count = a.getInteger(curAttr, -1);
 				} else if(curAttr == R.styleable.pager_num_default_page){
