@@ -142,6 +142,10 @@ public class ScrollTextView extends TextView {
 		// Each pass removes the prefix that fitted, until nothing is left.
 		while (!tmpText.equals("")) {
 			String fitting = takeFittingText(maxWidth, tmpText);
+			if (fitting.length() == 0) {
+				// nothing fits, put at least one character on the line
+				fitting = tmpText.substring(0, 1);
+			}
 			lines.add(fitting);
 			tmpText = tmpText.substring(fitting.length(), tmpText.length());
 		}
