@@ -219,6 +219,9 @@ public class SenceProduceView extends RelativeLayout implements ViewPager.OnPage
 				infoRow2.setVisibility(View.GONE);
 				infoRow3.setVisibility(View.GONE);
 			} else {
+				infoRow1.setVisibility(View.VISIBLE);
+				infoRow2.setVisibility(View.VISIBLE);
+				infoRow3.setVisibility(View.VISIBLE);
 				updateTimeView.setText(Tools.formatString(updateTimeLabel,
 						Tools.formatDay(scene.getCreateTime())));
 			}
