@@ -61,8 +61,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     View footerView;
 
     /**
-     * page is the next page to request. hasMore and loading are set by UserInfoLoader and read by
-     * UserInfoHandler.
+     * page is the next page to request. hasMore and loading are set by UserInfoLoader (loading is
+     * also set by loadItems) and read by UserInfoHandler.
      */
     int page = 0;
     boolean hasMore = true;
@@ -88,6 +88,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         if (items == null || items.size() == 0) {
             setProgressVisible(true);
         }    
+        loading = true;
         new UserInfoLoader(this, refresh).start();
     }
     
