@@ -60,8 +60,8 @@ public class DialogUtils {
 
     public static void dismissLoading() {
         try {
-            // A dialog that exists but is not showing is kept, so the next showLoading reuses it
-            // with its old context and type.
+            // A dialog that exists but is not showing is kept here; the next showLoading replaces it
+            // with one built from its own context and type.
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
                 loadingDialog=null;
@@ -74,9 +74,9 @@ public class DialogUtils {
 
     public static void showLoading(Context context,int type) {
         try {
-            // The context and type are only read when no dialog is cached yet; later calls with
-            // other arguments show the existing one.
-            if (loadingDialog == null) {
+            // The context and type are only read when no dialog is showing; later calls while one
+            // is showing show the existing one.
+            if (loadingDialog == null || !loadingDialog.isShowing()) {
                 loadingDialog = new LoadingDialog(context,type);
             }
             loadingDialog.show();
