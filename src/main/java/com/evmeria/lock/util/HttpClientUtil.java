@@ -62,8 +62,8 @@ public class HttpClientUtil {
     public static String postForString(String url, List<? extends NameValuePair> formparams) throws IOException {
 
         HttpResponse resp = executePost(url, formparams);
-        // Decodes without an explicit charset, unlike getString, which forces UTF-8.
-        String result = EntityUtils.toString(resp.getEntity());
+        // Decodes as UTF-8 when the response declares no charset, like getString.
+        String result = EntityUtils.toString(resp.getEntity(), "UTF-8");
         Logger.logDebugWithTag("HttpClientUtil", result);
         return result;
     }
