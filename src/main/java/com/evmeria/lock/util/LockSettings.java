@@ -273,8 +273,12 @@ public class LockSettings {
                 null);
         if (cursor != null && cursor.moveToNext()) {
             int is_open_sprite = cursor.getInt(cursor.getColumnIndex("_STATUS"));
+            cursor.close();
             return is_open_sprite == 1 ? true : false;
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             ContentValues values = new ContentValues();
             values.put("_STATUS", 0);
             values.put("_NAME", "lock_open_sprite");
@@ -305,8 +309,12 @@ public class LockSettings {
                 null);
         if (cursor != null && cursor.moveToNext()) {
             int is_open_sprite = cursor.getInt(cursor.getColumnIndex("_STATUS"));
+            cursor.close();
             return is_open_sprite == 1 ? true : false;
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             ContentValues values = new ContentValues();
             values.put("_STATUS", 1);
             values.put("_NAME", "is_open_sprite_on_destop");
