@@ -23,12 +23,12 @@ public class PrefsHelper {
 
     /**
      * Returns the value of the first row matching the key, or null when none matches or the query
-     * fails; the cursor is never closed.
+     * fails; the cursor is closed before returning.
      */
     public static String getValueFromProvider(Context context, String key) {
         String value = null;
+        Cursor cr = null;
         try {
-            Cursor cr = null;
             ContentResolver resolver = context.getContentResolver();
             String selection = "key=?";
             String[] selectionArgs = new String[] { key };
@@ -40,6 +40,10 @@ public class PrefsHelper {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cr != null) {
+                cr.close();
+            }
         }
 
         return value;
