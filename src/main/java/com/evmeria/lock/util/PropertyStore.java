@@ -171,7 +171,11 @@ public class PropertyStore {
                         Logger.logException(e);
                     }
                 }
-                p.setProperty(key, value);
+                if (value != null) {
+                    p.setProperty(key, value);
+                } else {
+                    p.remove(key);
+                }
                 storeProperties(p, f);
             }
         } catch (Exception e) {
