@@ -119,10 +119,10 @@ public class ThemeChecker {
 	public boolean isCheckDue() {
 		long lastCheckTime = LockPrefs.getLastCheckNewThemeTime();
 
-		// Due unless now is within 10 min of exactly 6 h after the last check; e.g. 5 h 55 min is
-		// not due, but 5 h is.
-		return Math.abs(System.currentTimeMillis() - lastCheckTime
-				- 21600000L) > 1000 * 60 * 10;
+		// Due once more than 6 h less 10 min has passed since the last check; e.g. 5 h 55 min is
+		// due, but 5 h is not.
+		return System.currentTimeMillis() - lastCheckTime
+				- 21600000L > -1000 * 60 * 10;
 	}
 
 	public void checkThemesIfDue() {
