@@ -441,8 +441,12 @@ public class Tools {
                     if (!isWithinDir(destPath, file)) {
                         continue;
                     }
-                    // An existing file is overwritten. Writing assumes the entry's parent
-                    // directories already exist or were created by earlier directory entries.
+                    // An existing file is overwritten. Missing parent directories of the entry
+                    // are created before writing.
+                    File parent = file.getParentFile();
+                    if (parent != null && !parent.exists()) {
+                        parent.mkdirs();
+                    }
                     file.createNewFile();
                     FileOutputStream fout = new FileOutputStream(file);
                     final int bufferSize = 512 * 1024;
@@ -458,6 +462,7 @@ public class Tools {
             }//end while
 
             zipFile.delete();
+            r = true;
         } catch (Exception e) {
             Logger.logException(e);
             r = false;
@@ -616,7 +621,12 @@ public class Tools {
     /**
      * The constructor argument is passed as the cache's size bound.
      */
-    private static android.support.v4.util.LruCache<String, Bitmap> bitmapCache = new android.support.v4.util.LruCache<String, Bitmap>(2 * 1024 * 1024);
+    private static android.support.v4.util.LruCache<String, Bitmap> bitmapCache = new android.support.v4.util.LruCache<String, Bitmap>(2 * 1024 * 1024) {
+        @Override
+        protected int sizeOf(String key, Bitmap value) {
+            return value.getRowBytes() * value.getHeight();
+        }
+    };
 
     /**
      * Looks only at the top level of the target package's assets. A found bitmap is cached per
