@@ -132,14 +132,14 @@ public class UpdateChecker {
 	}
 	
 	/**
-	 * 距上次检查的时间是否偏离1天超过10分钟(1天为24小时）
+	 * 距上次检查的时间是否已超过1天减10分钟(1天为24小时）
 	 * @return
 	 */
 	public boolean isCheckIntervalExpired(){
 		final int ten_minutes = 10*60*1000;
-		// True unless the last check was 24h ± 10 minutes ago. For example, 23h55m ago gives
-		// false, while 2h ago or 30h ago gives true.
-		final boolean is = Math.abs(System.currentTimeMillis()-LockPrefs.getLastCheckUpdateTime()-86400000L)>ten_minutes;
+		// True once more than 24h minus 10 minutes have passed since the last check. For example,
+		// 23h55m ago or 30h ago gives true, while 2h ago gives false.
+		final boolean is = System.currentTimeMillis()-LockPrefs.getLastCheckUpdateTime()-86400000L>-ten_minutes;
 		return is;
 	}
 	
