@@ -31,7 +31,9 @@ class DiyViewAttacher implements Runnable {
                 activity.anim_layout != activity.fragmentSwitcher.getView().getParent()) {
             ((ViewGroup)activity.fragmentSwitcher.getView().getParent()).removeView(activity.fragmentSwitcher.getView());
         }
-        activity.anim_layout.addView(activity.fragmentSwitcher.getView(), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        if(activity.fragmentSwitcher.getView().getParent() != activity.anim_layout) {
+            activity.anim_layout.addView(activity.fragmentSwitcher.getView(), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        }
         activity.fragmentSwitcher.show();
     }
 }
