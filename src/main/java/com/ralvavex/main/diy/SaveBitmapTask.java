@@ -11,7 +11,7 @@ import java.io.IOException;
 
 /**
  * Scales the crop to screen size, writes it as a PNG plus a one-third-size preview, and registers
- * both. On failure the error is only logged, so the dialog stays up.
+ * both. On failure the error is logged and the dialog is dismissed.
  */
 class SaveBitmapTask implements Runnable {
 	final SaveClickListener clickListener;
@@ -70,14 +70,27 @@ class SaveBitmapTask implements Runnable {
 					clickListener.activity.runOnUiThread(new SaveDoneRunnable(this, progressDialog));
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
+					dismissDialog();
 				} catch (IOException e) {
 					e.printStackTrace();
+					dismissDialog();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				dismissDialog();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			dismissDialog();
 		}
+	}
+
+	private void dismissDialog() {
+		clickListener.activity.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				progressDialog.dismiss();
+			}
+		});
 	}
 }
