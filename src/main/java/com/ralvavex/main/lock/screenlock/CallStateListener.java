@@ -38,7 +38,6 @@ class CallStateListener extends PhoneStateListener {
             this.lastCallState = state;
             if (this.pendingState == 1) {
                 try {
-                    pendingState = 3;
                     LockStateManager.getInstance(app.getApplicationContext()).unlockDirectly(null);
                 } catch (Exception e) {
                     e.printStackTrace();
