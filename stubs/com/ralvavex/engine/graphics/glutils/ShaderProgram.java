@@ -21,6 +21,9 @@ public class ShaderProgram {
 		return sources.contains(name);
 	}
 
+	public void setUniformi(String name, int value) {
+	}
+
 	public void setUniformf(String name, float value) {
 	}
 

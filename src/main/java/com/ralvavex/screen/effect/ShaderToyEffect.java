@@ -172,12 +172,15 @@ public class ShaderToyEffect extends Effect {
             program.setUniformf(key, value);
         }
         Iterator it2 = textureMap.entrySet().iterator();
+        int unit = textureMap.size();
         while (it2.hasNext()) {
             Map.Entry entry = (Map.Entry) it2.next();
             String key = (String) entry.getKey();
             Texture value = (Texture) entry.getValue();
-            value.bind(0);
-            program.setUniformf(key, 0);
+            // Units are handed out downwards, so the last bind leaves unit 0 active for the batch.
+            unit--;
+            value.bind(unit);
+            program.setUniformi(key, unit);
         }
         if (program.hasUniform("iGlobalTime")) {
             // Elapsed seconds since construction, for example 2.5 after 2500 ms.
