@@ -27,15 +27,18 @@ public class ViewProxy {
    static boolean disposed = false;
 
    /**
-    * After the first call, later calls only swap the observer and return the existing view; the
-    * configuration and asset settings are applied once.
+    * While an engine instance exists, later calls only swap the observer and return the existing
+    * view; the configuration and asset settings are applied when an instance is created.
     */
    public static View createView(Context c, Context ctx, JoySysCallObserver observer) {
       JoyConfig.isOld = observer.isThemeOld();
-      if(context != null) {
+      if(context != null && application != null) {
          JoyGame.GetInstance().setObserver(observer);
          return ((AndroidGraphics)application.getGraphics()).getView();
       } else {
+         if(timer != null) {
+            timer.cancel();
+         }
          timer = new Timer();
          context = c;
          JoyGame.GetInstance().setObserver(observer);
