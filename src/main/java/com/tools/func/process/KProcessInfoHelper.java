@@ -17,7 +17,13 @@ public class KProcessInfoHelper {
         MemInfoReader reader = new MemInfoReader();
         reader.readMemInfo();
         long freeSize = reader.getFreeSize();
-        return (int) (reader.getCachedSize() + freeSize);
+        return (int) Math.min(reader.getCachedSize() + freeSize, Integer.MAX_VALUE);
+    }
+
+    private static long getAvailMemBytes() {
+        MemInfoReader reader = new MemInfoReader();
+        reader.readMemInfo();
+        return reader.getCachedSize() + reader.getFreeSize();
     }
 
     /**
@@ -53,6 +59,6 @@ public class KProcessInfoHelper {
         }
         // The available amount is divided by 1024 so that it is in the same unit as totalMem
         // before the percentage is taken.
-        return (int) (((totalMem - (((long) getAvailMem()) / 1024)) * 100) / totalMem);
+        return (int) (((totalMem - (getAvailMemBytes() / 1024)) * 100) / totalMem);
     }
 }
