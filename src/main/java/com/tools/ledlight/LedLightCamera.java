@@ -88,8 +88,7 @@ public class LedLightCamera extends LedLightBase implements Camera.PreviewCallba
     };
 
     /**
-     * Never set to true in this class, so hasFlashLightFeature reports false unless assigned
-     * elsewhere.
+     * Set by hasFlashLightFeature from the flash feature lookup.
      */
     private static boolean isFlashFeature = false;
     private static Boolean isCameraFeature = null;
@@ -171,6 +170,7 @@ public class LedLightCamera extends LedLightBase implements Camera.PreviewCallba
     }
 
     private boolean hasFlashLightFeature() {
+        isFlashFeature = checkFlashFeature();
         return isFlashFeature;
     }
 
@@ -298,11 +298,15 @@ public class LedLightCamera extends LedLightBase implements Camera.PreviewCallba
                 callback.error();
             }
             if (mCamera != null) {
-                // The preview window is not removed on this path.
+                // The preview window is removed below.
                 mCamera.stopPreview();
                 mCamera.release();
                 mCamera = null;
             }
+            WindowManager wm = (WindowManager) mContext
+                    .getSystemService(Context.WINDOW_SERVICE);
+            wm.removeView(preview);
+            super.releaseCPULock();
         }
     }
 
@@ -389,6 +393,10 @@ public class LedLightCamera extends LedLightBase implements Camera.PreviewCallba
                 // in the callback.
                 super.acquireCPULock(mContext);
             } catch (Exception e) {
+                mCameraStatus = EnumStatus.Ready;
+                if (callback != null) {
+                    callback.error();
+                }
                 if (mCamera != null) {
                     mCamera.release();
                     mCamera = null;
