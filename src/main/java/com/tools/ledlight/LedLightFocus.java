@@ -21,14 +21,17 @@ public class LedLightFocus extends LedLightBase implements Camera.AutoFocusCallb
     private Context mContext = null;
 
     /**
-     * Delayed steps of the start and stop sequences; they assume mCamera is still non-null when
-     * they run.
+     * Delayed steps of the start and stop sequences; the start step does nothing once mCamera is
+     * null, the stop step assumes mCamera is still non-null when it runs.
      */
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case MSG_START_GT5830: {
+                    if (mCamera == null) {
+                        break;
+                    }
                     Camera.Parameters para = mCamera.getParameters();
                     para.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
                     mCamera.setParameters(para);
@@ -145,14 +148,20 @@ public class LedLightFocus extends LedLightBase implements Camera.AutoFocusCallb
 
     private void start5830() {
         mCamera = Camera.open();
-        Camera.Parameters para = mCamera.getParameters();
-        para.setFlashMode(Camera.Parameters.FLASH_MODE_ON);
-        mCamera.cancelAutoFocus();
-        mCamera.startPreview();
-        mCamera.stopPreview();
-        mCamera.setParameters(para);
-        mCamera.startPreview();
-        mCamera.autoFocus(this);
+        try {
+            Camera.Parameters para = mCamera.getParameters();
+            para.setFlashMode(Camera.Parameters.FLASH_MODE_ON);
+            mCamera.cancelAutoFocus();
+            mCamera.startPreview();
+            mCamera.stopPreview();
+            mCamera.setParameters(para);
+            mCamera.startPreview();
+            mCamera.autoFocus(this);
+        } catch (RuntimeException e) {
+            mCamera.release();
+            mCamera = null;
+            throw e;
+        }
 
         // The flash is switched off 100 ms after autofocus begins.
         mHandler.sendEmptyMessageDelayed(MSG_START_GT5830, 100);
