@@ -89,9 +89,9 @@ public class DataController extends AbsController {
                 if (cm != null) {
                     mEnabled = state == 1;
                     Class cmClass = ConnectivityManager.class;
-                    // Repeats the set call until getState matches the request; if the state never
-                    // changes, this loops without end.
-                    do {
+                    // Makes the set call once and reports success only if getState then matches
+                    // the request.
+                    {
                         Method method = cmClass.getMethod("setMobileDataEnabled", boolean.class);
                         method.setAccessible(true);
                         method.invoke(cm, mEnabled);
@@ -100,7 +100,7 @@ public class DataController extends AbsController {
                             showToast();
                             return true;
                         }
-                    } while (getState() != state);
+                    }
                 }
             }
         } catch (Exception e) {
