@@ -28,9 +28,9 @@ public class ExtraContainer extends FrameLayout {
         for (int i = 0; i < count; i++) {
             final View v = getChildAt(i);
             if (v != null) {
-                // Each child gets the parent's left and right and its own measured height,
-                // starting at coordinate b, not at 0.
-                v.layout(l, b, r, b + v.getMeasuredHeight());
+                // Each child gets the parent's full width and its own measured height,
+                // starting at the parent's own height (its bottom edge), not at 0.
+                v.layout(0, b - t, r - l, b - t + v.getMeasuredHeight());
             }
         }
     }
