@@ -38,7 +38,7 @@ public class ToolBoxLayout extends LinearLayout {
     }
     
     public void closeBox() {
-        panelAnim(0, mTranslationY);
+        panelAnim(0, 0);
         rotateArrow(0.0f);
     }
     
