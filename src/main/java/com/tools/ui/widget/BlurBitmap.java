@@ -73,7 +73,7 @@ public class BlurBitmap {
             if (bitmapWidth * mTargetHeight <= mTargetWidth * bitmapHeight) {
                 scale = (float) mTargetWidth / (float) mBitmap.getWidth();
             } else {
-                scale = (float) mTargetWidth / (float) mBitmap.getHeight();
+                scale = (float) mTargetHeight / (float) mBitmap.getHeight();
             }
             mMatrix.setScale(scale, scale);
         }
