@@ -59,8 +59,7 @@ public class LocationFetcher{
     }
 
     /**
-     * A value of zero or below counts as a missing coordinate and is replaced with the IP result,
-     * so a real negative latitude or longitude is overwritten too.
+     * A value of zero counts as a missing coordinate and is replaced with the IP result.
      */
     final void finishLocating(){
         if(null!=callback&&!finished){
@@ -68,12 +67,12 @@ public class LocationFetcher{
                 callback.onLocationChanged(null);
             }else{
                 if(null!=locationInfo.location){
-                    if(locationInfo.location.getLatitude()<=0){
+                    if(locationInfo.location.getLatitude()==0){
                     	locationInfo.location.setLatitude(latitude);
                     }
                 }
                 if(null!=locationInfo.location){
-                    if(locationInfo.location.getLongitude()<=0){
+                    if(locationInfo.location.getLongitude()==0){
                     	locationInfo.location.setLongitude(longitude);
                     }
                 }
