@@ -102,6 +102,7 @@ public class TabInfoStore extends LockDatabaseHelper {
                         map.put(tab.name,tab);
                     }
                 }
+                cur.close();
             }
             // Safe to delete first because nothing commits until setTransactionSuccessful.
             db.delete("tab_info", null, null);
