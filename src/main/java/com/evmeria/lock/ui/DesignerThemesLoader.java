@@ -20,6 +20,7 @@ class DesignerThemesLoader extends Thread {
     DesignerThemesLoader(DesignerThemesActivity activity, boolean z) {
         this.activity = activity;
         this.refresh = z;
+        activity.loading = true;
     }
 
     public void run() {

@@ -18,6 +18,7 @@ class ThemesListLoader extends Thread {
     ThemesListLoader(ThemesActivity activity, boolean z) {
         this.activity = activity;
         this.refresh = z;
+        activity.loading = true;
     }
 
     public void run() {

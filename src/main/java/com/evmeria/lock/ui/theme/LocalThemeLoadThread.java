@@ -19,11 +19,12 @@ class LocalThemeLoadThread extends Thread {
 	final LocalThemeFragment fragment;
 	LocalThemeLoadThread(LocalThemeFragment fragment) {
 		this.fragment = fragment;
+		fragment.loading = true;
 	}
 	@Override
 	public void run() {
 
-		// Set inside run, so two refresh calls made close together can both start a thread.
+		// Also set in the constructor, so two refresh calls made close together start only one thread.
 		fragment.loading = true;
 
 		AppManager manager = new AppManager(fragment.activity);

@@ -15,6 +15,7 @@ class TagLoadThread extends Thread {
 	final ThemeTagFragment fragment;
 	TagLoadThread(ThemeTagFragment fragment) {
 		this.fragment = fragment;
+		fragment.loading = true;
 	}
 
 	@Override

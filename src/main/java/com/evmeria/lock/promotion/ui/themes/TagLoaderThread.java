@@ -16,6 +16,7 @@ class TagLoaderThread extends Thread {
 	
 	TagLoaderThread(ThemeTagFragment obj) {
 		this.owner = obj;
+		obj.loading = true;
 	}
 	
 	@Override

@@ -156,8 +156,8 @@ public class ThemeListFragment extends BaseThemeFragment {
 	 *            未使用，以成员 page 为准
 	 */
 	private void requestPage(boolean manuRefresh, int page) {
-		// The flag is set inside the started thread, so two calls before it runs can still start
-		// two loaders.
+		// The flag is set when the loader is constructed, so a second call before it runs starts no
+		// second loader.
 		if (loading == true) { // 已经有加载线程在运行，则不重复调用
 			return;
 		}

@@ -17,6 +17,7 @@ class ThemeLoaderThread extends Thread {
 	ThemeLoaderThread(ThemeListFragment obj, boolean manuRefresh) {
 		this.owner = obj;
 		this.refresh = manuRefresh;
+		obj.loading = true;
 	}
 
 	@Override
