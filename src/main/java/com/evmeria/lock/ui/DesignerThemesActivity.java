@@ -47,6 +47,7 @@ public class DesignerThemesActivity extends BaseActivity implements
 	int connectId = -1;
 	Handler handler = null;
 	boolean loading = false;
+	boolean destroyed = false;
 	private StickyHeaderAdapter gridAdapter;
 
 	private AdapterUpdateHandler scrollListener = null;
@@ -197,6 +198,9 @@ public class DesignerThemesActivity extends BaseActivity implements
 
 	@Override
 	public boolean handleMessage(Message msg) {
+		if (destroyed) {
+			return false;
+		}
 		switch (msg.what) {
 		// list reloaded from scratch
 		case 77829:
@@ -300,6 +304,7 @@ public class DesignerThemesActivity extends BaseActivity implements
 		if (handler == null) {
 			return;
 		}
+		destroyed = true;
 		handler.removeCallbacksAndMessages(null);
 		scrollListener.removeCallbacksAndMessages(null);
 		ThemeManager2.getInstance().removeMessageHandler(scrollListener);

@@ -54,6 +54,7 @@ public class TagThemesActivity extends BaseActivity implements Handler.Callback,
 
 	Handler handler = null;
 	boolean loading = false;
+	boolean destroyed = false;
 
 	private ImageLoaderHelper themeManager;
 	private AdapterUpdateHandler imageScrollListener = null;
@@ -107,6 +108,7 @@ public class TagThemesActivity extends BaseActivity implements Handler.Callback,
 	protected void onDestroy() {
 		super.onDestroy();
 		// Drops pending load messages so handleMessage does not touch views after destroy.
+		destroyed = true;
 		handler.removeCallbacksAndMessages(null);
 		imageScrollListener.removeCallbacksAndMessages(null);
 		ThemeManager2.getInstance().removeMessageHandler(imageScrollListener);
@@ -253,6 +255,9 @@ public class TagThemesActivity extends BaseActivity implements Handler.Callback,
 	// CHECKSTYLE:OFF
 	@Override
 	public boolean handleMessage(Message msg) {
+		if (destroyed) {
+			return false;
+		}
 		switch (msg.what) {
 		case 77825: // themes loaded
 			refreshAdapter();

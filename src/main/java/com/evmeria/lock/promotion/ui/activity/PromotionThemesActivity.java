@@ -52,6 +52,7 @@ public class PromotionThemesActivity extends BaseActivity implements Handler.Cal
     int connectId = -1;
     Handler handler = null;
     boolean loading = false;
+    boolean destroyed = false;
 
     private AdapterUpdateHandler asyncImageHandler = null;
     private FloatPanelController  scrollListener =null;
@@ -192,6 +193,9 @@ public class PromotionThemesActivity extends BaseActivity implements Handler.Cal
 
     @Override
     public boolean handleMessage(Message msg) {
+        if (destroyed) {
+            return false;
+        }
 
         switch (msg.what) {
             // themes loaded
@@ -268,6 +272,7 @@ public class PromotionThemesActivity extends BaseActivity implements Handler.Cal
         super.onDestroy();
         // Drops queued messages so no loader result touches views after destroy, and unregisters
         // the image handler so it stops receiving messages.
+        destroyed = true;
         handler.removeCallbacksAndMessages(null);
         asyncImageHandler.removeCallbacksAndMessages(null);
         ThemeManager2.getInstance().removeMessageHandler(asyncImageHandler);
