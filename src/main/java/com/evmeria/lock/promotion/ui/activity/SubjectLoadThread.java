@@ -14,8 +14,8 @@ class SubjectLoadThread extends Thread{
         this.activity = activity;
     }
 	public void run() {
-		// Assumes subject is set, which readIntentExtras does only for type 1.
-		if (activity.subject.name == null || "".equals(activity.subject.name)) {
+		// A missing subject is loaded by id, as is one without a name.
+		if (activity.subject == null || activity.subject.name == null || "".equals(activity.subject.name)) {
 			ThemeManager themeDB = new ThemeManager(activity.context);
 			activity.subject = themeDB.getTheme(activity.connectId);
 		}
