@@ -185,6 +185,10 @@ public class ThemeTagFragment extends BaseThemeFragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		// 优化ListView相关
+		if (gridHandler != null) {
+			gridHandler.removeCallbacksAndMessages(null);
+			ThemeManager2.getInstance().removeMessageHandler(gridHandler);
+		}
 		gridHandler = new AdapterUpdateHandler(gridView);
 		ThemeManager2.getInstance().addMessageHandler(gridHandler);
 
