@@ -30,12 +30,13 @@ class RefreshViewRunnable implements Runnable {
 			parent.removeView(this.activity.fragmentSwitcher.getView());
 		}
 
-		// If the view is already inside anim_layout, it is not removed first, and addView would
-		// throw.
-		this.activity.anim_layout.addView(
-				this.activity.fragmentSwitcher.getView(), new ViewGroup.LayoutParams(
-						ViewGroup.LayoutParams.MATCH_PARENT,
-						ViewGroup.LayoutParams.MATCH_PARENT));
+		// If the view is already inside anim_layout, it is left there and not added again.
+		if (this.activity.fragmentSwitcher.getView().getParent() != this.activity.anim_layout) {
+			this.activity.anim_layout.addView(
+					this.activity.fragmentSwitcher.getView(), new ViewGroup.LayoutParams(
+							ViewGroup.LayoutParams.MATCH_PARENT,
+							ViewGroup.LayoutParams.MATCH_PARENT));
+		}
 		this.activity.fragmentSwitcher.show();
 	}
 }
