@@ -8,7 +8,6 @@ import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.evmeria.lock.util.Tools;
 import com.ralvavex.screen.lock.screenlock.R;
 
 import java.util.ArrayList;
@@ -56,7 +55,7 @@ public class PagerNumView extends LinearLayout{
 			LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			// Every dot except the first gets a left gap.
 			if(i > 0){
-				params.leftMargin = Tools.dpToPx((float) (int) context.getResources().getDimension(com.ralvavex.screen.lock.screenlock.R.dimen.dimen_4));
+				params.leftMargin = context.getResources().getDimensionPixelSize(com.ralvavex.screen.lock.screenlock.R.dimen.dimen_4);
 			} else {
 				params.leftMargin = 0;
 			}

@@ -119,7 +119,7 @@ public class ThemeRecommendView extends RelativeLayout implements
 		screenSize = ImageSizes.getDefaultSize();
 		// Initial cell width: screen width minus two 8 dp margins and two dividers, over three
 		// columns. setThemes replaces it with the measured width.
-		ImageSizes.setWidth(screenSize, (ImageSizes.getScreenSize().width - Tools.dpToPx(8) * 2 - Tools.dpToPx(context.getResources().getDimension(R.dimen.theme_list_item_horizon_divider)) * 2) / 3);
+		ImageSizes.setWidth(screenSize, (ImageSizes.getScreenSize().width - Tools.dpToPx(8) * 2 - context.getResources().getDimensionPixelSize(R.dimen.theme_list_item_horizon_divider) * 2) / 3);
 		
 		this.context = context;
 		adapter = new RecommendAdapter(this);

@@ -18,7 +18,6 @@ import com.evmeria.lock.user.ui.adapter.RecordAdapter;
 import com.evmeria.lock.user.ui.updateinfo.UpdateUserInfoDialog;
 import com.evmeria.lock.util.ImageSize;
 import com.evmeria.lock.util.ToastHelper;
-import com.evmeria.lock.util.Tools;
 import com.evmeria.lock.view.FloatPanelController;
 import com.ralvavex.main.event.Counter2;
 import com.ralvavex.main.event.Padding;
@@ -116,7 +115,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 
         iconSize = new ImageSize();
         // Width and height are the same value, so the icon is square.
-        int size = Tools.dpToPx(res.getDimension(R.dimen.user_info_icon));
+        int size = res.getDimensionPixelSize(R.dimen.user_info_icon);
         iconSize.width = size;
         iconSize.height = size;
 

@@ -38,9 +38,9 @@ public class RecordAdapter extends ContextAdapter {
 		imageLoader=ImageLoaderHelper.getInstance(context);
 		defaultIcon=ImageLoaderHelper.getInstance(this.context).createOptions(R.drawable.default_icon_small);
 		imageOptions=new ImageSize();
-		// The icon dimension is passed through dpToPx and used for both width and height, so the
+		// The icon dimension in pixels is used for both width and height, so the
 		// loaded images are requested as squares.
-		int iconSize=Tools.dpToPx(this.context.getResources().getDimension(R.dimen.user_info_icon));
+		int iconSize=this.context.getResources().getDimensionPixelSize(R.dimen.user_info_icon);
 		imageOptions.width=iconSize;
 		imageOptions.height=iconSize;
 		inflater=(LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
