@@ -220,6 +220,7 @@ public class ThemeProduceView extends RelativeLayout implements ViewPager.OnPage
 		if (theme.author == null || "".equals(theme.author)) {
 			authorView.setVisibility(View.GONE);
 		} else {
+			authorView.setVisibility(View.VISIBLE);
 			authorView.setText(Tools.formatString(authorLabel, theme.author));
 		}
 
@@ -232,6 +233,9 @@ public class ThemeProduceView extends RelativeLayout implements ViewPager.OnPage
 				infoRow2.setVisibility(View.GONE);
 				infoRow3.setVisibility(View.GONE);
 			} else {
+				infoRow1.setVisibility(View.VISIBLE);
+				infoRow2.setVisibility(View.VISIBLE);
+				infoRow3.setVisibility(View.VISIBLE);
 				updateTimeView.setText(Tools.formatString(updateTimeLabel,
 						Tools.formatDay(theme.updateTime)));
 				downloadNumView.setText(Tools.formatString(downloadNumLabel,
