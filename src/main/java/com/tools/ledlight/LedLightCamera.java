@@ -268,6 +268,10 @@ public class LedLightCamera extends LedLightBase implements Camera.PreviewCallba
                         if (callback != null) {
                             callback.error();
                         }
+                        WindowManager wm = (WindowManager) mContext
+                                .getSystemService(Context.WINDOW_SERVICE);
+                        wm.removeView(preview);
+                        super.releaseCPULock();
                         return;
                     }
 

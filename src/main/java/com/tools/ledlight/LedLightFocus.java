@@ -170,13 +170,19 @@ public class LedLightFocus extends LedLightBase implements Camera.AutoFocusCallb
 
     private void startP1000() {
         mCamera = Camera.open();
-        Camera.Parameters para = mCamera.getParameters();
-        para.setFlashMode(Camera.Parameters.FLASH_MODE_ON);
-        mCamera.startPreview();
-        mCamera.stopPreview();
-        mCamera.setParameters(para);
-        mCamera.startPreview();
-        mCamera.autoFocus(this);
+        try {
+            Camera.Parameters para = mCamera.getParameters();
+            para.setFlashMode(Camera.Parameters.FLASH_MODE_ON);
+            mCamera.startPreview();
+            mCamera.stopPreview();
+            mCamera.setParameters(para);
+            mCamera.startPreview();
+            mCamera.autoFocus(this);
+        } catch (RuntimeException e) {
+            mCamera.release();
+            mCamera = null;
+            throw e;
+        }
 
         mIsOn = true;
     }
