@@ -81,6 +81,15 @@ public class LockDiyActivityTest {
 		return (AdapterView) a.fragmentsByType.get(type).getView().findViewById(id);
 	}
 
+	/** The crop screen with a file picked from the gallery. */
+	static PicActivity picked(Intent crop, File file) throws Exception {
+		PicActivity pic = Robolectric.buildActivity(PicActivity.class, crop).setup().get();
+		ShadowDialog.getLatestDialog().findViewById(ViewIds.diy_dialog_btn_dcmi).performClick();
+		shadowOf(pic).receiveResult(shadowOf(pic).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+		idle(15);
+		return pic;
+	}
+
 	static PackageInfo installed(String pkg, String apk, String metaKey, String showName) {
 		PackageInfo pack = new PackageInfo();
 		pack.packageName = pkg;
@@ -141,14 +150,16 @@ public class LockDiyActivityTest {
 		// Background: a photo from the gallery, rotated and cropped in PicActivity.
 		AdapterView bgs = list(a, 1, ViewIds.diy_categorys_sorce_list);
 		bgs.performItemClick(null, 0, 0);
-		PicActivity pic = Robolectric.buildActivity(PicActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
-		ShadowDialog.getLatestDialog().findViewById(ViewIds.diy_dialog_btn_dcmi).performClick();
+		Intent crop = shadowOf(a).getNextStartedActivity();
+		// A photo that is gone from the gallery can't be cropped: the saving dialog goes away again.
+		picked(crop, new File(app.getCacheDir(), "gone.png")).findViewById(ViewIds.diy_crop_img_ok).performClick();
+		idle(10);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		File photo = new File(app.getCacheDir(), "photo.png");
 		try (FileOutputStream out = new FileOutputStream(photo)) {
 			Bitmap.createBitmap(60, 100, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
-		shadowOf(pic).receiveResult(shadowOf(pic).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-		idle(15);
+		PicActivity pic = picked(crop, photo);
 		pic.findViewById(ViewIds.diy_crop_img_rotate).performClick();
 		pic.findViewById(ViewIds.diy_crop_img_ok).performClick();
 		for (int i = 0; i < 50 && !pic.isFinishing(); i++) idle(1);

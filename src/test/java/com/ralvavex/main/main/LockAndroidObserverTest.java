@@ -52,6 +52,13 @@ public class LockAndroidObserverTest {
 		shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING, "123");
 		shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE, null);
 		assertEquals(calls + 1, theme.getUnReadCall());
+		// An answered call unlocks too, and the lock comes back when it ends.
+		shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING, "123");
+		shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_OFFHOOK, "123");
+		assertEquals(3, LockStateManager.getLockMode());
+		shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE, null);
+		LockRun.idle();
+		assertEquals(1, LockStateManager.getLockMode());
 
 		int messages = theme.getUnReadMsg();
 		LockRun.app().sendBroadcast(new Intent("android.provider.Telephony.SMS_RECEIVED"));
