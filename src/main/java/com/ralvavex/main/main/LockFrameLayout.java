@@ -44,8 +44,8 @@ class LockFrameLayout extends FrameLayout {
                 // Call, star and sym keys are consumed and never reach children.
                 return flag;
             case KeyEvent.KEYCODE_VOLUME_UP:
-                if(!owner.keepAlive) {
-                    // Without keepAlive, volume up passes through normally.
+                if(!owner.unlockWithVolBack) {
+                    // Without unlockWithVolBack, volume up passes through normally.
                     return super.dispatchKeyEvent(keyevent);
 
                 } else {
@@ -63,7 +63,7 @@ class LockFrameLayout extends FrameLayout {
                     owner.overlayFrame.removeAllViews();
                     AnimViewManager.postMessage("resume");
                 }
-                if(owner.keepAlive) {
+                if(owner.unlockWithVolBack) {
                     backPressed = true;
                     if(backPressed && volumeUpPressed) {
                         owner.unlockDirectly(null);

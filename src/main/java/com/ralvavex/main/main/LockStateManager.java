@@ -88,7 +88,7 @@ public class LockStateManager {
     private FrameLayout contentFrame;
     View dialogView;
     Tracker tracker;
-    boolean keepAlive;
+    boolean unlockWithVolBack;
     LockAndroidObserver loadCallback;
     private String pendingJson;
     private String weatherJson;
@@ -1153,7 +1153,7 @@ public class LockStateManager {
         }
         resumeTime = System.currentTimeMillis();
         // The volume/back unlock setting is re-read on every user activity.
-        keepAlive = LockSettings.isUnlockWithVolBack();
+        unlockWithVolBack = LockSettings.isUnlockWithVolBack();
         if(!loading) 
         {
             // The wake lock is not reference counted, so the timed acquire followed by an
