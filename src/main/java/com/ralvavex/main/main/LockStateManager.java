@@ -94,7 +94,7 @@ public class LockStateManager {
     private String weatherJson;
     private String wifiJson;
     private String batteryJson;
-    private BroadcastReceiver timeReceiver;
+    private BroadcastReceiver systemStateReceiver;
     private int batteryStatus;
     private int batteryLevel;
     private View contentView;
@@ -237,7 +237,7 @@ public class LockStateManager {
         intentfilter.addAction("android.intent.action.BATTERY_CHANGED");
         intentfilter.addAction("android.net.wifi.WIFI_STATE_CHANGED");
         intentfilter.addAction("android.net.wifi.RSSI_CHANGED");
-        timeReceiver = new BroadcastReceiver() {
+        systemStateReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context ctx, Intent intent)
             {
@@ -252,7 +252,7 @@ public class LockStateManager {
         };
         // The receiver is registered once per instance and unregistered only in finalize. EventBus
         // registration is never undone here.
-        context.registerReceiver(timeReceiver, intentfilter);
+        context.registerReceiver(systemStateReceiver, intentfilter);
         EventBus.getDefault().register(this);
         try
         {
@@ -1171,7 +1171,7 @@ public class LockStateManager {
         try
         {
             // Unregistering may fail if registration never happened; that error is only logged.
-            context.unregisterReceiver(timeReceiver);
+            context.unregisterReceiver(systemStateReceiver);
         }
         catch(Exception exception)
         {
