@@ -268,7 +268,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		IBinder ib = getWindow().getDecorView().getWindowToken(); 
 		if(null == ib || !ib.isBinderAlive()){return;}
 		if (!ApkInstaller.isNetworkAvailable(appContext)){
-			DialogUtils.showOptionDialog(this,getLocalizedString("lab_no_net_find"),getLocalizedString("cancel"), getLocalizedString("lab_set_net"), new SpriteLockDialogListener(this));			
+			DialogUtils.showOptionDialog(this,getLocalizedString("lab_no_net_find"),getLocalizedString("cancel"), getLocalizedString("lab_set_net"), new NetworkSettingsDialogListener(this));			
 		}else {
 				DialogUtils.showLoading(appContext, 1);
 				messageHandler.sendEmptyMessage(100);			
@@ -734,6 +734,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	/**
 	 * Handles message 100 sent by checkVersion.
 	 */
-	private Handler messageHandler = new SpriteLockHandler(this);
+	private Handler messageHandler = new UpdateCheckHandler(this);
 	
 }

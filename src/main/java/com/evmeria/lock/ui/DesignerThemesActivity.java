@@ -156,7 +156,7 @@ public class DesignerThemesActivity extends BaseActivity implements
 	}
 
 	private void loadSubjectInfo() {
-		DesignerConfigLoader loader = new DesignerConfigLoader(this);
+		DesignerSubjectLoader loader = new DesignerSubjectLoader(this);
 		loader.start();
 	}
 
@@ -185,7 +185,7 @@ public class DesignerThemesActivity extends BaseActivity implements
 					getLocalizedString("cancel"),
 					getLocalizedString("lab_set_net"),
 					new DesignerThemesDialogListener(this));
-		} else if (!LockSettings.canLockInLowPower()) {
+		} else if (!LockSettings.isNetworkAllowed()) {
 			DialogUtils.showOptionDialog(
 					this,
 					getLocalizedString("lab_battery_low_and_close_net"),

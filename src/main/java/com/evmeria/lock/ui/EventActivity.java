@@ -54,7 +54,7 @@ public class EventActivity extends Activity {
 	}
 
 	private void downloadThemeById(int appId) {
-		CacheFileHelper helper = new CacheFileHelper(this, appId);
+		EventByIdLoader helper = new EventByIdLoader(this, appId);
 		helper.start();
 	}
 

@@ -71,7 +71,7 @@ public class LauncherActivity extends BaseActivity {
 	LinearLayout topLayout = null;
 	LinearLayout bottomLayout = null;
 
-	private Runnable timeoutTask = new FileNameUtils(this);
+	private Runnable timeoutTask = new LauncherTimeoutTask(this);
 
 	private Runnable fallbackTask = new LauncherConfigCheckTask(this);
 
@@ -95,7 +95,7 @@ public class LauncherActivity extends BaseActivity {
 		topLayout = (LinearLayout) findViewById(R.id.ls_start);
 		bottomLayout = (LinearLayout) findViewById(R.id.ls_bottom);
 
-		handler.postDelayed(new ErrorLogger(this), 1000);
+		handler.postDelayed(new LauncherAnimationStartTask(this), 1000);
 
 	}
 

@@ -176,7 +176,7 @@ public class LockMainActivity extends BaseActivity implements
 				markLabel = getLocalizedString("lab_give_mark");
 			item2.title = markLabel;
 			menuItems.add(item2);
-			item2.clickListener = new NoticeClickListener(this, item2);
+			item2.clickListener = new RateMenuClickListener(this, item2);
 		}
 
 		// "系统锁屏", 打开/关闭
@@ -1048,7 +1048,7 @@ public class LockMainActivity extends BaseActivity implements
 	}
 
 	public void onEvent(Divider event) {
-		handler.postDelayed(new LoadingIndicator(this), 2000L);
+		handler.postDelayed(new LockMainUpdateCheckTask(this), 2000L);
 	}
 
 	public void onEventMainThread(Label event) {
@@ -1178,7 +1178,7 @@ public class LockMainActivity extends BaseActivity implements
 							.setOnDismissListener(new LockMainDismissListener(
 									this));
 				}
-			} else if (!LockSettings.canLockInLowPower()) {
+			} else if (!LockSettings.isNetworkAllowed()) {
 				if (batteryDialog == null) {
 					batteryDialog = DialogUtils
 							.showOptionDialog(

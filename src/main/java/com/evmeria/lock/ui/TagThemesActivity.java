@@ -243,12 +243,12 @@ public class TagThemesActivity extends BaseActivity implements Handler.Callback,
 		if (workmode == 8210) {
 			DialogUtils.showOptionDialog(this, getLocalizedString("lab_no_net_find"), getLocalizedString("cancel"), getLocalizedString("lab_set_net"),
 					new TagThemesDialogListener(this));
-		} else if (!LockSettings.canLockInLowPower()) {
+		} else if (!LockSettings.isNetworkAllowed()) {
 			DialogUtils.showOptionDialog(this,
 					getLocalizedString("lab_battery_low_and_close_net"),
 					getLocalizedString("cancel"),
 					getLocalizedString("lab_close_battery_low_net_config"),
-					new TagThemesCacheDialogListener(this));
+					new TagThemesBatteryDialogListener(this));
 		}
 	}
 

@@ -733,7 +733,7 @@ public class ThemeDetailActivity extends BaseActivity implements
         item.iconRes = ACTION_SHARE;
         item.titleRes = R.drawable.img_menu_share_normal;
         item.position = R.drawable.img_menu_share_focused;
-        item.clickListener = new ThemeDetailActionClickListener(this);
+        item.clickListener = new ThemeDetailShareClickListener(this);
         if (shareLabel == null) {
             shareLabel = getLocalizedString("lab_share");
         }
@@ -747,7 +747,7 @@ public class ThemeDetailActivity extends BaseActivity implements
                 item.iconRes = ACTION_UNINSTALL;
                 item.titleRes = R.drawable.img_menu_uninstall_normal;
                 item.position = R.drawable.img_menu_uninstall_focused;
-                item.clickListener = new ThemeDetailFavoriteButtonListener(this);
+                item.clickListener = new ThemeDetailUninstallButtonListener(this);
                 if (uninstallLabel == null) {
                     uninstallLabel = getLocalizedString("lab_uninstall");
                 }
@@ -801,7 +801,7 @@ public class ThemeDetailActivity extends BaseActivity implements
                     item.iconRes = ACTION_UNINSTALL;
                     item.titleRes = R.drawable.img_menu_uninstall_normal;
                     item.position = R.drawable.img_menu_uninstall_focused;
-                    item.clickListener = new ThemeDetailFavoriteListener(this);
+                    item.clickListener = new ThemeDetailUninstallListener(this);
                     if (uninstallLabel == null) {
                         uninstallLabel = getLocalizedString("lab_uninstall");
                     }

@@ -152,7 +152,7 @@ public class ThemesActivity extends BaseActivity implements Handler.Callback, Ad
 	}
 	
 	private void loadCache() {
-		ThemesCacheLoadThread loader = new ThemesCacheLoadThread(this);
+		ThemesSubjectLoader loader = new ThemesSubjectLoader(this);
 		loader.start();
 	}
 	
@@ -185,7 +185,7 @@ public class ThemesActivity extends BaseActivity implements Handler.Callback, Ad
 					this,
 					getLocalizedString("lab_no_net_find"),
 				    getLocalizedString("cancel"), getLocalizedString("lab_set_net"), new ThemesDialogListener(this));
-		} else if (!LockSettings.canLockInLowPower()) {
+		} else if (!LockSettings.isNetworkAllowed()) {
 			DialogUtils.showOptionDialog(
 					this,
 					getLocalizedString("lab_battery_low_and_close_net"),

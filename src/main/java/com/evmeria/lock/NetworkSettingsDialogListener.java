@@ -3,9 +3,9 @@ package com.evmeria.lock;
 import com.evmeria.lock.ui.dialog.ChoiceCallback;
 import com.evmeria.lock.util.ApkInstaller;
 
-class SpriteLockDialogListener implements ChoiceCallback{
+class NetworkSettingsDialogListener implements ChoiceCallback{
     final MainActivity activity;
-    SpriteLockDialogListener(MainActivity activity){		
+    NetworkSettingsDialogListener(MainActivity activity){		
 		this.activity = activity;
 	}
 	@Override

@@ -5,9 +5,9 @@ import android.view.View;
 import com.evmeria.lock.biz.ThemeManager2;
 
 /**
- * Uninstalls the current theme from the button. Failures are only printed.
+ * Uninstalls the current theme. Errors are printed and otherwise ignored.
  */
-class ThemeDetailFavoriteButtonListener implements View.OnClickListener {
+class ThemeDetailUninstallListener implements View.OnClickListener {
     final ThemeDetailActivity activity;
 
     @Override
@@ -20,7 +20,7 @@ class ThemeDetailFavoriteButtonListener implements View.OnClickListener {
         }
     }
 
-    ThemeDetailFavoriteButtonListener(final ThemeDetailActivity activity) {
+    ThemeDetailUninstallListener(final ThemeDetailActivity activity) {
         this.activity = activity;
     }
 }

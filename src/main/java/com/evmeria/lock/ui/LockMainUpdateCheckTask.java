@@ -6,10 +6,10 @@ import android.os.IBinder;
 import com.evmeria.lock.util.Logger;
 import com.evmeria.lock.util.UpdateManager;
 
-class LoadingIndicator implements Runnable {
+class LockMainUpdateCheckTask implements Runnable {
     final LockMainActivity activity;
 
-    LoadingIndicator(LockMainActivity activity) {
+    LockMainUpdateCheckTask(LockMainActivity activity) {
         this.activity = activity;
     }
 

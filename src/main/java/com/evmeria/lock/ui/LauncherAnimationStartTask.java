@@ -1,9 +1,9 @@
 package com.evmeria.lock.ui;
 
-class ErrorLogger implements Runnable {
+class LauncherAnimationStartTask implements Runnable {
     final LauncherActivity activity;
 
-    ErrorLogger(LauncherActivity activity) {
+    LauncherAnimationStartTask(LauncherActivity activity) {
         this.activity = activity;
     }
 

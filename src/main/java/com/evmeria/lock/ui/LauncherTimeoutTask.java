@@ -3,10 +3,10 @@ package com.evmeria.lock.ui;
 /**
  * Marks the transition done, then goes straight to the main screen.
  */
-class FileNameUtils implements Runnable {
+class LauncherTimeoutTask implements Runnable {
     final LauncherActivity activity;
 
-    FileNameUtils(LauncherActivity activity) {
+    LauncherTimeoutTask(LauncherActivity activity) {
         this.activity = activity;
     }
 

@@ -5,9 +5,9 @@ import android.view.View;
 import com.evmeria.lock.biz.ThemeManager2;
 
 /**
- * Uninstalls the current theme. Errors are printed and otherwise ignored.
+ * Uninstalls the current theme from the button. Failures are only printed.
  */
-class ThemeDetailFavoriteListener implements View.OnClickListener {
+class ThemeDetailUninstallButtonListener implements View.OnClickListener {
     final ThemeDetailActivity activity;
 
     @Override
@@ -20,7 +20,7 @@ class ThemeDetailFavoriteListener implements View.OnClickListener {
         }
     }
 
-    ThemeDetailFavoriteListener(final ThemeDetailActivity activity) {
+    ThemeDetailUninstallButtonListener(final ThemeDetailActivity activity) {
         this.activity = activity;
     }
 }

@@ -5,7 +5,7 @@ import com.evmeria.lock.biz.ThemeManager;
 /**
  * Loads the full theme by id when the current theme has no name, then always posts 77828.
  */
-class ThemesCacheLoadThread extends Thread {
+class ThemesSubjectLoader extends Thread {
     final ThemesActivity activity;
 
     @Override
@@ -17,7 +17,7 @@ class ThemesCacheLoadThread extends Thread {
         this.activity.handler.sendEmptyMessage(77828);
     }
 
-    ThemesCacheLoadThread(final ThemesActivity activity) {
+    ThemesSubjectLoader(final ThemesActivity activity) {
         this.activity = activity;
     }
 }

@@ -6,13 +6,13 @@ import com.evmeria.lock.database.StatusDao;
 import com.evmeria.lock.model.ActionItem;
 import com.evmeria.lock.util.Tools;
 
-class NoticeClickListener implements View.OnClickListener {
+class RateMenuClickListener implements View.OnClickListener {
 	
 	final LockMainActivity activity;
 	
 	private final ActionItem notice;
 	
-	NoticeClickListener(LockMainActivity activity2, ActionItem notice) {
+	RateMenuClickListener(LockMainActivity activity2, ActionItem notice) {
 		this.activity = activity2;
 		this.notice = notice;
 	}

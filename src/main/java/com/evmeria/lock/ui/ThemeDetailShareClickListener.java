@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Shares the theme. Any exception is printed instead of crashing.
  */
-class ThemeDetailActionClickListener implements View.OnClickListener {
+class ThemeDetailShareClickListener implements View.OnClickListener {
     final ThemeDetailActivity activity;
 
     @Override
@@ -18,7 +18,7 @@ class ThemeDetailActionClickListener implements View.OnClickListener {
         }
     }
 
-    ThemeDetailActionClickListener(final ThemeDetailActivity activity) {
+    ThemeDetailShareClickListener(final ThemeDetailActivity activity) {
         this.activity = activity;
     }
 }

@@ -5,9 +5,9 @@ import android.os.Message;
 
 import com.evmeria.lock.util.UpdateManager;
 
-class SpriteLockHandler extends Handler{
+class UpdateCheckHandler extends Handler{
 	final MainActivity activity;
-	SpriteLockHandler(MainActivity activity){
+	UpdateCheckHandler(MainActivity activity){
 		super();
 		this.activity = activity;
 	}

@@ -9,11 +9,11 @@ import com.evmeria.lock.model.AppDetail;
  * Same as the key lookup but by numeric id, first in the globals and then through AppManager;
  * errors are only logged.
  */
-class CacheFileHelper extends Thread {
+class EventByIdLoader extends Thread {
     private final int id;
     final EventActivity activity;
 
-    CacheFileHelper(EventActivity activity, int i) {
+    EventByIdLoader(EventActivity activity, int i) {
         this.activity = activity;
         this.id = i;
     }

@@ -6,7 +6,7 @@ import com.evmeria.lock.ui.dialog.ChoiceCallback;
 /**
  * Opens the advanced settings only when the dialog result is 1.
  */
-class TagThemesCacheDialogListener implements ChoiceCallback {
+class TagThemesBatteryDialogListener implements ChoiceCallback {
     final TagThemesActivity activity;
 
     @Override
@@ -16,7 +16,7 @@ class TagThemesCacheDialogListener implements ChoiceCallback {
         }
     }
 
-    TagThemesCacheDialogListener(final TagThemesActivity activity) {
+    TagThemesBatteryDialogListener(final TagThemesActivity activity) {
         this.activity = activity;
     }
 }

@@ -5,10 +5,10 @@ import com.evmeria.lock.biz.ThemeManager;
 /**
  * Loads the subject from ThemeManager when its name is missing, then posts message 77828.
  */
-class DesignerConfigLoader extends Thread {
+class DesignerSubjectLoader extends Thread {
     final DesignerThemesActivity activity;
 
-    DesignerConfigLoader(DesignerThemesActivity activity) {
+    DesignerSubjectLoader(DesignerThemesActivity activity) {
         this.activity = activity;
     }
 
