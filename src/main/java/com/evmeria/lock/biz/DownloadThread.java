@@ -18,7 +18,7 @@ class DownloadThread extends Thread{
     
     public void run()
     {
-        if (LockSettings.canLockInLowPower()) {
+        if (LockSettings.isNetworkAllowed()) {
             downloader.start(resource.downUrl,
                     StoragePaths.appDir,
                     owner.getListener(resource));

@@ -299,7 +299,7 @@ public class ThemeManager2 implements Handler.Callback {
 				noNetDialog
 						.setOnDismissListener(new NetDialogDismissListener(this));
 			}
-		} else if (!LockSettings.canLockInLowPower() && batteryDialog == null) {
+		} else if (!LockSettings.isNetworkAllowed() && batteryDialog == null) {
 			batteryDialog = DialogUtils
 					.showOptionDialog(activity, getText("lab_battery_low_and_close_net"),
 					getText("cancel"),
@@ -320,7 +320,7 @@ public class ThemeManager2 implements Handler.Callback {
 			boolean fromInitDialog) {
 
 		synchronized (object) {
-			if (!LockSettings.canLockInLowPower()) {
+			if (!LockSettings.isNetworkAllowed()) {
 				if (context != null && context instanceof Activity) {
 					showNetworkDialog((Activity) context);
 				}

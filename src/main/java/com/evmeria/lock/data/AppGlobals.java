@@ -50,7 +50,7 @@ public class AppGlobals {
     // Meta-data name under which a theme pack names the lock package it belongs to.
     public static String metaDataKey = "lock_package";
 
-    public static int currentMode = 0;
+    public static int batteryLevel = 0;
 
     private static final HashMap<String, AppDetail> appsByPackage = new HashMap<String, AppDetail>();
     private static final SparseArray<String> appsById = new SparseArray<String>();

@@ -11,7 +11,7 @@ import com.evmeria.lock.util.Tools;
 import com.ralvavex.main.event.Size;
 
 /**
- * Keeps the battery level in percent in AppGlobals.currentMode for the low-power checks, and posts
+ * Keeps the battery level in percent in AppGlobals.batteryLevel for the low-power checks, and posts
  * a network change as a Size event (width = Tools.getNetworkType()) for ThemeManager2's Wi-Fi queue.
  */
 public class PhoneStatusReceiver extends BroadcastReceiver {
@@ -27,7 +27,7 @@ public class PhoneStatusReceiver extends BroadcastReceiver {
 		int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
 		int scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, -1);
 		if (level >= 0 && scale > 0) {
-			AppGlobals.currentMode = level * 100 / scale;
+			AppGlobals.batteryLevel = level * 100 / scale;
 		}
 	}
 }

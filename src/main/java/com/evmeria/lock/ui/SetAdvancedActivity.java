@@ -84,7 +84,7 @@ public class SetAdvancedActivity extends BaseActivity implements View.OnClickLis
         changeBgOn = LockSettings.isUpdateSceneInWifi();
         closeNetOn = LockSettings.isCloseAllNetworkInLowPower();
         closeMusicVibOn = LockSettings.isCloseAllMusicInLowPower();
-        lowBatteryPercent=LockPrefs.getBatteryLowValve();
+        lowBatteryPercent=LockPrefs.getBatteryLowThreshold();
     }
     
     private void loadLabels() {

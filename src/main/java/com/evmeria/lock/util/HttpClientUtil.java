@@ -69,11 +69,11 @@ public class HttpClientUtil {
     }
 
     /**
-     * Returns null without sending anything when LockSettings.canLockInLowPower() is false, so
+     * Returns null without sending anything when LockSettings.isNetworkAllowed() is false, so
      * callers must handle null.
      */
     public static JSONObject postForJson(String url, List<? extends NameValuePair> formparams) throws JSONException, IOException {
-        if (LockSettings.canLockInLowPower()) {
+        if (LockSettings.isNetworkAllowed()) {
 
             String result = postForString(url, formparams);
             return new JSONObject(result);

@@ -285,7 +285,7 @@ public class LockPrefs {
         return time;
     }
 
-    public static int getBatteryLowValve() {
+    public static int getBatteryLowThreshold() {
         return PrefsHelper.getIntPref(context, "lock_data", "battery_low_valve", 15);
     }
 }

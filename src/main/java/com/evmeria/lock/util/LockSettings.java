@@ -16,7 +16,7 @@ public class LockSettings {
 
 	private static Context context = AppGlobals.appContext;
 	
-	public static boolean canShowLock() {
+	public static boolean isLockSoundAllowed() {
             boolean isShow = true;
             try {
                 isShow = isShow & isLockSoundEnabled();
@@ -58,7 +58,7 @@ public class LockSettings {
                     isShow = isShow & !isNightTime;
                 }
                 if (isShow && LockSettings.isCloseAllMusicInLowPower()) {
-                    isShow = isShow & !LockSettings.isLockExpired();
+                    isShow = isShow & !LockSettings.isBatteryLow();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -66,7 +66,7 @@ public class LockSettings {
             return isShow;
 	}
 	
-	public static boolean isUnlockAllowed() {
+	public static boolean isVibrationAllowed() {
             boolean isAllowed = true;
             try {
                 isAllowed = isAllowed & isLockVibrationEnabled();
@@ -74,7 +74,7 @@ public class LockSettings {
                     return isAllowed;
                 }
                 if (LockSettings.isCloseAllMusicInLowPower()) {
-                    isAllowed = isAllowed & AppGlobals.currentMode > LockPrefs.getBatteryLowValve();
+                    isAllowed = isAllowed & AppGlobals.batteryLevel > LockPrefs.getBatteryLowThreshold();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -337,7 +337,7 @@ public class LockSettings {
 		return isUpdateDataInWifi();
 	}
 	
-	public static boolean canLockInLowPower() {
+	public static boolean isNetworkAllowed() {
             boolean isOpen = true;
             try {
                 if (isUpdateDataInWifi()) {
@@ -346,7 +346,7 @@ public class LockSettings {
                     isOpen = true;
                 }
                 if (isOpen && isCloseAllNetworkInLowPower()) {
-                    isOpen = isOpen & !LockSettings.isLockExpired();
+                    isOpen = isOpen & !LockSettings.isBatteryLow();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -354,7 +354,7 @@ public class LockSettings {
             return isOpen;
 	}
 	
-	public static boolean isLockExpired() {
-		return LockPrefs.getBatteryLowValve() > AppGlobals.currentMode ? true : false;
+	public static boolean isBatteryLow() {
+		return LockPrefs.getBatteryLowThreshold() > AppGlobals.batteryLevel ? true : false;
 	}
 }

@@ -196,7 +196,7 @@ public class UpdateManager {
 
 	final void startDownload() {
 		// Downloads start only when this setting allows it; otherwise the confirm does nothing.
-		if (LockSettings.canLockInLowPower()) {
+		if (LockSettings.isNetworkAllowed()) {
 			new DownloadThread(this).start();
 		}
 	}

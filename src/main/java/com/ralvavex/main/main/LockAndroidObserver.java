@@ -250,8 +250,8 @@ public abstract class LockAndroidObserver implements JoySysCallObserver {
 	}
 
 	public void loadSettings() {
-		soundEnabled = LockSettings.canShowLock();
-		vibrateEnabled = LockSettings.isUnlockAllowed();
+		soundEnabled = LockSettings.isLockSoundAllowed();
+		vibrateEnabled = LockSettings.isVibrationAllowed();
 	}
 
 	public void setDIYSence(DIYSence sence) {

@@ -42,18 +42,18 @@ public class SetAdvancedActivityTest {
 	@Test
 	public void wifiOnlyAndLowBatteryStopTheRequests() throws Exception {
 		SetAdvancedActivity screen = Robolectric.setupActivity(SetAdvancedActivity.class);
-		AppGlobals.currentMode = 80;
+		AppGlobals.batteryLevel = 80;
 		network(ConnectivityManager.TYPE_MOBILE);
-		assertTrue(LockSettings.canLockInLowPower());
+		assertTrue(LockSettings.isNetworkAllowed());
 		screen.findViewById(R.id.id_request_data_in_wifi).performClick();
-		assertFalse(LockSettings.canLockInLowPower());
+		assertFalse(LockSettings.isNetworkAllowed());
 		// skipped without sending: no server listens on this port
 		assertNull(HttpClientUtil.postForJson("http://127.0.0.1:9/none", new ArrayList<org.apache.http.NameValuePair>()));
 		network(ConnectivityManager.TYPE_WIFI);
-		assertTrue(LockSettings.canLockInLowPower());
+		assertTrue(LockSettings.isNetworkAllowed());
 
 		screen.findViewById(R.id.id_close_net_in_low_battery).performClick();
-		AppGlobals.currentMode = 10;
-		assertFalse(LockSettings.canLockInLowPower());
+		AppGlobals.batteryLevel = 10;
+		assertFalse(LockSettings.isNetworkAllowed());
 	}
 }

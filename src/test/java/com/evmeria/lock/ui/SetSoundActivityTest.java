@@ -23,15 +23,15 @@ public class SetSoundActivityTest {
 		Screens.forgetSettings(LockPrefs.class);
 	}
 
-	/** The lock screen's observer takes its sound and vibration flags from canShowLock and isUnlockAllowed. */
+	/** The lock screen's observer takes its sound and vibration flags from isLockSoundAllowed and isVibrationAllowed. */
 	@Test
 	public void switchesOffWhatTheLockScreenReads() {
 		SetSoundActivity screen = Robolectric.setupActivity(SetSoundActivity.class);
-		assertTrue(LockSettings.canShowLock());
-		assertTrue(LockSettings.isUnlockAllowed());
+		assertTrue(LockSettings.isLockSoundAllowed());
+		assertTrue(LockSettings.isVibrationAllowed());
 		screen.findViewById(R.id.id_lock_sound_set).performClick();
 		screen.findViewById(R.id.id_unlock_vib_set).performClick();
-		assertFalse(LockSettings.canShowLock());
-		assertFalse(LockSettings.isUnlockAllowed());
+		assertFalse(LockSettings.isLockSoundAllowed());
+		assertFalse(LockSettings.isVibrationAllowed());
 	}
 }

@@ -306,7 +306,7 @@ public class LockControllerService extends Service {
                             .equals(ACTION_ENABLE_SYS_LOCKER))) {
 
             } else if (data != null && data.equals(ACTION_CALL_VIBRATE)) {
-                if (LockSettings.isUnlockAllowed()) {
+                if (LockSettings.isVibrationAllowed()) {
                     ApkInstaller.handleCallVibrate(this);
                 }
             } else if (data != null && data.equals(ACTION_APP_SETTING_LEGACY)) {

@@ -656,7 +656,7 @@ public class PromotionMainActivity extends BaseActivity implements Handler.Callb
 							this));
 				}
 			} else {
-				if (!LockSettings.canLockInLowPower()) {
+				if (!LockSettings.isNetworkAllowed()) {
 					if (batteryDialog == null) {
 						batteryDialog = DialogUtils
 								.showOptionDialog(

@@ -183,8 +183,8 @@ public class PromotionThemesActivity extends BaseActivity implements Handler.Cal
         if (type == 8210) {
             DialogUtils.showOptionDialog(this, getLocalizedString("lab_no_net_find"), getLocalizedString("cancel"), getLocalizedString("lab_set_net"), new ThemesNetworkSettingsListener(this));
         } else {
-            // The battery-settings dialog is offered only when canLockInLowPower reports false.
-            if (!LockSettings.canLockInLowPower()) {
+            // The battery-settings dialog is offered only when isNetworkAllowed reports false.
+            if (!LockSettings.isNetworkAllowed()) {
                 DialogUtils.showOptionDialog(this, getLocalizedString("lab_battery_low_and_close_net"), getLocalizedString("cancel"), getLocalizedString("lab_close_battery_low_net_config"), new ThemesBatterySettingsListener(this));
             }
 
