@@ -561,9 +561,9 @@ public class LockStateManager {
         }
     }
 
-    private void submitTask(String s, String s1)
+    private void trackMainScreenEvent(String action, String label)
     {
-        executor.execute(new MainScreenEventTask(this, s, s1));
+        executor.execute(new MainScreenEventTask(this, action, label));
     }
 
     public int getContentHeight()
@@ -994,7 +994,7 @@ public class LockStateManager {
             }
             // The unlock event is reported on the single-thread executor, off the calling thread,
             // and in submission order.
-            submitTask("\u89E3\u9501", null);//解锁
+            trackMainScreenEvent("\u89E3\u9501", null);//解锁
         }
         catch(Exception exception2)
         {

@@ -4,20 +4,20 @@ import com.google.android.gms.analytics.HitBuilders;
 
 class MainScreenEventTask implements Runnable {
 	final LockStateManager owner;
-	private final String title;
 	private final String action;
+	private final String label;
 	
 	MainScreenEventTask(LockStateManager stateManager,
-			String title, String action) {
+			String action, String label) {
 		owner = stateManager;
-		this.title = title;
 		this.action = action;
+		this.label = label;
 	}
 
 	@Override
 	public void run() {
 		try {
-			owner.tracker.send(new HitBuilders.EventBuilder().setCategory("主界面").setAction(title).setLabel(action).build());
+			owner.tracker.send(new HitBuilders.EventBuilder().setCategory("主界面").setAction(action).setLabel(label).build());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
