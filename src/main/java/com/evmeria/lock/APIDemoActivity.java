@@ -277,7 +277,7 @@ public class APIDemoActivity extends Activity implements View.OnClickListener {
 			LockBiz.createPasswordDialog(this, true, unlockListener);
 			break;
 		case 11: // Digit password
-			LockBiz.createCustomDialog(this, true, unlockListener);
+			LockBiz.createFigurePwdDialog(this, true, unlockListener);
 			break;
 		case 12: // unlock
 			LockBiz.showUnlockDialog(this, true, unlockListener);

@@ -447,15 +447,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
 	
 	/**
-	 * A checked switch means locking is on, so the click goes to quickLock, and the listener
+	 * A checked switch means locking is on, so the click goes to disableLock, and the listener
 	 * re-reads the real state on start. Otherwise the lock is enabled by loading the current theme
 	 * and the switch is synced from settings.
 	 */
 	private void onSpriteLockClicked(){
 		if(spriteLockSwitch.isChecked()){
-			LockBiz.quickLock(this, 2, new UnlockRefreshListener(this));
+			LockBiz.disableLock(this, 2, new UnlockRefreshListener(this));
 		}else{
-			LockBiz.loadCurrentTheme(appContext, 1);
+			LockBiz.enableLock(appContext, 1);
 			spriteLockSwitch.setChecked(true);
 			refreshSpriteLock();
 		}

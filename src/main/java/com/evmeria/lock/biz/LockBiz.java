@@ -54,7 +54,7 @@ public class LockBiz {
 
 	private static boolean initialized = false;
 
-	public static FigurePwdDialog createCustomDialog(Context context, boolean toastOnSuccess,
+	public static FigurePwdDialog createFigurePwdDialog(Context context, boolean toastOnSuccess,
 			ProgressCallback callback) {
 		FigurePwdDialog customerPwdDialog = new FigurePwdDialog(context, null);
 		customerPwdDialog.setMode(3);
@@ -118,7 +118,7 @@ public class LockBiz {
 		Dialog dialog = null;
 		switch (lockType) {
 		case 513:
-			dialog = createCustomDialog(activity, toastOnSuccess, callback);
+			dialog = createFigurePwdDialog(activity, toastOnSuccess, callback);
 			break;
 		case 514:
 			dialog = createPasswordDialog(activity, toastOnSuccess, callback);
@@ -131,7 +131,7 @@ public class LockBiz {
 	 * With a password set, the unlock dialog runs first. Without one, a message dialog confirms
 	 * instead; both adapters disable the lock and record the mode.
 	 */
-	public static void quickLock(Activity activity, int mode, ProgressCallback callback) {
+	public static void disableLock(Activity activity, int mode, ProgressCallback callback) {
 		boolean hasPwdSet = LockPrefs.hasPasswordSet();
 		if (hasPwdSet) {
 			showUnlockDialog(activity, false, new UnlockCallbackAdapter(mode, callback));
@@ -206,7 +206,7 @@ public class LockBiz {
 	 * If the theme is not cached, it is loaded and cached. Lock is enabled even when loading
 	 * throws.
 	 */
-	public static void loadCurrentTheme(Context context, int lockStyle) {
+	public static void enableLock(Context context, int lockStyle) {
 		try {
 			String currentPkg = LockPrefs.getCurrentThemePack();
 			AppDetail app = AppGlobals.findAppByPackage(currentPkg);

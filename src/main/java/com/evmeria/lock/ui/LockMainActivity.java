@@ -1237,7 +1237,7 @@ public class LockMainActivity extends BaseActivity implements
 			showNotice();
 			break;
 		case 1288:
-			LockBiz.loadCurrentTheme(this, 2);
+			LockBiz.enableLock(this, 2);
 			break;
 		case 1289:
 			showRewardCheck();

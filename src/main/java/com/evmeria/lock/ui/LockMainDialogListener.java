@@ -18,7 +18,7 @@ class LockMainDialogListener implements DialogCallback {
 
     public void onDismiss(DialogInterface dialog) {
         try {
-            LockBiz.loadCurrentTheme((Context) this.activity.context, 4);
+            LockBiz.enableLock((Context) this.activity.context, 4);
         } catch (Exception e) {
             e.printStackTrace();
         }

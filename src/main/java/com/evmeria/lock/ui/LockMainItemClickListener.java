@@ -23,9 +23,9 @@ class LockMainItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         try {
             if (LockSettings.isLockEnabled()) {
-                LockBiz.quickLock(this.activity, 6, null);
+                LockBiz.disableLock(this.activity, 6, null);
             } else {
-                LockBiz.loadCurrentTheme((Context) this.activity.context, 5);
+                LockBiz.enableLock((Context) this.activity.context, 5);
             }
             this.activity.dismissMenu();
         } catch (Exception e) {

@@ -28,7 +28,7 @@ class MainDialogCallback implements DialogCallback{
     public void onDismiss(DialogInterface dialog) {
         try {
             // Any failure is only printed, so closing the dialog never crashes the screen.
-            LockBiz.loadCurrentTheme((Context) activity.context, 4);
+            LockBiz.enableLock((Context) activity.context, 4);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -487,7 +487,7 @@ public class PromotionMainActivity extends BaseActivity implements Handler.Callb
 			showNotice();
 			break;
 		case 1288:
-			LockBiz.loadCurrentTheme(this, 2);
+			LockBiz.enableLock(this, 2);
 			break;
 		case 1289:
 			loadRemoteConfig();
