@@ -450,7 +450,7 @@ public abstract class LockAndroidObserver implements JoySysCallObserver {
 
 			String imageName = String.valueOf(System.currentTimeMillis())
 					+ ".jpg";
-			String thumbnailName = new File(file, imageName).getPath();
+			String imagePath = new File(file, imageName).getPath();
 
 			Bitmap scaledBitmap;
 			Bitmap mNewBitmap;
@@ -468,7 +468,7 @@ public abstract class LockAndroidObserver implements JoySysCallObserver {
 				canvas.drawBitmap(scaledBitmap, new Matrix(), null);
 				canvas.drawBitmap(waterPosterBm, 0, scaledBitmap.getHeight(), null);
 				try {
-					FileOutputStream fos = new FileOutputStream(thumbnailName);
+					FileOutputStream fos = new FileOutputStream(imagePath);
 					mNewBitmap.compress(Bitmap.CompressFormat.JPEG, 50, fos);
 
 				} catch (FileNotFoundException e) {
@@ -492,7 +492,7 @@ public abstract class LockAndroidObserver implements JoySysCallObserver {
 				canvas.drawBitmap(bitmap, new Matrix(), null);
 				canvas.drawBitmap(scaledBitmap, 0, bitmap.getHeight(), null);
 				try {
-					FileOutputStream fos = new FileOutputStream(thumbnailName);
+					FileOutputStream fos = new FileOutputStream(imagePath);
 					mNewBitmap.compress(Bitmap.CompressFormat.JPEG, 50, fos);
 
 				} catch (FileNotFoundException e) {
@@ -540,7 +540,7 @@ public abstract class LockAndroidObserver implements JoySysCallObserver {
 				}
 			}
 			LockStateManager.getInstance(context).showShareDialog(
-					thumbnailName, message);
+					imagePath, message);
 
 		} catch (Exception e) {
 			e.printStackTrace();

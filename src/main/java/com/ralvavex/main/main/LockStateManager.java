@@ -794,16 +794,16 @@ public class LockStateManager {
 
     /**
      * 显示分享对话框
-     * @param title
+     * @param imagePath
      *        图片文件路径
      * @param shareMsg
      */
-    public void showShareDialog(String title, String shareMsg)
+    public void showShareDialog(String imagePath, String shareMsg)
     {
         // An empty path skips the dialog entirely.
-        if(!TextUtils.isEmpty(title))
+        if(!TextUtils.isEmpty(imagePath))
         {
-            View shareView = buildShareView(title, shareMsg);
+            View shareView = buildShareView(imagePath, shareMsg);
             mainHandler.post(new AddViewRunnable(this, shareView));
         }
     }
