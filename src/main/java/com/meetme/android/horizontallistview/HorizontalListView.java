@@ -26,19 +26,19 @@ import java.util.List;
 public class HorizontalListView extends AdapterView<ListAdapter>
 {
 	/** The adapter. */
-	ListAdapter	b;
+	ListAdapter	listAdapter;
 	/** Set when the adapter data changed; the next layout rebuilds the views at the same x. */
-	boolean	i;
+	boolean	dataChanged;
 	/** Set once the end of the data was reported; cleared on every data change. */
-	boolean	u;
+	boolean	reachedEnd;
 	/** Set when a touch stopped a fling, so that touch clicks nothing. */
-	boolean	A;
+	boolean	blockTouchAction;
 	/** Told about taps that land on no child. */
-	View.OnClickListener	C;
+	View.OnClickListener	onClickListener;
 	/** Adapter index of the leftmost child. */
-	int	p;
+	int	leftViewAdapterIndex;
 	/** The x to scroll to at the next layout. */
-	int	d;
+	int	nextX;
 
 	private int	currentX;
 	private int	rightIndex;
@@ -49,21 +49,21 @@ public class HorizontalListView extends AdapterView<ListAdapter>
 	private int	heightSpec;
 	private final Scroller	scroller;
 	private final GestureDetector	detector;
-	private final DataSetObserver	observer = new a_2(this);
+	private final DataSetObserver	observer = new AdapterDataObserver(this);
 	private final List<ArrayDeque<View>>	recycled = new ArrayList<ArrayDeque<View>>();
 	private Drawable	divider;
 	private int	dividerWidth;
 	private View	touched;
-	private h	scrollState = h.SCROLL_STATE_IDLE;
+	private ScrollState	scrollState = ScrollState.SCROLL_STATE_IDLE;
 
 	public HorizontalListView(Context context, AttributeSet attrs)
 	{
 		super(context, attrs);
 		scroller = new Scroller(context);
-		detector = new GestureDetector(context, new d(this));
-		TypedArray a = context.obtainStyledAttributes(attrs, k.HorizontalListView);
-		divider = a.getDrawable(k.HorizontalListView_android_divider);
-		dividerWidth = a.getDimensionPixelSize(k.HorizontalListView_dividerWidth, divider != null ? Math.max(0, divider.getIntrinsicWidth()) : 0);
+		detector = new GestureDetector(context, new GestureListener(this));
+		TypedArray a = context.obtainStyledAttributes(attrs, HorizontalListViewStyleable.HorizontalListView);
+		divider = a.getDrawable(HorizontalListViewStyleable.HorizontalListView_android_divider);
+		dividerWidth = a.getDimensionPixelSize(HorizontalListViewStyleable.HorizontalListView_dividerWidth, divider != null ? Math.max(0, divider.getIntrinsicWidth()) : 0);
 		a.recycle();
 		setWillNotDraw(false);
 		initView();
@@ -71,16 +71,16 @@ public class HorizontalListView extends AdapterView<ListAdapter>
 
 	private void initView()
 	{
-		p = 0;
+		leftViewAdapterIndex = 0;
 		rightIndex = -1;
 		displayOffset = 0;
 		currentX = 0;
-		d = 0;
+		nextX = 0;
 		maxX = Integer.MAX_VALUE;
 	}
 
 	/** Drops all views and starts again at the first item. */
-	void d()
+	void reset()
 	{
 		initView();
 		removeAllViewsInLayout();
@@ -88,7 +88,7 @@ public class HorizontalListView extends AdapterView<ListAdapter>
 	}
 
 	/** Takes the pressed state off the child under the last touch. */
-	void k()
+	void unpressTouchedChild()
 	{
 		if (touched != null)
 		{
@@ -99,7 +99,7 @@ public class HorizontalListView extends AdapterView<ListAdapter>
 	}
 
 	/** Index of the child at the point, or -1. */
-	int c(int x, int y)
+	int getChildIndexAt(int x, int y)
 	{
 		Rect r = new Rect();
 		for (int n = 0; n < getChildCount(); n++)
@@ -114,24 +114,24 @@ public class HorizontalListView extends AdapterView<ListAdapter>
 	}
 
 	/** Keeps a scroll step from running past either end. */
-	void i(int dx)
+	void clampNextX(int dx)
 	{
-		if (d < 0 || d > maxX)
+		if (nextX < 0 || nextX > maxX)
 		{
-			d = Math.max(0, Math.min(d, maxX));
+			nextX = Math.max(0, Math.min(nextX, maxX));
 		}
 	}
 
 	/** Touch down: stops a fling and presses the child under the finger. */
-	boolean a(MotionEvent e)
+	boolean handleDown(MotionEvent e)
 	{
-		A = !scroller.isFinished();
+		blockTouchAction = !scroller.isFinished();
 		scroller.forceFinished(true);
-		scrollState = h.SCROLL_STATE_IDLE;
-		k();
-		if (!A)
+		scrollState = ScrollState.SCROLL_STATE_IDLE;
+		unpressTouchedChild();
+		if (!blockTouchAction)
 		{
-			int index = c((int) e.getX(), (int) e.getY());
+			int index = getChildIndexAt((int) e.getX(), (int) e.getY());
 			if (index >= 0)
 			{
 				touched = getChildAt(index);
@@ -142,21 +142,21 @@ public class HorizontalListView extends AdapterView<ListAdapter>
 		return true;
 	}
 
-	boolean a(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY)
+	boolean handleFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY)
 	{
-		scroller.fling(d, 0, (int) -velocityX, 0, 0, maxX, 0, 0);
-		scrollState = h.SCROLL_STATE_FLING;
+		scroller.fling(nextX, 0, (int) -velocityX, 0, 0, maxX, 0, 0);
+		scrollState = ScrollState.SCROLL_STATE_FLING;
 		requestLayout();
 		return true;
 	}
 
-	static void access$1400(HorizontalListView view, h state)
+	static void setScrollState(HorizontalListView view, ScrollState state)
 	{
 		view.scrollState = state;
 	}
 
 	/** While the user scrolls the list, the parents may not take the touch away. */
-	static void access$1500(HorizontalListView view, boolean touching)
+	static void requestParentDisallowIntercept(HorizontalListView view, boolean touching)
 	{
 		if (view.getParent() != null)
 		{
@@ -167,33 +167,33 @@ public class HorizontalListView extends AdapterView<ListAdapter>
 	@Override
 	public ListAdapter getAdapter()
 	{
-		return b;
+		return listAdapter;
 	}
 
 	@Override
 	public void setAdapter(ListAdapter adapter)
 	{
-		if (b != null)
+		if (listAdapter != null)
 		{
-			b.unregisterDataSetObserver(observer);
+			listAdapter.unregisterDataSetObserver(observer);
 		}
-		b = adapter;
+		listAdapter = adapter;
 		recycled.clear();
-		if (b != null)
+		if (listAdapter != null)
 		{
-			b.registerDataSetObserver(observer);
-			for (int t = 0; t < b.getViewTypeCount(); t++)
+			listAdapter.registerDataSetObserver(observer);
+			for (int t = 0; t < listAdapter.getViewTypeCount(); t++)
 			{
 				recycled.add(new ArrayDeque<View>());
 			}
 		}
-		d();
+		reset();
 	}
 
 	@Override
 	public View getSelectedView()
 	{
-		return getChildAt(selected - p);
+		return getChildAt(selected - leftViewAdapterIndex);
 	}
 
 	@Override
@@ -213,26 +213,26 @@ public class HorizontalListView extends AdapterView<ListAdapter>
 	protected void onLayout(boolean changed, int left, int top, int right, int bottom)
 	{
 		super.onLayout(changed, left, top, right, bottom);
-		if (b == null)
+		if (listAdapter == null)
 		{
 			return;
 		}
-		if (i)
+		if (dataChanged)
 		{
 			int x = currentX;
 			initView();
 			removeAllViewsInLayout();
-			d = x;
-			i = false;
+			nextX = x;
+			dataChanged = false;
 		}
 		if (scroller.computeScrollOffset())
 		{
-			d = scroller.getCurrX();
+			nextX = scroller.getCurrX();
 		}
 		layoutChildren();
 		if (currentX > maxX)
 		{
-			d = maxX;
+			nextX = maxX;
 			scroller.forceFinished(true);
 			layoutChildren();
 		}
@@ -240,23 +240,23 @@ public class HorizontalListView extends AdapterView<ListAdapter>
 		{
 			postOnAnimation(this::requestLayout);
 		}
-		else if (scrollState == h.SCROLL_STATE_FLING)
+		else if (scrollState == ScrollState.SCROLL_STATE_FLING)
 		{
-			scrollState = h.SCROLL_STATE_IDLE;
+			scrollState = ScrollState.SCROLL_STATE_IDLE;
 		}
 	}
 
 	private void layoutChildren()
 	{
-		int x = Math.max(0, Math.min(d, maxX));
-		d = x;
+		int x = Math.max(0, Math.min(nextX, maxX));
+		nextX = x;
 		int width = getWidth() - getPaddingLeft() - getPaddingRight();
 		// views scrolled out on the left, then on the right
 		View child = getChildAt(0);
 		while (child != null && displayOffset + child.getMeasuredWidth() - x <= 0)
 		{
 			displayOffset += child.getMeasuredWidth() + dividerWidth;
-			recycle(child, p++);
+			recycle(child, leftViewAdapterIndex++);
 			child = getChildAt(0);
 		}
 		int end = displayOffset;
@@ -272,18 +272,18 @@ public class HorizontalListView extends AdapterView<ListAdapter>
 			child = getChildAt(getChildCount() - 1);
 		}
 		// fill the gaps
-		while (end - x < width && rightIndex + 1 < b.getCount())
+		while (end - x < width && rightIndex + 1 < listAdapter.getCount())
 		{
 			end += obtain(++rightIndex, -1).getMeasuredWidth() + dividerWidth;
 		}
-		if (rightIndex == b.getCount() - 1)
+		if (rightIndex == listAdapter.getCount() - 1)
 		{
 			maxX = Math.max(0, end - dividerWidth - width);
-			u = true;
+			reachedEnd = true;
 		}
-		while (displayOffset - x > 0 && p > 0)
+		while (displayOffset - x > 0 && leftViewAdapterIndex > 0)
 		{
-			displayOffset -= obtain(--p, 0).getMeasuredWidth() + dividerWidth;
+			displayOffset -= obtain(--leftViewAdapterIndex, 0).getMeasuredWidth() + dividerWidth;
 		}
 		int left = getPaddingLeft() + displayOffset - x;
 		for (int n = 0; n < getChildCount(); n++)
@@ -297,9 +297,9 @@ public class HorizontalListView extends AdapterView<ListAdapter>
 
 	private View obtain(int position, int index)
 	{
-		int type = b.getItemViewType(position);
+		int type = listAdapter.getItemViewType(position);
 		View convert = type >= 0 && type < recycled.size() ? recycled.get(type).poll() : null;
-		View child = b.getView(position, convert, this);
+		View child = listAdapter.getView(position, convert, this);
 		ViewGroup.LayoutParams lp = child.getLayoutParams();
 		if (lp == null)
 		{
@@ -313,7 +313,7 @@ public class HorizontalListView extends AdapterView<ListAdapter>
 
 	private void recycle(View child, int position)
 	{
-		int type = b.getItemViewType(position);
+		int type = listAdapter.getItemViewType(position);
 		if (type >= 0 && type < recycled.size())
 		{
 			recycled.get(type).offer(child);
@@ -330,10 +330,10 @@ public class HorizontalListView extends AdapterView<ListAdapter>
 		{
 			if (scroller.isFinished())
 			{
-				scrollState = h.SCROLL_STATE_IDLE;
+				scrollState = ScrollState.SCROLL_STATE_IDLE;
 			}
-			access$1500(this, false);
-			k();
+			requestParentDisallowIntercept(this, false);
+			unpressTouchedChild();
 		}
 		return handled || super.onTouchEvent(event);
 	}
@@ -341,7 +341,7 @@ public class HorizontalListView extends AdapterView<ListAdapter>
 	@Override
 	public void setOnClickListener(View.OnClickListener listener)
 	{
-		C = listener;
+		onClickListener = listener;
 	}
 
 	@Override

@@ -3,7 +3,7 @@ package com.meetme.android.horizontallistview;
 /**
  * Styleable attribute ids of HorizontalListView and the index of each attribute in that array.
  */
-public final class k 
+public final class HorizontalListViewStyleable 
 {
 	/**
 	 * Each index below is the position of its attribute id in the HorizontalListView array. An

@@ -6,11 +6,11 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 
-class d extends GestureDetector.SimpleOnGestureListener
+class GestureListener extends GestureDetector.SimpleOnGestureListener
 {
 	final HorizontalListView	a;
 
-	d(HorizontalListView p_listView)
+	GestureListener(HorizontalListView p_listView)
 	{
 		super();
 		a = p_listView;
@@ -19,26 +19,26 @@ class d extends GestureDetector.SimpleOnGestureListener
 	@Override
 	public boolean onDown(MotionEvent e)
 	{
-		return a.a(e);
+		return a.handleDown(e);
 	}
 
 	@Override
 	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY)
 	{
-		return a.a(e1,e2,velocityX,velocityY);
+		return a.handleFling(e1,e2,velocityX,velocityY);
 	}
 
 	/**
 	 * A long press fires the long-click listener only when the touch lands on a child. The adapter
-	 * position is the child index offset by p.
+	 * position is the child index offset by leftViewAdapterIndex.
 	 */
 	@Override
 	public void onLongPress(MotionEvent e)
 	{
-		a.k();
-		int childIndex = this.a.c((int)e.getX(),(int)e.getY());
+		a.unpressTouchedChild();
+		int childIndex = this.a.getChildIndexAt((int)e.getX(),(int)e.getY());
 
-		if (childIndex >= 0 && !this.a.A)
+		if (childIndex >= 0 && !this.a.blockTouchAction)
 		{
 			View			itemView = this.a.getChildAt(childIndex);
 
@@ -46,11 +46,11 @@ class d extends GestureDetector.SimpleOnGestureListener
 
 			if (listener != null)
 			{
-				int index = this.a.p + childIndex;
+				int index = this.a.leftViewAdapterIndex + childIndex;
 
 				// Haptic feedback plays only when the listener reports that it consumed the long
 				// press.
-				if (listener.onItemLongClick(this.a,itemView,index,this.a.b.getItemId(index)))
+				if (listener.onItemLongClick(this.a,itemView,index,this.a.listAdapter.getItemId(index)))
 				{
 					this.a.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
 				}
@@ -59,54 +59,54 @@ class d extends GestureDetector.SimpleOnGestureListener
 	}
 
 	/**
-	 * Each scroll step adds distanceX to d and passes the rounded distance to i, then asks for a
+	 * Each scroll step adds distanceX to nextX and passes the rounded distance to clampNextX, then asks for a
 	 * new layout. Always returns true, so the gesture detector treats the scroll as consumed.
 	 */
 	@Override
 	public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY)
 	{
-		HorizontalListView.access$1500(this.a, true);
-		HorizontalListView.access$1400(this.a, h.SCROLL_STATE_TOUCH_SCROLL);
-		this.a.k();
+		HorizontalListView.requestParentDisallowIntercept(this.a, true);
+		HorizontalListView.setScrollState(this.a, ScrollState.SCROLL_STATE_TOUCH_SCROLL);
+		this.a.unpressTouchedChild();
 
-		this.a.d+=(int)distanceX;
+		this.a.nextX+=(int)distanceX;
 
-		this.a.i(Math.round(distanceX));
+		this.a.clampNextX(Math.round(distanceX));
 		this.a.requestLayout();
 		return true;
 	}
 
 	/**
-	 * A tap on a child goes to the item-click listener and returns true. Otherwise, when C is set,
-	 * the tap goes to C and the method returns false.
+	 * A tap on a child goes to the item-click listener and returns true. Otherwise, when onClickListener is set,
+	 * the tap goes to onClickListener and the method returns false.
 	 */
 	@Override
 	public boolean onSingleTapConfirmed(MotionEvent e)
 	{
-		this.a.k();
+		this.a.unpressTouchedChild();
 
 		AdapterView.OnItemClickListener listener = this.a.getOnItemClickListener();
 
-		int childIndex = this.a.c((int)e.getX(),(int)e.getY());
+		int childIndex = this.a.getChildIndexAt((int)e.getX(),(int)e.getY());
 
 		// Touch on Child
-		if (childIndex >= 0 && !this.a.A)
+		if (childIndex >= 0 && !this.a.blockTouchAction)
 		{
 			View	itemView	= this.a.getChildAt(childIndex);
 
-			int	index = this.a.p + childIndex;
+			int	index = this.a.leftViewAdapterIndex + childIndex;
 
 			if (listener != null)
 			{
-				listener.onItemClick(this.a, itemView, index, this.a.b.getItemId(index));
+				listener.onItemClick(this.a, itemView, index, this.a.listAdapter.getItemId(index));
 
 				return true;
 			}
 		}
 
-		if (this.a.C != null && !this.a.A)
+		if (this.a.onClickListener != null && !this.a.blockTouchAction)
 		{
-			this.a.C.onClick(this.a);
+			this.a.onClickListener.onClick(this.a);
 		}
 
 		return false;

@@ -5,11 +5,11 @@ import android.database.DataSetObserver;
 /**
  * Refreshes the {@link HorizontalListView} when its adapter data changes or is invalidated.
  */
-class a_2 extends DataSetObserver
+class AdapterDataObserver extends DataSetObserver
 {
 	final HorizontalListView	a;
 
-	a_2(HorizontalListView p_listView)
+	AdapterDataObserver(HorizontalListView p_listView)
 	{
 		super();
 		a = p_listView;
@@ -18,9 +18,9 @@ class a_2 extends DataSetObserver
 	@Override
 	public void onChanged()
 	{
-		a.i = true;
-		a.u = false;
-		a.k();
+		a.dataChanged = true;
+		a.reachedEnd = false;
+		a.unpressTouchedChild();
 		a.invalidate();
 		a.requestLayout();
 	}
@@ -28,9 +28,9 @@ class a_2 extends DataSetObserver
 	@Override
 	public void onInvalidated()
 	{
-		a.u = false;
-		a.k();
-		a.d();
+		a.reachedEnd = false;
+		a.unpressTouchedChild();
+		a.reset();
 		a.invalidate();
 		a.requestLayout();
 	}

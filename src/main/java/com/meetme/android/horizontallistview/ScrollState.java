@@ -3,7 +3,7 @@ package com.meetme.android.horizontallistview;
 /**
  * Scroll state of a {@link HorizontalListView}.
  */
-enum h
+enum ScrollState
 {
 	SCROLL_STATE_IDLE, SCROLL_STATE_TOUCH_SCROLL, SCROLL_STATE_FLING
 }
