@@ -735,7 +735,7 @@ public class LockStateManager {
 			shadowLayout.setOnTouchListener(new TouchDismissListener(this));
     }
 
-    public void sendWeatherInfo(int paramInt)
+    public void sendWeatherInfo(int status)
     {
         try
         {
@@ -744,7 +744,7 @@ public class LockStateManager {
             localJSONObject.put("type", 5);
             // status is passed through from the caller. A missing cache file gives an empty
             // message rather than null.
-            localJSONObject.put("status", paramInt);
+            localJSONObject.put("status", status);
             localJSONObject.put("format", localWeatherManager.getUnit().toString());
             localJSONObject.put("city", localWeatherManager.getCity());
             String str = readFile(localWeatherManager.getCachePath());
