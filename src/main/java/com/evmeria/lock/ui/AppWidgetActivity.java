@@ -29,7 +29,7 @@ public class AppWidgetActivity extends BaseActivity implements
 	/** 插件宿主 **/
 	private AppWidgetHost appWidgetHost = null;
 
-	private boolean waitingForResult = true;
+	private boolean finishOnPause = true;
 	/** 是否显示此插件 **/
 	private boolean showWidget = true;
 	/** 是否强制选择插件 **/
@@ -72,7 +72,7 @@ public class AppWidgetActivity extends BaseActivity implements
 				}
 			}
 		}
-		waitingForResult = false;
+		finishOnPause = false;
 	}
 
 	private void finishWithResult() {
@@ -152,7 +152,7 @@ public class AppWidgetActivity extends BaseActivity implements
 			bindWidget(appWidgetId);
 			break;
 		}
-		waitingForResult = true;
+		finishOnPause = true;
 		super.onActivityResult(requestCode, resultCode, data);
 	}
 
@@ -191,7 +191,7 @@ public class AppWidgetActivity extends BaseActivity implements
 	@Override
 	protected void onPause() {
 		super.onPause();
-		if (this.waitingForResult) {
+		if (this.finishOnPause) {
 			finish();
 		}
 	}

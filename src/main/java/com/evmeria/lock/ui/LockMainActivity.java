@@ -407,7 +407,7 @@ public class LockMainActivity extends BaseActivity implements
 		}
 	}
 
-	private void showRewardCheck() {
+	private void locateWeatherCity() {
 		LocationFetcher fetcher = new LocationFetcher(context);
 		fetcher.start2(new LockMainLocationCallback(this, fetcher), 12);
 	}
@@ -1240,7 +1240,7 @@ public class LockMainActivity extends BaseActivity implements
 			LockBiz.enableLock(this, 2);
 			break;
 		case 1289:
-			showRewardCheck();
+			locateWeatherCity();
 			break;
 		}
 

@@ -21,7 +21,7 @@ class SecretConfirmPanelListener implements GraphPwdEventListener {
         switch (n) {
             case 94211: {
                 this.activity.graphView.setVisibility(View.GONE);
-                this.activity.showItemDialog(new SecretConfirmInputListener(this));
+                this.activity.showFigurePwdDialog(new SecretConfirmInputListener(this));
                 break;
             }
         }

@@ -127,7 +127,7 @@ public class SetSecretActivity extends BaseActivity implements View.OnClickListe
 		graphView.setCallback(callback);
 	}
 
-	void showItemDialog(OnSelectionListener listener) {
+	void showFigurePwdDialog(OnSelectionListener listener) {
 		FigurePwdDialog dialog = new FigurePwdDialog(context, listener);
 		dialog.show();
 	}
@@ -279,7 +279,7 @@ public class SetSecretActivity extends BaseActivity implements View.OnClickListe
 	 */
 	private void onGraphPwdClicked() {
 		if (LockPrefs.isFigurePasswordSet()) {
-			showItemDialog(new SecretEntryListener(this));
+			showFigurePwdDialog(new SecretEntryListener(this));
 		} else {
 			showGraphPwdView(new SetSecretPanelListener(this));
 		}
@@ -292,7 +292,7 @@ public class SetSecretActivity extends BaseActivity implements View.OnClickListe
 		if (LockPrefs.isGraphPasswordSet()) {
 			showGraphPwdView(new SecretConfirmPanelListener(this));
 		} else {
-			showItemDialog(new SecretEntryHandler(this));
+			showFigurePwdDialog(new SecretEntryHandler(this));
 		}
 	}
 

@@ -305,11 +305,11 @@ public class ThemeDetailActivity extends BaseActivity implements
     /**
      * Takes an action id, not a position. Nothing happens when no view was built for that id.
      */
-    private void removeMenuItem(int index) {
-        View view = (View) menuHolder.config.views.get(index);
+    private void removeMenuItem(int actionId) {
+        View view = (View) menuHolder.config.views.get(actionId);
         if (view != null) {
-            menuItems.remove(index);
-            menuHolder.config.views.remove(index);
+            menuItems.remove(actionId);
+            menuHolder.config.views.remove(actionId);
             menuHolder.config.layout.removeView(view);
             ArrayList<ActionItem> items = new ArrayList();
             int num = menuItems.size();
@@ -379,7 +379,7 @@ public class ThemeDetailActivity extends BaseActivity implements
         }
     }
 
-    private void reportEvent(String value) {
+    private void showToast(String value) {
         ToastHelper.getInstance(context).show(value);
     }
 
@@ -423,7 +423,7 @@ public class ThemeDetailActivity extends BaseActivity implements
                 case 22:
                     statusIcon.setImageResource(R.drawable.img_pause);
                     if (report) {
-                        reportEvent(startLabel);
+                        showToast(startLabel);
                     }
                     statusText.setText(waitLabel);
                     break;
@@ -431,7 +431,7 @@ public class ThemeDetailActivity extends BaseActivity implements
                 case 20:
                     statusIcon.setImageResource(R.drawable.img_download);
                     if (report) {
-                        reportEvent(pauseLabel);
+                        showToast(pauseLabel);
                     }
                     statusText.setText(continueLabel);
                     break;
@@ -444,19 +444,19 @@ public class ThemeDetailActivity extends BaseActivity implements
                     	statusText.setText(installLabel);
                     }
                     if (report) {
-                        reportEvent(finishLabel);
+                        showToast(finishLabel);
                     }
                     break;
                 case 21:
                     statusIcon.setImageResource(R.drawable.img_download);
                     statusText.setText(retryLabel);
                     if (report) {
-                        reportEvent(errorLabel);
+                        showToast(errorLabel);
                     }
                     break;
                 case 25:
-                    // hideAd shows the interstitial if one has finished loading.
-                    hideAd();
+                    // showInterstitialAd shows the interstitial if one has finished loading.
+                    showInterstitialAd();
                     statusIcon.setImageDrawable(null);
                     statusText.setText(appliedLabel);
                     break;
@@ -579,7 +579,7 @@ public class ThemeDetailActivity extends BaseActivity implements
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
         AdRequest request = new AdRequest.Builder().build();
-        // The interstitial is requested early so it may already be loaded when hideAd runs.
+        // The interstitial is requested early so it may already be loaded when showInterstitialAd runs.
         interstitialAd.loadAd(request);
 
         downloadButton = findViewById(R.id.rl_download);
@@ -588,7 +588,7 @@ public class ThemeDetailActivity extends BaseActivity implements
         findViewById(R.id.img_share).setOnClickListener(this);
     }
 
-    private void hideAd() {
+    private void showInterstitialAd() {
         if (interstitialAd != null) {
             if (interstitialAd.isLoaded()) {
                 interstitialAd.show();
@@ -673,7 +673,7 @@ public class ThemeDetailActivity extends BaseActivity implements
             
             if(theme.minMainVersionCode <= AppGlobals.getVersionCode()){
             	downloadManager.applyLocalTheme(theme);
-            	reportEvent(getLocalizedString("lab_settting_success"));
+            	showToast(getLocalizedString("lab_settting_success"));
             	Tools.sendHiconBroadcast(theme.pkgName);
             }else{
             	showMinVersionDialog();

@@ -151,7 +151,7 @@ public class ThemesActivity extends BaseActivity implements Handler.Callback, Ad
 		}
 	}
 	
-	private void loadCache() {
+	private void loadSubject() {
 		ThemesSubjectLoader loader = new ThemesSubjectLoader(this);
 		loader.start();
 	}
@@ -258,7 +258,7 @@ public class ThemesActivity extends BaseActivity implements Handler.Callback, Ad
 		
 		// The cache load and the network load start together; whichever finishes later decides
 		// what the grid shows.
-		loadCache();
+		loadSubject();
 		loadThemes(true);
 		
 		if (returnToShop) {
