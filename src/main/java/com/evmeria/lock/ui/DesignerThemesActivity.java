@@ -50,7 +50,7 @@ public class DesignerThemesActivity extends BaseActivity implements
 	boolean destroyed = false;
 	private StickyHeaderAdapter gridAdapter;
 
-	private AdapterUpdateHandler scrollListener = null;
+	private AdapterUpdateHandler adapterUpdateHandler = null;
 	private FloatPanelController scrollLoader = null;
 	int page = 1;
 	boolean hasMore = true;
@@ -59,7 +59,7 @@ public class DesignerThemesActivity extends BaseActivity implements
 	private View emptyView;
 	private TextView nameView;
 	private DesignerLayout designerLayout;
-	private ImageLoaderHelper designerManager;
+	private ImageLoaderHelper imageLoader;
 	AppManager dataHelper;
 
 	private void reportClick(AppDetail recommendAppInfo) {
@@ -274,16 +274,16 @@ public class DesignerThemesActivity extends BaseActivity implements
 			designerLayout.getDiggButton().setSelected(true);
 		}
 		handler = new Handler(this);
-		designerManager = ImageLoaderHelper.getInstance(context);
-		themeAdapter = new ThemeListAdapter(context, items,designerManager,designerLayout);
+		imageLoader = ImageLoaderHelper.getInstance(context);
+		themeAdapter = new ThemeListAdapter(context, items,imageLoader,designerLayout);
 
 		if (subject != null) {
-			designerManager.display(designerLayout.getContentImage(), subject.url);
+			imageLoader.display(designerLayout.getContentImage(), subject.url);
 		}
 
 		initViews();
-		scrollListener = new AdapterUpdateHandler(gridView);
-		ThemeManager2.getInstance().addMessageHandler(scrollListener);
+		adapterUpdateHandler = new AdapterUpdateHandler(gridView);
+		ThemeManager2.getInstance().addMessageHandler(adapterUpdateHandler);
 		scrollLoader = new FloatPanelController(handler, themeAdapter, "",
 				true);
 		scrollLoader.setMessageWhat(77827);
@@ -306,8 +306,8 @@ public class DesignerThemesActivity extends BaseActivity implements
 		}
 		destroyed = true;
 		handler.removeCallbacksAndMessages(null);
-		scrollListener.removeCallbacksAndMessages(null);
-		ThemeManager2.getInstance().removeMessageHandler(scrollListener);
+		adapterUpdateHandler.removeCallbacksAndMessages(null);
+		ThemeManager2.getInstance().removeMessageHandler(adapterUpdateHandler);
 	}
 
 	@Override

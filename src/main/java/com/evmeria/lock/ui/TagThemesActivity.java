@@ -56,8 +56,8 @@ public class TagThemesActivity extends BaseActivity implements Handler.Callback,
 	boolean loading = false;
 	boolean destroyed = false;
 
-	private ImageLoaderHelper themeManager;
-	private AdapterUpdateHandler imageScrollListener = null;
+	private ImageLoaderHelper imageLoader;
+	private AdapterUpdateHandler adapterUpdateHandler = null;
 	private FloatPanelController scrollLoadListener = null;
 	int page = 1;
 	boolean hasMore = true;
@@ -80,13 +80,13 @@ public class TagThemesActivity extends BaseActivity implements Handler.Callback,
 		readIntentExtras();
 
 		handler = new Handler(this);
-		themeManager = ImageLoaderHelper.getInstance(context);
-		adapter = new ThemeAdapter(context, themes, themeManager);
+		imageLoader = ImageLoaderHelper.getInstance(context);
+		adapter = new ThemeAdapter(context, themes, imageLoader);
 		initGrid();
-		imageScrollListener = new AdapterUpdateHandler(gridView);
+		adapterUpdateHandler = new AdapterUpdateHandler(gridView);
 		// Registered with a singleton, so it has to be removed in onDestroy, or the manager keeps
 		// a reference to this grid after the activity is gone.
-		ThemeManager2.getInstance().addMessageHandler(imageScrollListener);
+		ThemeManager2.getInstance().addMessageHandler(adapterUpdateHandler);
 
 		scrollLoadListener = new FloatPanelController(handler, adapter, "", true);
 		// message sent to the handler when more items should be loaded
@@ -110,8 +110,8 @@ public class TagThemesActivity extends BaseActivity implements Handler.Callback,
 		// Drops pending load messages so handleMessage does not touch views after destroy.
 		destroyed = true;
 		handler.removeCallbacksAndMessages(null);
-		imageScrollListener.removeCallbacksAndMessages(null);
-		ThemeManager2.getInstance().removeMessageHandler(imageScrollListener);
+		adapterUpdateHandler.removeCallbacksAndMessages(null);
+		ThemeManager2.getInstance().removeMessageHandler(adapterUpdateHandler);
 	}
 
 	@Override
