@@ -20,7 +20,7 @@ public class JoyGame implements ApplicationListener {
 	private SpriteBatch batch;
 	private ShapeRenderer debugRender;
 	// true while the view is sham paused: messages are still handled but nothing is drawn
-	private volatile boolean apparent = false;
+	private volatile boolean shamPaused = false;
 	private volatile boolean needReload = false;
 
 	public static synchronized JoyGame GetInstance() {
@@ -41,8 +41,8 @@ public class JoyGame implements ApplicationListener {
 		return scene;
 	}
 
-	public void setApparent(boolean apparent) {
-		this.apparent = apparent;
+	public void setShamPaused(boolean shamPaused) {
+		this.shamPaused = shamPaused;
 	}
 
 	public void setNeedReload(boolean needReload) {
@@ -95,7 +95,7 @@ public class JoyGame implements ApplicationListener {
 		}
 		for (Object msg = messages.poll(); msg != null; msg = messages.poll())
 			scene.processMsg((String) msg);
-		if (apparent)
+		if (shamPaused)
 			return;
 		scene.DrawSense();
 		if (JoyConfig.isDebug)

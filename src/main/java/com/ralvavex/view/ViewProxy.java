@@ -73,7 +73,7 @@ public class ViewProxy {
 
    public static void resume() {
       if(application != null) {
-         JoyGame.GetInstance().setApparent(false);
+         JoyGame.GetInstance().setShamPaused(false);
          application.doOnResume();
       }
    }
@@ -84,7 +84,7 @@ public class ViewProxy {
 
    public static void pause(boolean destroy) {
       if(application != null) {
-         JoyGame.GetInstance().setApparent(false);
+         JoyGame.GetInstance().setShamPaused(false);
          application.doOnPause(destroy);
       }
 
@@ -99,7 +99,7 @@ public class ViewProxy {
    public static void enterShamPause() {
       if(application != null) {
          Gdx.app.getGraphics().setContinuousRendering(false);
-         JoyGame.GetInstance().setApparent(true);
+         JoyGame.GetInstance().setShamPaused(true);
          JoyGame.GetInstance().postMessage("{\'type\':11,\'event\':\'shamPause\'}");
       }
    }
@@ -136,7 +136,7 @@ public class ViewProxy {
    public static void exitShamPause() {
       if(application != null) {
          Gdx.app.getGraphics().setContinuousRendering(true);
-         JoyGame.GetInstance().setApparent(false);
+         JoyGame.GetInstance().setShamPaused(false);
          JoyGame.GetInstance().postMessage("{\'type\':11,\'event\':\'shamResume\'}");
       }
    }
