@@ -38,7 +38,7 @@ import com.evmeria.lock.biz.WeatherManager;
 import com.evmeria.lock.data.AppGlobals;
 import com.evmeria.lock.util.LockPrefs;
 import com.evmeria.lock.util.LockSettings;
-import com.ralvavex.main.event.Badge;
+import com.ralvavex.main.event.ThemeChangedEvent;
 import com.ralvavex.main.event.Store;
 import com.ralvavex.main.diy.DiySceneHelper;
 import com.ralvavex.main.lock.receiver.ScreenStateReceiver;
@@ -319,41 +319,41 @@ public class LockStateManager {
         FrameLayout.LayoutParams framelayout$layoutparams = new FrameLayout.LayoutParams(9 * screenWidth / 10, 2 * screenHeight / 3);
         framelayout$layoutparams.gravity = 17;
         rootView.setLayoutParams(framelayout$layoutparams);
-        int shareTitleID = R.id.share_dialog_title_layout;
-        View topLayout = rootView.findViewById(shareTitleID);
+        int viewId = R.id.share_dialog_title_layout;
+        View topLayout = rootView.findViewById(viewId);
         android.view.ViewGroup.LayoutParams layoutparams1 = topLayout.getLayoutParams();
         layoutparams1.height = screenHeight / 15;
-        shareTitleID = R.id.share_dialog_title_text;
-        TextView title = (TextView)rootView.findViewById(shareTitleID);
+        viewId = R.id.share_dialog_title_text;
+        TextView title = (TextView)rootView.findViewById(viewId);
         title.setTextSize(0, (float)(screenWidth / 18));
-        shareTitleID = R.id.share_dialog_bottom_layout;
-        android.view.ViewGroup.LayoutParams bottomLayoutParam = rootView.findViewById(shareTitleID).getLayoutParams();
+        viewId = R.id.share_dialog_bottom_layout;
+        android.view.ViewGroup.LayoutParams bottomLayoutParam = rootView.findViewById(viewId).getLayoutParams();
         bottomLayoutParam.height = screenHeight / 10;
-        shareTitleID = R.id.share_dialog_cancel;
-        View cacleView = rootView.findViewById(shareTitleID);
+        viewId = R.id.share_dialog_cancel;
+        View cacleView = rootView.findViewById(viewId);
         cacleView.setOnClickListener(new RemoveViewListener(this, rootView));
         RelativeLayout.LayoutParams rellayoutparams = (RelativeLayout.LayoutParams)cacleView.getLayoutParams();
         rellayoutparams.width = screenWidth / 3;
         rellayoutparams.topMargin = screenHeight / 100;
         rellayoutparams.bottomMargin = screenHeight / 100;
-        shareTitleID = R.id.share_dialog_middle_list;
-        GridView listGrid = (GridView)rootView.findViewById(shareTitleID);
+        viewId = R.id.share_dialog_middle_list;
+        GridView listGrid = (GridView)rootView.findViewById(viewId);
         listGrid.setPadding(screenWidth / 100, screenWidth / 100, screenWidth / 100, screenWidth / 100);
         PackageManager packageManager = context.getPackageManager();
-        List<ResolveInfo> v1 = packageManager.queryIntentActivities(intent, 65536);
+        List<ResolveInfo> resolveInfos = packageManager.queryIntentActivities(intent, 65536);
         // Returns null when no app accepts the share intent. showShareDialog still posts this null
         // view.
-        if(v1 == null || v1.size() < 1)
+        if(resolveInfos == null || resolveInfos.size() < 1)
         {
             return null;
         } 
         else
         {
             listGrid.setVerticalSpacing(screenHeight / 100);
-            listGrid.setOnItemClickListener(new ChooserItemClickListener(this, rootView, intent, v1));
+            listGrid.setOnItemClickListener(new ChooserItemClickListener(this, rootView, intent, resolveInfos));
             // This padding replaces the padding set on the grid earlier.
             listGrid.setPadding(0, screenWidth / 40, 0, screenWidth / 40);
-            AppChooserAdapter appchooseradapter = new AppChooserAdapter(this, v1, screenWidth, screenHeight);
+            AppChooserAdapter appchooseradapter = new AppChooserAdapter(this, resolveInfos, screenWidth, screenHeight);
             listGrid.setAdapter(appchooseradapter);
             return rootView;
         }
@@ -418,20 +418,20 @@ public class LockStateManager {
     
     private void updateBattery(Intent intent)
     {
-        int i = intent.getIntExtra("status", -1);
+        int status = intent.getIntExtra("status", -1);
         // The level is scaled to a percentage with integer division. For example, level 45 with
         // scale 50 gives 100*45/50 = 90. A missing scale extra yields -1, so the result keeps a
         // negative divisor rather than dividing by zero.
-        int j = 100 * intent.getIntExtra("level", -1) / intent.getIntExtra("scale", -1);
+        int level = 100 * intent.getIntExtra("level", -1) / intent.getIntExtra("scale", -1);
         try
         {
             JSONObject jsonobject = new JSONObject();
             jsonobject.put("type", 1);
-            jsonobject.put("statu", i);
-            jsonobject.put("battery", j);
+            jsonobject.put("statu", status);
+            jsonobject.put("battery", level);
             String s = jsonobject.toString();
-            batteryStatus = i;
-            batteryLevel = j;
+            batteryStatus = status;
+            batteryLevel = level;
             if(AnimViewManager.isResumed())
             {
                 batteryJson = null;
@@ -450,28 +450,28 @@ public class LockStateManager {
     
     private void updateWifi(Context context)
     {
-        int i = 4;
-        int j;
+        int wifiState = 4;
+        int signalLevel;
         try
         {
             WifiManager wifimanager = (WifiManager)context.getSystemService("wifi");
             // If the WifiManager call fails, the state stays 4 and the strength is 0.
-            i = wifimanager.getWifiState();
-            int l = wifimanager.getConnectionInfo().getRssi();
+            wifiState = wifimanager.getWifiState();
+            int rssi = wifimanager.getConnectionInfo().getRssi();
             // RSSI is mapped to 0..4 across five levels.
-            j = WifiManager.calculateSignalLevel(l, 5);
+            signalLevel = WifiManager.calculateSignalLevel(rssi, 5);
         }
         catch(Exception _ex)
         {
             _ex.printStackTrace();
-            j = 0;
+            signalLevel = 0;
         }
         try
         {
             JSONObject jsonobject = new JSONObject();
             jsonobject.put("type", 2);
-            jsonobject.put("statu", i);
-            jsonobject.put("strength", j);
+            jsonobject.put("statu", wifiState);
+            jsonobject.put("strength", signalLevel);
             String s = jsonobject.toString();
             if(AnimViewManager.isResumed())
             {
@@ -619,7 +619,7 @@ public class LockStateManager {
     /**
      * Only sets the flag; nothing here reloads the theme.
      */
-    public void onEvent(Badge badge)
+    public void onEvent(ThemeChangedEvent badge)
     {
         themeChanged = true;
     }
@@ -661,7 +661,7 @@ public class LockStateManager {
 		} else {
 			containerView.setBackgroundColor(0xff000000);
 		}
-        Context context1;
+        Context themeContext;
         FrameLayout.LayoutParams framelayout$layoutparams;
         contentFrame = new FrameLayout(context);
         framelayout$layoutparams = new FrameLayout.LayoutParams(-1, -1);
@@ -674,11 +674,11 @@ public class LockStateManager {
             // If the theme package cannot be opened, the app's own context and package are used,
             // and the callback is told the theme changed to this package. Later calls compare
             // against this fallback name.
-            context1 = context.createPackageContext(themePackage, 3);
+            themeContext = context.createPackageContext(themePackage, 3);
         }
         catch(Exception exception)
         {
-            context1 = context;
+            themeContext = context;
             themePackage = context.getPackageName();
             loadCallback.setCurrentTheme(themePackage);
             exception.printStackTrace();
@@ -686,7 +686,7 @@ public class LockStateManager {
         // Only the built-in theme, meaning the app's own package, gets a DIY scene.
         if(themePackage.equals(context.getPackageName()))
             loadCallback.setDIYSence(DiySceneHelper.resolveScene(context));
-        contentView = AnimViewManager.createView(context, context1, loadCallback);
+        contentView = AnimViewManager.createView(context, themeContext, loadCallback);
         if(AppGlobals.initialized)
             try
             {
@@ -1029,14 +1029,14 @@ public class LockStateManager {
             AnimViewManager.destroy();
             loadCallback = new LoadStateCallback(this, context);
             themePackage = JoyGlobalUtils.getThemePack(context);
-            Context context1;
+            Context themeContext;
             try
             {
-                context1 = context.createPackageContext(themePackage, 3);
+                themeContext = context.createPackageContext(themePackage, 3);
             }
             catch(Exception exception)
             {
-                context1 = context;
+                themeContext = context;
                 themePackage = context.getPackageName();
                 loadCallback.setCurrentTheme(themePackage);
                 exception.printStackTrace();
@@ -1044,7 +1044,7 @@ public class LockStateManager {
             if(themePackage.equals(context.getPackageName()))
                 loadCallback.setDIYSence(DiySceneHelper.resolveScene(context));
             View view = contentView;
-            contentView = AnimViewManager.createView(context, context1, loadCallback);
+            contentView = AnimViewManager.createView(context, themeContext, loadCallback);
             if(AppGlobals.initialized)
                 try
                 {
@@ -1091,12 +1091,12 @@ public class LockStateManager {
         {
             if(runnable != null)
             {
-                Intent v1 = new Intent(context, ActionActivity.class);
+                Intent intent = new Intent(context, ActionActivity.class);
                 // The action is stored statically before the start, so ActionActivity can pick it
                 // up. A null runnable is ignored.
                 ActionActivity.setPendingAction(runnable);
-                v1.setFlags(0x10000000);
-                context.startActivity(v1);
+                intent.setFlags(0x10000000);
+                context.startActivity(intent);
             }
         }
         catch(Exception _ex)
@@ -1120,12 +1120,12 @@ public class LockStateManager {
         {
             if(runnable != null)
             {
-                Intent v1 = new Intent(context, ActionActivity.class);
+                Intent intent = new Intent(context, ActionActivity.class);
                 ActionActivity.setPendingAction(runnable);
                 // Same as startActionActivity, but asks for a progress indicator.
-                v1.putExtra("needProgress", true);
-                v1.setFlags(0x10000000);
-                context.startActivity(v1);
+                intent.putExtra("needProgress", true);
+                intent.setFlags(0x10000000);
+                context.startActivity(intent);
             }
         }
         catch(Exception _ex)
