@@ -13,7 +13,7 @@ class ThemeDetailUninstallListener implements View.OnClickListener {
     @Override
     public void onClick(final View view) {
         try {
-            ThemeManager2.getInstance().openThemeDetail(this.activity, this.activity.theme);
+            ThemeManager2.getInstance().uninstallTheme(this.activity, this.activity.theme);
         }
         catch (Exception ex) {
             ex.printStackTrace();

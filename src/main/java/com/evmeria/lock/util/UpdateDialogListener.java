@@ -23,7 +23,7 @@ import com.evmeria.lock.view.DialogCallback;
 		@Override
 		public void onDismiss(DialogInterface dialog) {
 			// 拦截是否需要更新
-			if (!owner.installIfReady()) {
+			if (!owner.openInMarketIfPossible()) {
 				owner.startDownload();
 			}
 		}

@@ -86,7 +86,7 @@ public class DetailInfo extends CordovaPlugin {
     private void DownloadTheme(String strUni, String strTitle, String strDesc , CallbackContext callbackId) {
     	Activity activity = cordova.getActivity();
     	
-    	ThemeManager2.getInstance().loadThemeById(
+    	ThemeManager2.getInstance().handleThemeByPackage(
     			activity, strUni,false);
     }
     
