@@ -9,8 +9,8 @@ class AppSettingsDialogListener implements ChoiceCallback {
 	
 	final LockMainActivity activity;
 	
-	AppSettingsDialogListener(LockMainActivity activity2) {
-		this.activity = activity2;
+	AppSettingsDialogListener(LockMainActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

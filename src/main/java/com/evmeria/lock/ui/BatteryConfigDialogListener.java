@@ -10,8 +10,8 @@ class BatteryConfigDialogListener implements ChoiceCallback {
 	
 	final LockMainActivity activity;
 	
-	BatteryConfigDialogListener(LockMainActivity activity2) {
-		this.activity = activity2;
+	BatteryConfigDialogListener(LockMainActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ class BatteryDialogDismissListener implements DialogInterface.OnDismissListener 
 	
 	final LockMainActivity activity;
 	
-	BatteryDialogDismissListener(LockMainActivity activity2) {
-		this.activity = activity2;
+	BatteryDialogDismissListener(LockMainActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

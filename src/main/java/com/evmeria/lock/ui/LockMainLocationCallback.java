@@ -13,9 +13,9 @@ class LockMainLocationCallback implements LocationCallback {
 	
 	private final LocationFetcher locator;
 	
-	LockMainLocationCallback(LockMainActivity activity2, LocationFetcher locator2) {
-		this.activity = activity2;
-		this.locator = locator2;
+	LockMainLocationCallback(LockMainActivity activity, LocationFetcher locator) {
+		this.activity = activity;
+		this.locator = locator;
 	}
 
 	@Override

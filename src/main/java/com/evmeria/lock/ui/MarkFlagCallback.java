@@ -14,8 +14,8 @@ class MarkFlagCallback implements DialogCallback {
 	
 	final LockMainActivity activity;
 	
-	MarkFlagCallback(LockMainActivity activity2) {
-		this.activity = activity2;
+	MarkFlagCallback(LockMainActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

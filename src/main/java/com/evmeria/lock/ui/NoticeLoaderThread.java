@@ -10,8 +10,8 @@ class NoticeLoaderThread extends Thread {
 	
 	final LockMainActivity activity;
 	
-	NoticeLoaderThread(LockMainActivity activity2) {
-		this.activity = activity2;
+	NoticeLoaderThread(LockMainActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -10,8 +10,8 @@ class PopupDismissListener implements PopupWindow.OnDismissListener {
 
 	final LockMainActivity activity;
 	
-	PopupDismissListener(LockMainActivity activity2) {
-		this.activity = activity2;
+	PopupDismissListener(LockMainActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

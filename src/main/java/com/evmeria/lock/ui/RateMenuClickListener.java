@@ -12,8 +12,8 @@ class RateMenuClickListener implements View.OnClickListener {
 	
 	private final ActionItem notice;
 	
-	RateMenuClickListener(LockMainActivity activity2, ActionItem notice) {
-		this.activity = activity2;
+	RateMenuClickListener(LockMainActivity activity, ActionItem notice) {
+		this.activity = activity;
 		this.notice = notice;
 	}
 

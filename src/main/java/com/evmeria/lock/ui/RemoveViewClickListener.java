@@ -11,8 +11,8 @@ class RemoveViewClickListener implements View.OnClickListener {
 	
 	final LockMainActivity activity;
 
-	RemoveViewClickListener(LockMainActivity activity2) {
-		this.activity = activity2;
+	RemoveViewClickListener(LockMainActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

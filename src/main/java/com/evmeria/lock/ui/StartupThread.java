@@ -7,8 +7,8 @@ class StartupThread extends Thread {
 	
 	final LockMainActivity activity;
 	
-	StartupThread(LockMainActivity activity2) {
-		this.activity = activity2;
+	StartupThread(LockMainActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

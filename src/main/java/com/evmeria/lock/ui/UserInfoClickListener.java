@@ -13,8 +13,8 @@ class UserInfoClickListener implements View.OnClickListener {
 
 	final LockMainActivity activity;
 	
-	UserInfoClickListener(LockMainActivity activity2) {
-		this.activity = activity2;
+	UserInfoClickListener(LockMainActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
