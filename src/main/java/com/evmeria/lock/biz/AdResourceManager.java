@@ -52,7 +52,7 @@ public class AdResourceManager {
 	 * the local files and the stored version.
 	 */
 	public void syncAdResource(AppUpdateInfo patch) {
-		final File resFile = Tools.getLocaleThemeFile();
+		final File resFile = Tools.getLocaleAdDir();
 		final StatusDao statusDao = new StatusDao(AppGlobals.appContext);
 		final String key = getCurrentAdKey();
 		if (patch != null) {

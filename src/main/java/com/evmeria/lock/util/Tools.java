@@ -360,7 +360,7 @@ public class Tools {
         return getStringsFile(context.getPackageName(), Locale.getDefault().getLanguage());
     }
 
-    public static File getResourceFile(final String filename) {
+    public static File getAdFile(final String filename) {
         return new File(StoragePaths.adDir, filename);
     }
 
@@ -493,8 +493,8 @@ public class Tools {
         return getDisplayMetrics2(context).densityDpi;
     }
 
-    public static File getLocaleThemeFile() {
-        return getResourceFile(Locale.getDefault().getLanguage());
+    public static File getLocaleAdDir() {
+        return getAdFile(Locale.getDefault().getLanguage());
     }
 
     /**
