@@ -36,7 +36,7 @@ public class AnimViewManager {
      * Returns null if loading or creation fails. It also resets resumed, so the next resume goes
      * through.
      */
-    public static View createView(Context context, Context context1, JoySysCallObserver joysyscallobserver) {
+    public static View createView(Context context, Context themeContext, JoySysCallObserver joysyscallobserver) {
         View view = null;
         try {
             createdAt = new Date();
@@ -47,36 +47,36 @@ public class AnimViewManager {
             if (Boolean.toString(true).equals(pluginPath)) {
                 usingPlugin = true;
                 // the view comes from another engine's class loader, so it is driven by reflection
-                ClassLoader classloader = context1.getClassLoader();
+                ClassLoader classloader = themeContext.getClassLoader();
                 // Classes are loaded from the second context's class loader. Their Method handles
                 // are cached for later static calls, which use a null receiver.
-                Class clas = classloader.loadClass("com.ralvavex.proxy.ViewProxy");
-                Class clas1 = classloader.loadClass("com.ralvavex.screen.JoySysCallObserver");
-                pauseMethod = clas.getMethod("Pause", new Class[]{
+                Class proxyClass = classloader.loadClass("com.ralvavex.proxy.ViewProxy");
+                Class observerClass = classloader.loadClass("com.ralvavex.screen.JoySysCallObserver");
+                pauseMethod = proxyClass.getMethod("Pause", new Class[]{
                     Boolean.TYPE
                 });
-                resumeMethod = clas.getMethod("Resume", new Class[0]);
-                updateTimerMethod = clas.getMethod("updateTimer", new Class[0]);
-                destroyMethod = clas.getMethod("Destroy", new Class[0]);
-                postMessageMethod = clas.getMethod("postMessage", new Class[] {
+                resumeMethod = proxyClass.getMethod("Resume", new Class[0]);
+                updateTimerMethod = proxyClass.getMethod("updateTimer", new Class[0]);
+                destroyMethod = proxyClass.getMethod("Destroy", new Class[0]);
+                postMessageMethod = proxyClass.getMethod("postMessage", new Class[] {
                     String.class
                 });
-                Object result = clas.getMethod(
+                Object result = proxyClass.getMethod(
                     "getView",
                     new Class[] {
                         android.content.Context.class,
                         android.content.Context.class,
-                        clas1 }
+                        observerClass }
                     ).invoke(
                     null, new Object[] {
                         context,
-                        context1,
-                        createObserverProxy(clas1, joysyscallobserver)
+                        themeContext,
+                        createObserverProxy(observerClass, joysyscallobserver)
                     });
                 view = (View)result;
             } else {
                 usingPlugin = false;
-                view = com.ralvavex.view.ViewProxy.createView(context, context1, joysyscallobserver);
+                view = com.ralvavex.view.ViewProxy.createView(context, themeContext, joysyscallobserver);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -144,19 +144,19 @@ public class AnimViewManager {
     /**
      * Runs only after a resume. It clears resumed first, so it pauses once.
      */
-    public static void pause(boolean a) {
+    public static void pause(boolean destroy) {
         if (resumed) {
             resumed = false;
             if (usingPlugin) {
                 try {
                     pauseMethod.invoke(null, new Object[] {
-                        Boolean.valueOf(a)
+                        Boolean.valueOf(destroy)
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             } else {
-                com.ralvavex.view.ViewProxy.pause(a);
+                com.ralvavex.view.ViewProxy.pause(destroy);
             }
             try {
                 MobclickAgent.onPageEnd("LockScreen");
