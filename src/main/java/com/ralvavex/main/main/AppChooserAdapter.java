@@ -18,15 +18,15 @@ import java.util.List;
 class AppChooserAdapter extends BaseAdapter {
 
     private final List resolveInfos;
-    private final int iconPadding;
-    private final int cellSize;
+    private final int screenWidth;
+    private final int screenHeight;
     final LockStateManager owner;
 
-    AppChooserAdapter(LockStateManager lockstatemanager, List list, int i, int j) {
+    AppChooserAdapter(LockStateManager lockstatemanager, List list, int screenWidth, int screenHeight) {
         owner = lockstatemanager;
         resolveInfos = list;
-        iconPadding = i;
-        cellSize = j;
+        this.screenWidth = screenWidth;
+        this.screenHeight = screenHeight;
     }
 
     public int getCount() {
@@ -55,10 +55,10 @@ class AppChooserAdapter extends BaseAdapter {
                 viewgroup.getContext().getPackageManager()));
         imageview.setScaleType(ImageView.ScaleType.FIT_CENTER);
         imageview.setBackgroundResource(R.drawable.tubiaodiandi);
-        // Icon padding is iconPadding/200 on every side. For example, 1080 gives 5px.
-        imageview.setPadding(iconPadding / 200, iconPadding / 200, iconPadding / 200, iconPadding / 200);
-        // Icon size is cellSize/8 square. For example, 1080 gives 135px.
-        android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(cellSize / 8, cellSize / 8);
+        // Icon padding is screenWidth/200 on every side. For example, 1080 gives 5px.
+        imageview.setPadding(screenWidth / 200, screenWidth / 200, screenWidth / 200, screenWidth / 200);
+        // Icon size is screenHeight/8 square. For example, 1080 gives 135px.
+        android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(screenHeight / 8, screenHeight / 8);
         // Centers the icon horizontally within the vertical cell.
         layoutparams.gravity = 1;
         imageview.setLayoutParams(layoutparams);
