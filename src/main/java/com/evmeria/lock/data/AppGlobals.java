@@ -61,7 +61,7 @@ public class AppGlobals {
     private static final ArrayList<String> frequentApps = new ArrayList<String>();
     public static AppDetail currentApp = null;
 
-    public static final ArrayList<String> excludedApps = new ArrayList<String>();
+    public static final ArrayList<String> updatableApps = new ArrayList<String>();
 
     private static final HashMap<String, Integer> pendingCounts = new HashMap<String, Integer>();
     private static final HashMap<String, Object> extras = new HashMap<String, Object>();
@@ -311,7 +311,7 @@ public class AppGlobals {
      */
     public static void reset() {
         appsByPackage.clear();
-        excludedApps.clear();
+        updatableApps.clear();
         recentApps.clear();
         frequentApps.clear();
         appsById.clear();

@@ -41,7 +41,7 @@ public class UpdateCheckerTest {
 		UpdateChecker.getInstance().checkUpdate(true, true);
 		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		assertTrue(ThemeManager2Test.until(() -> shadowOf(nm).getNotification(73729) != null));
-		assertTrue(AppGlobals.excludedApps.contains("com.evmeria.theme.aurora"));
+		assertTrue(AppGlobals.updatableApps.contains("com.evmeria.theme.aurora"));
 		AppDetail offered = AppGlobals.findAppByPackage("com.evmeria.theme.aurora");
 		assertTrue(offered.visible);
 		assertEquals(3, offered.versionCode);

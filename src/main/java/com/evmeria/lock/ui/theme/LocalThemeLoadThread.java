@@ -62,7 +62,7 @@ class LocalThemeLoadThread extends Thread {
 		themes.clear();
 
 		// check update
-		if (AppGlobals.excludedApps.size() == 0) {
+		if (AppGlobals.updatableApps.size() == 0) {
 			UpdateChecker.getInstance().checkUpdate(true, false);
 		} else {
 			UpdateChecker.getInstance().checkUpdate(false, false);
