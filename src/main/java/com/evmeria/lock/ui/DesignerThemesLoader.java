@@ -17,9 +17,9 @@ class DesignerThemesLoader extends Thread {
     private final boolean refresh;
     final DesignerThemesActivity activity;
 
-    DesignerThemesLoader(DesignerThemesActivity activity, boolean z) {
+    DesignerThemesLoader(DesignerThemesActivity activity, boolean refresh) {
         this.activity = activity;
-        this.refresh = z;
+        this.refresh = refresh;
         activity.loading = true;
     }
 

@@ -13,9 +13,9 @@ class EventByIdLoader extends Thread {
     private final int id;
     final EventActivity activity;
 
-    EventByIdLoader(EventActivity activity, int i) {
+    EventByIdLoader(EventActivity activity, int appId) {
         this.activity = activity;
-        this.id = i;
+        this.id = appId;
     }
 
     public void run() {

@@ -13,9 +13,9 @@ class EventByKeyLoader extends Thread {
     private final String key;
     final EventActivity activity;
 
-    EventByKeyLoader(EventActivity activity, String str) {
+    EventByKeyLoader(EventActivity activity, String packageName) {
         this.activity = activity;
-        this.key = str;
+        this.key = packageName;
     }
 
     public void run() {

@@ -15,9 +15,9 @@ class ThemesListLoader extends Thread {
     private final boolean refresh;
     final ThemesActivity activity;
 
-    ThemesListLoader(ThemesActivity activity, boolean z) {
+    ThemesListLoader(ThemesActivity activity, boolean refresh) {
         this.activity = activity;
-        this.refresh = z;
+        this.refresh = refresh;
         activity.loading = true;
     }
 
