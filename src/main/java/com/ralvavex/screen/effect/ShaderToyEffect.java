@@ -30,7 +30,7 @@ public class ShaderToyEffect extends Effect {
 
     private ShaderProgram program;
     private static final String FRAGMENTSHADER = "fragmentShader";
-    private static final String VETEXSHADER = "vetexShader";
+    private static final String VERTEX_SHADER = "vetexShader";
     private static final String STEPX = "stepX";
     private static final String STEPY = "stepY";
     private static final String TEXTURES = "textures";
@@ -68,10 +68,10 @@ public class ShaderToyEffect extends Effect {
             if (jParams.has(STEPY)) {
                 stepY = (int) jParams.getDouble(STEPY);
             }
-            if (jParams.has(FRAGMENTSHADER) && jParams.has(VETEXSHADER)) {
-                String fsh = jParams.getString(VETEXSHADER);
-                String vsh = jParams.getString(FRAGMENTSHADER);
-                program = new ShaderProgram(fsh, vsh);
+            if (jParams.has(FRAGMENTSHADER) && jParams.has(VERTEX_SHADER)) {
+                String vertexShader = jParams.getString(VERTEX_SHADER);
+                String fragmentShader = jParams.getString(FRAGMENTSHADER);
+                program = new ShaderProgram(vertexShader, fragmentShader);
             }
 
             if (jParams.has(TEXTURES)) {
@@ -100,9 +100,9 @@ public class ShaderToyEffect extends Effect {
     private void constructMesh() {
         int indentX = (int) mTarget.GetCollisonBox().x;
         int indentY = (int) mTarget.GetCollisonBox().y;
-        int sizw = (int) mWidth;
+        int width = (int) mWidth;
         int height = (int) mHeight;
-        int stepNumberX = sizw / stepX;
+        int stepNumberX = width / stepX;
         int stepNumberY = height / stepY;
         float[] vertices = new float[2 * (stepNumberX + 1) * (stepNumberY + 1)];
 
