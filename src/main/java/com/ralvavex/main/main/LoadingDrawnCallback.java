@@ -4,8 +4,8 @@ package com.ralvavex.main.main;
  * Called on the loading view's first draw. It unhooks itself, then resumes the animation if
  * loading has not finished.
  */
-class LoadingDrawnCallback implements TaskCallback {
-    public void onDismiss() {
+class LoadingDrawnCallback implements DrawCallback {
+    public void onDrawn() {
         try {
             owner.loadingView.clearCallback();
         } catch (Exception exception) {

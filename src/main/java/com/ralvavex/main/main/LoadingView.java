@@ -24,7 +24,7 @@ public class LoadingView extends RelativeLayout {
     private String letters[] = {
         "L", "o", "a", "d", "i", "n", "g"
     };
-    private TaskCallback callback;
+    private DrawCallback callback;
     private boolean exiting;
 
     public LoadingView(Context context) {
@@ -103,7 +103,7 @@ public class LoadingView extends RelativeLayout {
         }
     }
 
-    public void setCallback(TaskCallback taskcallback) {
+    public void setCallback(DrawCallback taskcallback) {
         callback = taskcallback;
     }
 
@@ -118,7 +118,7 @@ public class LoadingView extends RelativeLayout {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         if (callback != null) {
-            callback.onDismiss();
+            callback.onDrawn();
         }
     }
 

@@ -1,0 +1,7 @@
+package com.ralvavex.main.main;
+
+public interface DrawCallback {
+	
+	public void onDrawn();
+
+}

@@ -1,7 +1,0 @@
-package com.ralvavex.main.main;
-
-public interface TaskCallback {
-	
-	public void onDismiss();
-
-}
