@@ -37,11 +37,11 @@ public class ScreenStateReceiver extends BroadcastReceiver {
 		}
 	}
 
-	private static void sendTrackingEvent(Context context, String category,
-			String action) {
+	private static void sendTrackingEvent(Context context, String action,
+			String label) {
 		getTracker(context).send(
-				new HitBuilders.EventBuilder().setAction(category)
-						.setLabel(action).build());
+				new HitBuilders.EventBuilder().setAction(action)
+						.setLabel(label).build());
 	}
 
 	public static boolean isLockActive(Context context) {
