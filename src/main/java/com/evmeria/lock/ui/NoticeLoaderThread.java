@@ -2,7 +2,7 @@ package com.evmeria.lock.ui;
 
 import java.util.ArrayList;
 
-import com.evmeria.lock.biz.ThemeListLoader;
+import com.evmeria.lock.biz.NoticeLoader;
 import com.evmeria.lock.database.StatusDao;
 import com.evmeria.lock.model.Notice;
 
@@ -20,8 +20,8 @@ class NoticeLoaderThread extends Thread {
 			return;
 		}
 		activity.noticeLoading = true;
-		ThemeListLoader loader = new ThemeListLoader(activity.context);
-		ArrayList list = loader.getThemeList();
+		NoticeLoader loader = new NoticeLoader(activity.context);
+		ArrayList list = loader.getNotices();
 		if(list != null) {
 			if(list.size() > 0) {
 				int count = list.size();

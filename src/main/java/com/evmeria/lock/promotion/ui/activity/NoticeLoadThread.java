@@ -1,6 +1,6 @@
 package com.evmeria.lock.promotion.ui.activity;
 
-import com.evmeria.lock.biz.ThemeListLoader;
+import com.evmeria.lock.biz.NoticeLoader;
 import com.evmeria.lock.database.StatusDao;
 import com.evmeria.lock.model.Notice;
 
@@ -25,8 +25,8 @@ class NoticeLoadThread extends Thread{
             return;
         }
         activity.ready = true;
-        ThemeListLoader notefetcher = new ThemeListLoader(activity.context);
-        ArrayList notices =  notefetcher.getThemeList();
+        NoticeLoader noticeLoader = new NoticeLoader(activity.context);
+        ArrayList notices =  noticeLoader.getNotices();
         if (notices != null && notices.size() > 0) {
             int in = -1;
             int len = notices.size();

@@ -9,15 +9,15 @@ import java.util.ArrayList;
 /**
  * Thin wrapper returning the request's daily items as a raw list.
  */
-public class ThemeListLoader {
+public class NoticeLoader {
 
 	private DateListRequest provider;
 
-	public ThemeListLoader(Context context) {
+	public NoticeLoader(Context context) {
 		provider = new DateListRequest(context);
 	}
 
-	public ArrayList getThemeList() {
+	public ArrayList getNotices() {
 		return provider.getDailyItems();
 	}
 
