@@ -33,12 +33,12 @@ public class JoyGlobalUtils {
      * The first argument becomes the intent action and is routed to LockControllerService. The
      * extra is added only when its key is non-null and non-empty.
      */
-    public static void startLockService(Context context, String s, String s1, String s2) {
+    public static void startLockService(Context context, String action, String extraKey, String extraValue) {
         try {
-            Intent intent = new Intent(s);
+            Intent intent = new Intent(action);
             intent.setClass(context, LockControllerService.class);
-            if (s1 != null && !s1.equals("")) {
-                intent.putExtra(s1, s2);
+            if (extraKey != null && !extraKey.equals("")) {
+                intent.putExtra(extraKey, extraValue);
             }
             intent.setFlags(0x10000000);
             context.startService(intent);
@@ -67,11 +67,11 @@ public class JoyGlobalUtils {
      * Same as startLockService, except the action resolves to an activity. The new-task flag
      * allows a non-activity context.
      */
-    public static void startActivityWithExtra(Context context, String s, String s1, String s2) {
+    public static void startActivityWithExtra(Context context, String action, String extraKey, String extraValue) {
         try {
-            Intent intent = new Intent(s);
-            if (s1 != null && !s1.equals("")) {
-                intent.putExtra(s1, s2);
+            Intent intent = new Intent(action);
+            if (extraKey != null && !extraKey.equals("")) {
+                intent.putExtra(extraKey, extraValue);
             }
             intent.setFlags(0x10000000);
             context.startActivity(intent);
