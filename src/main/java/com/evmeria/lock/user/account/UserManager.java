@@ -8,7 +8,7 @@ import com.evmeria.lock.model.StateHolder;
 import com.evmeria.lock.user.api.UserAccountApi;
 import com.evmeria.lock.user.model.UserInfo;
 import com.evmeria.lock.util.Tools;
-import com.ralvavex.main.event.Counter2;
+import com.ralvavex.main.event.UserUpdateEvent;
 
 import de.greenrobot.event.EventBus;
 
@@ -69,13 +69,13 @@ public class UserManager {
 				if ((nickname != null) && (!"".equals(nickname))) {
 					paramUser.setNickname(nickname);
 				}
-				// Counter event 1 marks a successful login, 2 a failed one.
-				Counter2 counter = new Counter2();
-				counter.count = 1;
+				// UserUpdateEvent result 1 marks a successful login, 2 a failed one.
+				UserUpdateEvent counter = new UserUpdateEvent();
+				counter.result = 1;
 				EventBus.getDefault().post(counter);
 			} else {
-				Counter2 counter = new Counter2();
-				counter.count = 2;
+				UserUpdateEvent counter = new UserUpdateEvent();
+				counter.result = 2;
 				EventBus.getDefault().post(counter);
 			}
 		}
@@ -106,9 +106,9 @@ public class UserManager {
 				}
 				saveUser(remoteUser);
 				AppGlobals.setUserProfile(remoteUser);
-				Counter2 localEBusCounter4 = new Counter2();
-				// Counter event 3 marks that the profile was synced and saved.
-				localEBusCounter4.count = 3;
+				UserUpdateEvent localEBusCounter4 = new UserUpdateEvent();
+				// UserUpdateEvent result 3 marks that the profile was synced and saved.
+				localEBusCounter4.result = 3;
 				EventBus.getDefault().post(localEBusCounter4);
 			}
 			return;

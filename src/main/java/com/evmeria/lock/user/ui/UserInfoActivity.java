@@ -19,7 +19,7 @@ import com.evmeria.lock.user.ui.updateinfo.UpdateUserInfoDialog;
 import com.evmeria.lock.util.ImageSize;
 import com.evmeria.lock.util.ToastHelper;
 import com.evmeria.lock.view.FloatPanelController;
-import com.ralvavex.main.event.Counter2;
+import com.ralvavex.main.event.UserUpdateEvent;
 import com.ralvavex.main.event.Padding;
 import com.ralvavex.screen.lock.screenlock.R;
 
@@ -251,11 +251,11 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     }
     
     /**
-     * Count 1 is an update success, 2 is a failure, and 3 reloads the title and profile. Other
-     * counts are ignored.
+     * Result 1 is an update success, 2 is a failure, and 3 reloads the title and profile. Other
+     * results are ignored.
      */
-    public void onEventMainThread(Counter2 event) {
-    	switch (event.count) {
+    public void onEventMainThread(UserUpdateEvent event) {
+    	switch (event.result) {
 		case 1:
 			showToast(getLocalizedString("lab_update_info_success"));
 			account = AppGlobals.getUserProfile();

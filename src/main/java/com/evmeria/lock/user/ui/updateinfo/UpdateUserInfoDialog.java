@@ -20,7 +20,7 @@ import com.evmeria.lock.util.CjkLengthFilter;
 import com.evmeria.lock.util.ImageSize;
 import com.evmeria.lock.util.ImageSizes;
 import com.evmeria.lock.util.Tools;
-import com.ralvavex.main.event.Counter2;
+import com.ralvavex.main.event.UserUpdateEvent;
 import com.ralvavex.screen.lock.screenlock.R;
 
 /**
@@ -221,9 +221,9 @@ public class UpdateUserInfoDialog extends BaseDialog implements
 		return true;
 	}
 
-	public void onEventMainThread(Counter2 c) {
-		// Count 1 only hides the progress, count 2 also closes the dialog.
-		switch (c.count) {
+	public void onEventMainThread(UserUpdateEvent c) {
+		// Result 1 only hides the progress, result 2 also closes the dialog.
+		switch (c.result) {
 		case 1:
 			dismissProgress();
 			break;
