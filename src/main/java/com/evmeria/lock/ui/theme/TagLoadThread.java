@@ -8,7 +8,7 @@ import com.evmeria.lock.util.Tools;
 import java.util.ArrayList;
 
 /**
- * Tries the getAllWallpapers result first; if it is empty, calls getWallpapers(true) and times it.
+ * Tries the getCachedTags result first; if it is empty, calls getTags(true) and times it.
  */
 class TagLoadThread extends Thread {
 
@@ -22,7 +22,7 @@ class TagLoadThread extends Thread {
 	public void run() {
 		fragment.loading = true;
 
-		ArrayList<Tag> tags = fragment.tagLoader.getAllWallpapers();
+		ArrayList<Tag> tags = fragment.tagLoader.getCachedTags();
 		if (tags != null && tags.size() > 0) {
 			fragment.tags.clear();
 			fragment.tags.addAll(tags);
@@ -31,7 +31,7 @@ class TagLoadThread extends Thread {
 			fragment.loading = false;
 		} else {
 			long startLoading = System.currentTimeMillis();
-			tags = fragment.tagLoader.getWallpapers(true);
+			tags = fragment.tagLoader.getTags(true);
 
 			// successfully loaded
 			if (tags != null && tags.size() > 0) {

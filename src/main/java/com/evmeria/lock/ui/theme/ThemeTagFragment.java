@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import com.evmeria.lock.biz.AdapterUpdateHandler;
 import com.evmeria.lock.biz.ImageLoaderHelper;
 import com.evmeria.lock.biz.ThemeManager2;
-import com.evmeria.lock.biz.WallpaperManager;
+import com.evmeria.lock.biz.TagManager;
 import com.evmeria.lock.model.Tag;
 import com.evmeria.lock.ui.LockMainActivity;
 import com.evmeria.lock.ui.adapter.TagAdapter;
@@ -35,7 +35,7 @@ public  class  ThemeTagFragment extends BaseThemeFragment {
 
 	final List<Tag> tags = new ArrayList<>();
 	boolean loading = false;
-	WallpaperManager tagLoader = null;
+	TagManager tagLoader = null;
 	private LinearLayout emptyView;
 	/**
 	 * Defaults to "hot" unless the arguments carry "theme_type"; it is also used as the refresh
@@ -133,7 +133,7 @@ public  class  ThemeTagFragment extends BaseThemeFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		tagLoader = new WallpaperManager(activity);
+		tagLoader = new TagManager(activity);
 		themeManager = ImageLoaderHelper.getInstance(activity);
 		adapter = new TagAdapter(activity, tags, themeManager);
 	}

@@ -24,7 +24,7 @@ class TagLoaderThread extends Thread {
 		owner.loading = true;
 		
 		// 先检查缓存数据，如果有，则直接返回
-		ArrayList<Tag> list = owner.themeData.getAllWallpapers();
+		ArrayList<Tag> list = owner.themeData.getCachedTags();
 		// A cache hit returns early, without recording the refresh time or timing.
 		if (list != null && list.size() > 0) {
 			owner.tags.clear();
@@ -33,7 +33,7 @@ class TagLoaderThread extends Thread {
 			owner.loading = false;
 		} else {
 			long startTime = System.currentTimeMillis();
-			ArrayList<Tag> tagsFromServer = owner.themeData.getWallpapers(true);				
+			ArrayList<Tag> tagsFromServer = owner.themeData.getTags(true);				
 			if (tagsFromServer != null && tagsFromServer.size() > 0) {
 				
 				owner.tags.clear();	

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 
 import com.evmeria.lock.biz.AdapterUpdateHandler;
 import com.evmeria.lock.biz.ImageLoaderHelper;
-import com.evmeria.lock.biz.WallpaperManager;
+import com.evmeria.lock.biz.TagManager;
 import com.evmeria.lock.biz.ThemeManager2;
 import com.evmeria.lock.model.Tag;
 import com.evmeria.lock.ui.LockMainActivity;
@@ -39,7 +39,7 @@ public class ThemeTagFragment extends BaseThemeFragment {
 
 	boolean loading = false;  
 
-	WallpaperManager themeData = null;
+	TagManager themeData = null;
 	String themeType = "hot"; // 获取缺省为获取最热主题
 	private ImageLoaderHelper settings = null;
 
@@ -172,7 +172,7 @@ public class ThemeTagFragment extends BaseThemeFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		themeData = new WallpaperManager(activity);
+		themeData = new TagManager(activity);
 		settings = ImageLoaderHelper.getInstance(activity);
 		adapter = new TagAdapter(activity, tags, settings);
 	}

@@ -7,18 +7,18 @@ import java.util.ArrayList;
 /**
  * Thin pass-through over TagRequest for wallpaper tag lists.
  */
-public class WallpaperManager {
+public class TagManager {
     private com.evmeria.lock.request.TagRequest repository;
 
-    public WallpaperManager(Context context) {
+    public TagManager(Context context) {
         this.repository = new com.evmeria.lock.request.TagRequest(context);
     }
 
-    public ArrayList getAllWallpapers() {
+    public ArrayList getCachedTags() {
         return this.repository.getCachedTags();
     }
 
-    public ArrayList getWallpapers(boolean cacheOnly) {
+    public ArrayList getTags(boolean cacheOnly) {
         return this.repository.getTags(cacheOnly);
     }
 }
