@@ -18,7 +18,7 @@ public class MyReceiver extends BroadcastReceiver {
 		}
 	}
 
-	void runTask(Context context) {
+	void incrementNewMessageCount(Context context) {
 		synchronized (MyReceiver.class) {
 			LockApplication.newMessageCount += 1;
 		}

@@ -12,6 +12,6 @@ class MyReceiverTask implements Runnable {
 	}
 
 	public void run() {
-		owner.runTask(context);
+		owner.incrementNewMessageCount(context);
 	}
 }
