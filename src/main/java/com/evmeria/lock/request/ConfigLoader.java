@@ -24,7 +24,7 @@ import com.evmeria.lock.util.ThemeChecker;
 import com.evmeria.lock.util.Tools;
 import com.evmeria.lock.util.UpdateChecker;
 import com.evmeria.lock.service.AnalysisService;
-import com.ralvavex.main.event.Flag;
+import com.ralvavex.main.event.ConfigLoadedEvent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -365,14 +365,14 @@ public class ConfigLoader extends BaseNet {
             Logger.logException(e);
         } finally {
             // The finally block runs on every path. Timing is logged, the update and theme checks
-            // are cleared, and a Flag is built with the outcome, even after an exception.
+            // are cleared, and a ConfigLoadedEvent is built with the outcome, even after an exception.
             long during = System.currentTimeMillis() - start;
             AnalyticsEvent.logTiming("config", during);
             UpdateChecker.getInstance().setChecking(false);
             if ((flags & 0x40) > 0) {
                 ThemeChecker.getInstance().setChecking(false);
             }
-            de.greenrobot.event.EventBus.getDefault().post(new Flag(flag));
+            de.greenrobot.event.EventBus.getDefault().post(new ConfigLoadedEvent(flag));
         }
 
     }

@@ -11,7 +11,7 @@ import com.google.android.gms.analytics.GoogleAnalytics;
 import com.evmeria.lock.database.StatusDao;
 import com.evmeria.lock.util.AppInitializer;
 import com.evmeria.lock.util.ContextHolder;
-import com.ralvavex.main.event.Flag;
+import com.ralvavex.main.event.ConfigLoadedEvent;
 import com.ralvavex.screen.lock.screenlock.R;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -107,7 +107,7 @@ public class LauncherActivity extends BaseActivity {
 		super.onDestroy();
 	}
 
-	public void onEvent(Flag flag) {
+	public void onEvent(ConfigLoadedEvent flag) {
 		if (transitionDone.get()) {
 			return;
 		}
