@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.evmeria.lock.model.AppRecommendation;
 import com.evmeria.lock.util.Logger;
-import com.ralvavex.main.event.Marker;
+import com.ralvavex.main.event.RecommendAppsChangedEvent;
 
 import java.util.ArrayList;
 
@@ -101,7 +101,7 @@ public class RecommendAppDao extends LockDatabaseHelper {
             }
             // This runs whenever the list is non-empty, even if no row matched.
             if (apps.size() > 0) {
-                de.greenrobot.event.EventBus.getDefault().post(new Marker());
+                de.greenrobot.event.EventBus.getDefault().post(new RecommendAppsChangedEvent());
             }
         } catch (Exception e) {
             Logger.logException(e);

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.evmeria.lock.database.RecommendAppDao;
 import com.evmeria.lock.model.AppRecommendation;
 import com.evmeria.lock.util.LockPrefs;
-import com.ralvavex.main.event.Marker;
+import com.ralvavex.main.event.RecommendAppsChangedEvent;
 
 import java.util.ArrayList;
 
@@ -49,8 +49,8 @@ public class LocalAppSaver extends BaseNet {
 					e.printStackTrace();
 				}
 			}
-			// Posts a Marker event once, after the whole array is processed.
-			de.greenrobot.event.EventBus.getDefault().post(new Marker());
+			// Posts a RecommendAppsChangedEvent once, after the whole array is processed.
+			de.greenrobot.event.EventBus.getDefault().post(new RecommendAppsChangedEvent());
 		}
 		return results;
 	}
