@@ -34,8 +34,8 @@ public class AboutActivity extends BaseActivity {
 			byte[] buffer = new byte[50 * 1024];
 			length = inputStream.read(buffer);
 			aboutText = EncodingUtils.getString(buffer, 0, length, "utf-8");
-		} catch (Exception inputStream) {
-			inputStream.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 

@@ -34,7 +34,7 @@ public class AppScreenShotActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int position) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@SuppressWarnings("all")

@@ -12,17 +12,17 @@ class LockPagerAdapter extends FragmentPagerAdapter {
     final LockMainActivity activity;
 
     @Override
-    public Fragment getItem(final int n) {
+    public Fragment getItem(final int position) {
         // Position 7 with 3 tabs maps to tab 1. An empty tab list throws an ArithmeticException on
         // the modulo.
-        return ((LockPageItem)this.activity.tabs.get(n % this.activity.tabs.size())).fragment;
+        return ((LockPageItem)this.activity.tabs.get(position % this.activity.tabs.size())).fragment;
     }
 
     @Override
-    public long getItemId(final int n) {
+    public long getItemId(final int position) {
         // The id is the tab index, so repeated laps reuse the same fragment tag and never create
         // duplicate fragments for one tab.
-        return n % this.activity.tabs.size();
+        return position % this.activity.tabs.size();
     }
 
     @Override
@@ -33,13 +33,13 @@ class LockPagerAdapter extends FragmentPagerAdapter {
     }
     
     @Override
-    public int getItemPosition(Object paramObject) {
-    	return super.getItemPosition(paramObject);
+    public int getItemPosition(Object object) {
+    	return super.getItemPosition(object);
     }
     
     @Override
-    public CharSequence getPageTitle(final int n) {
-        return ((LockPageItem)this.activity.tabs.get(n % this.activity.tabs.size())).info.title;
+    public CharSequence getPageTitle(final int position) {
+        return ((LockPageItem)this.activity.tabs.get(position % this.activity.tabs.size())).info.title;
     }
     
     @Override
@@ -47,8 +47,8 @@ class LockPagerAdapter extends FragmentPagerAdapter {
     	super.notifyDataSetChanged();
     }
 
-    public LockPagerAdapter(final LockMainActivity activity, final FragmentManager l) {
-        super(l);
+    public LockPagerAdapter(final LockMainActivity activity, final FragmentManager fragmentManager) {
+        super(fragmentManager);
         this.activity = activity;
     }
 }

@@ -14,7 +14,7 @@ class ProtocolSwitchListener implements CompoundButton.OnCheckedChangeListener {
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        this.activity.confirmButton.setEnabled(b);
+    public void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
+        this.activity.confirmButton.setEnabled(checked);
     }
 }

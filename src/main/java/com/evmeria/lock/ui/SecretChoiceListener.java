@@ -21,13 +21,13 @@ class SecretChoiceListener implements ResultCallback {
     }
     
     @Override
-    public void onResult(final DialogInterface originProvider, final Object o) {
+    public void onResult(final DialogInterface dialog, final Object result) {
     	// The dialog must deliver a SecretChoice, or this cast throws.
-    	applyChoice(originProvider, (SecretChoice) o);
+    	applyChoice(dialog, (SecretChoice) result);
     }
     
     @Override
-    public void onResult(final Object o) {
+    public void onResult(final Object result) {
     }
     
     SecretChoiceListener(final SetSecretActivity activity) {

@@ -14,7 +14,7 @@ class SetSecretSwitchListener implements SwitchListener {
     }
 
     @Override
-    public void onChanged(final boolean b) {
-        this.activity.pathItem.setArrowEnabled(b);
+    public void onChanged(final boolean checked) {
+        this.activity.pathItem.setArrowEnabled(checked);
     }
 }

@@ -20,9 +20,9 @@ class SetSoundEndTimeListener implements TimePickerDialog.OnTimeSetListener {
     }
 
     @Override
-    public void onTimeSet(final TimePicker timePicker, final int n, final int n2) {
-        this.activity.calendar.set(Calendar.HOUR_OF_DAY, n);
-        this.activity.calendar.set(Calendar.MINUTE, n2);
+    public void onTimeSet(final TimePicker timePicker, final int hourOfDay, final int minute) {
+        this.activity.calendar.set(Calendar.HOUR_OF_DAY, hourOfDay);
+        this.activity.calendar.set(Calendar.MINUTE, minute);
         LockPrefs.setNightModeEndTime(this.activity.calendar.getTime());
         this.activity.refreshCloseTime();
     }

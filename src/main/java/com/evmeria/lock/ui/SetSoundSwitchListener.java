@@ -14,8 +14,8 @@ class SetSoundSwitchListener implements SwitchListener {
     }
 
     @Override
-    public void onChanged(final boolean b) {
-        this.activity.openTimeItem.setArrowEnabled(b);
-        this.activity.closeTimeItem.setArrowEnabled(b);
+    public void onChanged(final boolean checked) {
+        this.activity.openTimeItem.setArrowEnabled(checked);
+        this.activity.closeTimeItem.setArrowEnabled(checked);
     }
 }

@@ -10,8 +10,8 @@ class TagThemesDialogListener implements ChoiceCallback {
     final TagThemesActivity activity;
 
     @Override
-    public void onResult(final int n) {
-        if (n == 1) {
+    public void onResult(final int choice) {
+        if (choice == 1) {
             ApkInstaller.openNetworkSettings(this.activity.context);
         }
     }

@@ -13,8 +13,8 @@ class ThemeDetailApplyDialogListener implements ChoiceCallback {
     final ThemeDetailActivity activity;
 
     @Override
-    public void onResult(final int n) {
-        if (n == 1) {
+    public void onResult(final int choice) {
+        if (choice == 1) {
             DialogUtils.showLoading(this.activity.context, 1);
             UpdateManager.getInstance((Context) this.activity.context).checkUpdate(this.activity, true);
         }

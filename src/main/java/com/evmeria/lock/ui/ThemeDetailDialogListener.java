@@ -10,8 +10,8 @@ class ThemeDetailDialogListener implements ChoiceCallback {
     final ThemeDetailActivity activity;
 
     @Override
-    public void onResult(final int n) {
-        if (n == 1) {
+    public void onResult(final int choice) {
+        if (choice == 1) {
             ApkInstaller.openNetworkSettings(this.activity.context);
         }
     }
