@@ -4,9 +4,9 @@ class UnlockMainThreadTask implements Runnable {
 	final LockAndroidObserver owner;
 	private final String json;
 
-	UnlockMainThreadTask(LockAndroidObserver owner, String url) {
+	UnlockMainThreadTask(LockAndroidObserver owner, String json) {
 		this.owner = owner;
-		this.json = url;
+		this.json = json;
 	}
 
 	@Override

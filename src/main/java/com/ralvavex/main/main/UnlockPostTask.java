@@ -4,9 +4,9 @@ class UnlockPostTask implements Runnable {
 	final LockAndroidObserver owner;
 	private final String json;
 
-	UnlockPostTask(LockAndroidObserver owner, String url) {
+	UnlockPostTask(LockAndroidObserver owner, String json) {
 		this.owner = owner;
-		this.json = url;
+		this.json = json;
 	}
 
 	@Override
