@@ -1,7 +1,7 @@
 package com.evmeria.lock.util;
 
 import com.evmeria.lock.biz.ActivityLauncher;
-import com.evmeria.lock.biz.ThemeLoader;
+import com.evmeria.lock.biz.SamplingConfigLoader;
 import com.evmeria.lock.data.AppGlobals;
 
 /**
@@ -20,7 +20,7 @@ public final class AppInitializer {
 		ActivityLauncher.registerReceivers(AppGlobals.appContext);
 		new Thread() {
 			public void run() {
-				new ThemeLoader(AppGlobals.appContext).loadConfig();
+				new SamplingConfigLoader(AppGlobals.appContext).loadConfig();
 			}
 		}.start();
 	}

@@ -9,12 +9,12 @@ import com.evmeria.lock.util.LockPrefs;
 
 import org.json.JSONObject;
 
-public class ThemeLoader {
+public class SamplingConfigLoader {
 
     private Context context;
-    private static boolean debounceRunning = false;
+    private static boolean loading = false;
 
-    public ThemeLoader(Context context) {
+    public SamplingConfigLoader(Context context) {
         this.context = context;
     }
 
@@ -30,8 +30,8 @@ public class ThemeLoader {
 
     public SamplingConfig loadConfig() {
         SamplingConfig result = null;
-        if (!debounceRunning) {
-            debounceRunning = true;
+        if (!loading) {
+            loading = true;
             long lastRequestTime = LockPrefs.getConfigTime();
             // refetch when the cached config is older than six hours
             if (System.currentTimeMillis() - lastRequestTime > 21600000L) {
@@ -47,7 +47,7 @@ public class ThemeLoader {
                                 .fromJson(new JSONObject(config));
                         if (result != null) {
                             AppGlobals.settings = result;
-                            debounceRunning = false;
+                            loading = false;
                             return result;
                         }
                     } catch (Exception e) {
@@ -55,7 +55,7 @@ public class ThemeLoader {
                     }
                 }
             }
-            debounceRunning = false;
+            loading = false;
         }
 
         return result;
