@@ -194,49 +194,49 @@ public abstract class RenderObject {
 		// The box string is "left,bottom,right,top" as fractions of the screen, scaled to pixels
 		// here; e.g. "0.1,0.2,0.5,0.6" on 480x800 gives left 48, bottom 160, right 240, top 480.
 		// Fewer than four parts throws ArrayIndexOutOfBoundsException.
-		float f = Float.parseFloat(str[0].trim()) * JoyConfig.screenWidth;
-		float f1 = Float.parseFloat(str[1].trim()) * JoyConfig.screenHeight;
-		float f2 = Float.parseFloat(str[2].trim()) * JoyConfig.screenWidth;
-		float f3 = Float.parseFloat(str[3].trim()) * JoyConfig.screenHeight;
+		float left = Float.parseFloat(str[0].trim()) * JoyConfig.screenWidth;
+		float bottom = Float.parseFloat(str[1].trim()) * JoyConfig.screenHeight;
+		float right = Float.parseFloat(str[2].trim()) * JoyConfig.screenWidth;
+		float top = Float.parseFloat(str[3].trim()) * JoyConfig.screenHeight;
 		// left and bottom are kept as offsets from the position; updateBox adds them back on every
 		// move, so they must be set before any Move.
-		initData.left = f;
-		initData.bottom = f1;
-		initData.right = f2;
-		initData.top = f3;
+		initData.left = left;
+		initData.bottom = bottom;
+		initData.right = right;
+		initData.top = top;
 
-		mActorBox = generateBox(f, f1, f2, f3);
+		mActorBox = generateBox(left, bottom, right, top);
 
 		JoyDebug.log(TAG, getActorName() + " initialize box: "
 				+ mActorBox.toString());
 	}
 
-	private JoyRectangle generateBox(float f, float f1, float f2, float f3) {
+	private JoyRectangle generateBox(float left, float bottom, float right, float top) {
 		// The box origin is the current position plus the left/bottom offsets, so getPositon must
 		// already be set when this runs.
-		float f4 = getPositon().x + f;
-		float f5 = getPositon().y + f1;
+		float x = getPositon().x + left;
+		float y = getPositon().y + bottom;
 		// Width and height are taken as absolute values, so swapped edges still give a positive
 		// size; because of the abs, the check below can never be true.
-		float f6 = Math.abs(f2 - f);
-		float f7 = Math.abs(f3 - f1);
-		if (f6 < 0 || f7 < 0) {
+		float width = Math.abs(right - left);
+		float height = Math.abs(top - bottom);
+		if (width < 0 || height < 0) {
 			JoyDebug.log(TAG, "Generate Box Error: width or Height < 0");
 		}
-		JoyRectangle r = new JoyRectangle(f4, f5, f6, f7);
+		JoyRectangle r = new JoyRectangle(x, y, width, height);
 
 		return r;
 	}
 
-	public void Move(float f, float f1) {
+	public void Move(float dx, float dy) {
 		// getPositon returns a copy, so changing it does nothing until setPositon stores it;
 		// children then move by the same delta, not to the same point.
 		JoyPoint joypoint = getPositon();
-		joypoint.x += f;
-		joypoint.y += f1;
+		joypoint.x += dx;
+		joypoint.y += dy;
 		setPositon(new JoyPoint(joypoint.x, joypoint.y));
 		updateBox();
-		moveChildren(f, f1);
+		moveChildren(dx, dy);
 	}
 
 	public void MoveTo(float f, float f1) {
@@ -474,15 +474,15 @@ public abstract class RenderObject {
 		}
 	}
 
-	public void resize(float f, float f1) {
+	public void resize(float scaleX, float scaleY) {
 		JoyPoint joypoint = getPositon();
 
 		// Position, saved start position and scale are multiplied by the factors, while the box is
 		// rebuilt from the stored fractions against the current JoyConfig screen size.
-		setPositon(new JoyPoint(joypoint.x * f, joypoint.y * f1));
-		initData.mPositon = new JoyPoint(initData.mPositon.x * f, initData.mPositon.y * f1);
+		setPositon(new JoyPoint(joypoint.x * scaleX, joypoint.y * scaleY));
+		initData.mPositon = new JoyPoint(initData.mPositon.x * scaleX, initData.mPositon.y * scaleY);
 		InitBox(initData.box);
-		setScale(getScaleX() * f, getScaleY() * f1);
+		setScale(getScaleX() * scaleX, getScaleY() * scaleY);
 	}
 
 	public void setActorBox(float f, float f1, float f2, float f3) {
