@@ -223,9 +223,7 @@ public abstract class RenderObject {
 		if (width < 0 || height < 0) {
 			JoyDebug.log(TAG, "Generate Box Error: width or Height < 0");
 		}
-		JoyRectangle r = new JoyRectangle(x, y, width, height);
-
-		return r;
+		return new JoyRectangle(x, y, width, height);
 	}
 
 	public void Move(float dx, float dy) {
@@ -314,16 +312,16 @@ public abstract class RenderObject {
 	public JoyPoint getAnchor() {
 		// The ratio is cast to int, so the anchor is always a whole number; a right edge of 240 on
 		// a 192-wide box gives 1.25, truncated to 1.
-		float axisX = initData.right == 0 ? 1 : (float) (initData.right / GetCollisonBox().width);
-		float axisY = initData.top == 0 ? 1 : (float) (initData.top / GetCollisonBox().height);
+		float axisX = initData.right == 0 ? 1 : initData.right / GetCollisonBox().width;
+		float axisY = initData.top == 0 ? 1 : initData.top / GetCollisonBox().height;
 		return new JoyPoint((int) axisX, (int) axisY);
 	}
 
 	protected JoyPoint getBlPos() {
 		// Offsets are scaled by the drawn size against the box size, so the green debug frame
 		// follows the sprite when its size differs from the box. A zero offset skips the division.
-		float xBlCoord = getPositon().x + (float) ((initData.left == 0 ? 0 : initData.left / GetCollisonBox().width * getWidth()));
-		float yBlCoord = getPositon().y + (float) ((initData.bottom == 0 ? 0 : initData.bottom / GetCollisonBox().height * getHeight()));
+		float xBlCoord = getPositon().x + (initData.left == 0 ? 0 : initData.left / GetCollisonBox().width * getWidth());
+		float yBlCoord = getPositon().y + (initData.bottom == 0 ? 0 : initData.bottom / GetCollisonBox().height * getHeight());
 		return new JoyPoint(xBlCoord, yBlCoord);
 	}
 
