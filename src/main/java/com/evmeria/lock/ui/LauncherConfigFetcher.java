@@ -1,6 +1,6 @@
 package com.evmeria.lock.ui;
 
-import com.evmeria.lock.biz.DownloadFacade;
+import com.evmeria.lock.biz.ConfigFacade;
 import com.evmeria.lock.util.Logger;
 
 /**
@@ -15,7 +15,7 @@ class LauncherConfigFetcher extends Thread {
     }
 
     public void run() {
-        new DownloadFacade(this.activity.context).refresh();
+        new ConfigFacade(this.activity.context).refresh();
         Logger.logInfo("fetch config finish");
         if (this.activity.transitionDone.get()) {
             this.activity.handler.sendEmptyMessage(1);

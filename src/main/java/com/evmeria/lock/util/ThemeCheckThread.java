@@ -1,6 +1,6 @@
 package com.evmeria.lock.util;
 
-import com.evmeria.lock.biz.DownloadFacade;
+import com.evmeria.lock.biz.ConfigFacade;
 import com.evmeria.lock.data.AppGlobals;
 
 class ThemeCheckThread extends Thread {
@@ -17,7 +17,7 @@ class ThemeCheckThread extends Thread {
 			// Set inside the thread, so two quick calls can both start before it is true.
 			owner.checkingThemes = true;
 			try {
-				new DownloadFacade(AppGlobals.appContext).refreshTo(64);
+				new ConfigFacade(AppGlobals.appContext).refresh(64);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

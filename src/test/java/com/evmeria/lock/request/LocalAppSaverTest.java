@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
 
-import com.evmeria.lock.biz.DownloadFacade;
+import com.evmeria.lock.biz.ConfigFacade;
 import com.evmeria.lock.database.RecommendAppDao;
 import com.evmeria.lock.model.AppRecommendation;
 
@@ -22,8 +22,8 @@ public class LocalAppSaverTest {
 	@Test
 	public void bottomAppsFromConfigAreStoredOnce() {
 		Context context = RuntimeEnvironment.getApplication();
-		new DownloadFacade(context).refresh();
-		new DownloadFacade(context).refresh();
+		new ConfigFacade(context).refresh();
+		new ConfigFacade(context).refresh();
 		ArrayList<AppRecommendation> apps = new RecommendAppDao(context).getRecommendByType(1, false);
 		assertEquals(1, apps.size());
 		assertEquals("com.evmeria.theme.retrodial", apps.get(0).pkgName);

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.evmeria.lock.biz.DownloadFacade;
+import com.evmeria.lock.biz.ConfigFacade;
 import com.evmeria.lock.ui.Screens;
 
 import org.junit.Test;
@@ -24,7 +24,7 @@ public class PromotionMainActivityTest {
 	/** With the config's tabs fetched, the promotion home lists the hot themes first. */
 	@Test
 	public void homeShowsTheConfiguredTabs() throws Exception {
-		new DownloadFacade(RuntimeEnvironment.getApplication()).refresh();
+		new ConfigFacade(RuntimeEnvironment.getApplication()).refresh();
 		PromotionMainActivity a = open(PromotionMainActivity.class, new Intent());
 		assertTrue(Screens.idleUntil(() -> Screens.texts(a.getWindow().getDecorView()).contains("Glass Dots")));
 	}

@@ -4,10 +4,10 @@ import android.content.Context;
 
 import com.evmeria.lock.request.ConfigLoader;
 
-public class DownloadFacade {
+public class ConfigFacade {
     private ConfigLoader helper;
     
-    public DownloadFacade(Context context){
+    public ConfigFacade(Context context){
         helper = new ConfigLoader(context);
     }
 
@@ -15,7 +15,7 @@ public class DownloadFacade {
         helper.load();
     }
     
-    public void refreshTo(int times) {
-        helper.loadByFlags(times);
+    public void refresh(int flags) {
+        helper.loadByFlags(flags);
     }
 }
