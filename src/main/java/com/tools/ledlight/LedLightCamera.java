@@ -110,7 +110,7 @@ public class LedLightCamera extends LedLightBase implements Camera.PreviewCallba
 
         try {
             mCanOpen = false;
-            if (hasFlashLightFeature() && !isDisaleFlash()) {
+            if (hasFlashLightFeature() && !isFlashDisabled()) {
                 mCanOpen = true;
             }
         } catch (Exception e) {
@@ -179,7 +179,7 @@ public class LedLightCamera extends LedLightBase implements Camera.PreviewCallba
      * 
      * @return
      */
-    private boolean isDisaleFlash() {
+    private boolean isFlashDisabled() {
         // The brand check runs only while the state is undecided, and a match fixes it at 1.
         if (sDisableFlash == -1) {
             String brand = android.os.Build.BRAND;

@@ -145,12 +145,12 @@ public class MemoryCleaner {
      * 1,000,000 kB available, the result is 75.
      */
     public int getMemUsageInPercentage() {
-        int totalMem = (int) (((KProcessInfoHelper.getTotalMem() - getAvailMemory()) * 100) /
+        int usagePercent = (int) (((KProcessInfoHelper.getTotalMem() - getAvailMemory()) * 100) /
                               KProcessInfoHelper.getTotalMem());
-        if (totalMem >= 100 || totalMem < 0) {
+        if (usagePercent >= 100 || usagePercent < 0) {
             return 30;
         }
-        return totalMem;
+        return usagePercent;
     }
 
     /**

@@ -134,7 +134,7 @@ public class KFlashLightShortcut extends AbsShortcut{
 		mParent = p;
 	}
 
-	boolean isLowBattery() {
+	boolean hasEnoughBattery() {
         IntentFilter ifilter = new IntentFilter();
         ifilter.addAction(Intent.ACTION_BATTERY_CHANGED);
         // Passing a null receiver returns the sticky battery intent without registering anything.
