@@ -1,6 +1,6 @@
 package com.evmeria.lock.ui;
 
-import com.evmeria.lock.biz.ThemeManager;
+import com.evmeria.lock.biz.SubjectManager;
 
 /**
  * Loads the full theme by id when the current theme has no name, then always posts 77828.
@@ -12,7 +12,7 @@ class ThemesSubjectLoader extends Thread {
     public void run() {
         // A missing theme is loaded by id, as is one without a name.
         if (this.activity.subject == null || this.activity.subject.name == null || "".equals(this.activity.subject.name)) {
-            this.activity.subject = new ThemeManager(this.activity.context).getTheme(this.activity.connectId);
+            this.activity.subject = new SubjectManager(this.activity.context).getSubject(this.activity.connectId);
         }
         this.activity.handler.sendEmptyMessage(77828);
     }

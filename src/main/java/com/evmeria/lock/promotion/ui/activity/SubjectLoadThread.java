@@ -1,6 +1,6 @@
 package com.evmeria.lock.promotion.ui.activity;
 
-import com.evmeria.lock.biz.ThemeManager;
+import com.evmeria.lock.biz.SubjectManager;
 
 /**
  * Fetches the subject by connectId only when the intent gave no name. The fetched subject may be
@@ -16,8 +16,8 @@ class SubjectLoadThread extends Thread{
 	public void run() {
 		// A missing subject is loaded by id, as is one without a name.
 		if (activity.subject == null || activity.subject.name == null || "".equals(activity.subject.name)) {
-			ThemeManager themeDB = new ThemeManager(activity.context);
-			activity.subject = themeDB.getTheme(activity.connectId);
+			SubjectManager themeDB = new SubjectManager(activity.context);
+			activity.subject = themeDB.getSubject(activity.connectId);
 		}
 
 		// subject loaded

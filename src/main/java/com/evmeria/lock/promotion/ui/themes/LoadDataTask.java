@@ -1,6 +1,6 @@
 package com.evmeria.lock.promotion.ui.themes;
 
-import com.evmeria.lock.biz.ThemeManager;
+import com.evmeria.lock.biz.SubjectManager;
 import com.evmeria.lock.model.Subject;
 
 import java.util.ArrayList;
@@ -11,16 +11,16 @@ import java.util.ArrayList;
  */
 class LoadDataTask implements Runnable {
 	final ThemeListFragment owner;
-	private final ThemeManager cache;
+	private final SubjectManager cache;
 	
-	LoadDataTask(ThemeListFragment obj, ThemeManager subjectManager) {
+	LoadDataTask(ThemeListFragment obj, SubjectManager subjectManager) {
 		this.owner = obj;
 		this.cache = subjectManager;
 	}
 
 	@Override
 	public void run() {
-		ArrayList<Subject> allSubjects = cache.getThemes(true);
+		ArrayList<Subject> allSubjects = cache.getSubjects(true);
 		owner.dispatchSubjects(allSubjects);
 	}
 	

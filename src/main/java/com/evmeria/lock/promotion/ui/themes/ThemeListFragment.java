@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import com.evmeria.lock.biz.AdapterUpdateHandler;
 import com.evmeria.lock.biz.AppManager;
 import com.evmeria.lock.biz.ImageLoaderHelper;
-import com.evmeria.lock.biz.ThemeManager;
+import com.evmeria.lock.biz.SubjectManager;
 import com.evmeria.lock.biz.ThemeManager2;
 import com.evmeria.lock.model.Subject;
 import com.evmeria.lock.promotion.ui.activity.PromotionMainActivity;
@@ -116,9 +116,9 @@ public class ThemeListFragment extends BaseThemeFragment {
 	 * dispatchSubjects off the main thread.
 	 */
 	void loadFromCache(Context context) {
-    	ThemeManager themeData = new ThemeManager(context);
+    	SubjectManager themeData = new SubjectManager(context);
     	
-    	ArrayList<Subject> list = themeData.getAllThemes();
+    	ArrayList<Subject> list = themeData.getCachedSubjects();
     	if (list == null) {
     		new Thread(new LoadDataTask(this, themeData)).start();
     	} else {

@@ -7,25 +7,25 @@ import java.util.ArrayList;
 /**
  * Thin pass-through over ItemRequest; it keeps no state of its own.
  */
-public class ThemeManager {
+public class SubjectManager {
     private com.evmeria.lock.request.ItemRequest repository = null;
 
-    public ThemeManager(Context context) {
+    public SubjectManager(Context context) {
         this.repository = new com.evmeria.lock.request.ItemRequest(context);
     }
 
-    public com.evmeria.lock.model.Subject getTheme(int themeId) {
+    public com.evmeria.lock.model.Subject getSubject(int themeId) {
         return this.repository.getItemById(themeId);
     }
 
-    public ArrayList getAllThemes() {
+    public ArrayList getCachedSubjects() {
         return this.repository.getCachedItems();
     }
 
     /**
      * cacheOnly is handed to the repository unchanged.
      */
-    public ArrayList getThemes(boolean cacheOnly) {
+    public ArrayList getSubjects(boolean cacheOnly) {
         return this.repository.getItems(cacheOnly);
     }
 }
