@@ -265,8 +265,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	 * message 100 after the loading dialog shows.
 	 */
 	private void checkVersion(){
-		IBinder ib = getWindow().getDecorView().getWindowToken(); 
-		if(null == ib || !ib.isBinderAlive()){return;}
+		IBinder windowToken = getWindow().getDecorView().getWindowToken(); 
+		if(null == windowToken || !windowToken.isBinderAlive()){return;}
 		if (!ApkInstaller.isNetworkAvailable(appContext)){
 			DialogUtils.showOptionDialog(this,getLocalizedString("lab_no_net_find"),getLocalizedString("cancel"), getLocalizedString("lab_set_net"), new NetworkSettingsDialogListener(this));			
 		}else {

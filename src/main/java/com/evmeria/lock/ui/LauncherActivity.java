@@ -26,23 +26,23 @@ public class LauncherActivity extends BaseActivity {
 
 	final void startAnimations() {
 
-		TranslateAnimation anim = new TranslateAnimation(0.0f, 0.0f, 0.0f,
+		TranslateAnimation topAnim = new TranslateAnimation(0.0f, 0.0f, 0.0f,
 				-100.0f);
 
-		anim.setAnimationListener(new TopAnimationListener(this));
+		topAnim.setAnimationListener(new TopAnimationListener(this));
 
-		TranslateAnimation anim2 = new TranslateAnimation(0.0f, 0.0f, 0.0f,
+		TranslateAnimation bottomAnim = new TranslateAnimation(0.0f, 0.0f, 0.0f,
 				100.0f);
 
-		anim2.setAnimationListener(new BottomAnimationListener(this));
+		bottomAnim.setAnimationListener(new BottomAnimationListener(this));
 
-		anim.setDuration(1000);
-		anim.setFillAfter(true);
-		topLayout.startAnimation(anim);
+		topAnim.setDuration(1000);
+		topAnim.setFillAfter(true);
+		topLayout.startAnimation(topAnim);
 
-		anim2.setDuration(1000);
-		anim2.setFillAfter(true);
-		bottomLayout.startAnimation(anim2);
+		bottomAnim.setDuration(1000);
+		bottomAnim.setFillAfter(true);
+		bottomLayout.startAnimation(bottomAnim);
 	}
 
 	private void prefetchData() {

@@ -13,15 +13,15 @@ public class NewThemesActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.new_themes_fragment_layout);
-		TextView tvTitlle = (TextView) findViewById(R.id.tv_name);
-		tvTitlle.setText(stringManager.getString("tab_today"));
-		BaseThemeFragment f = new ThemeListFragment();
+		TextView titleView = (TextView) findViewById(R.id.tv_name);
+		titleView.setText(stringManager.getString("tab_today"));
+		BaseThemeFragment fragment = new ThemeListFragment();
 		Bundle args = new Bundle();
 		args.putString("theme_type", "new");
-		f.setArguments(args);
-		getSupportFragmentManager().beginTransaction().add(R.id.new_themes_fragment_container, f)
+		fragment.setArguments(args);
+		getSupportFragmentManager().beginTransaction().add(R.id.new_themes_fragment_container, fragment)
 		.commit();
-		f.onVisibilityChanged(true);
+		fragment.onVisibilityChanged(true);
 		
 	}
 	

@@ -237,10 +237,10 @@ public class TagThemesActivity extends BaseActivity implements Handler.Callback,
 	 * appears.
 	 */
 	private void showNetworkDialog() {
-		int workmode = Tools.getNetworkType();
+		int networkType = Tools.getNetworkType();
 		context.getResources();
 		// 8210: no network available
-		if (workmode == 8210) {
+		if (networkType == 8210) {
 			DialogUtils.showOptionDialog(this, getLocalizedString("lab_no_net_find"), getLocalizedString("cancel"), getLocalizedString("lab_set_net"),
 					new TagThemesDialogListener(this));
 		} else if (!LockSettings.isNetworkAllowed()) {

@@ -178,9 +178,9 @@ public class ThemesActivity extends BaseActivity implements Handler.Callback, Ad
 	 * when locking in low power is disallowed.
 	 */
 	private void showNetworkTip() {
-		int value = Tools.getNetworkType();
+		int networkType = Tools.getNetworkType();
 		context.getResources();
-		if(value == 8210) {
+		if(networkType == 8210) {
 			DialogUtils.showOptionDialog(
 					this,
 					getLocalizedString("lab_no_net_find"),
