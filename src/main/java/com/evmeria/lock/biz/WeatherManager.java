@@ -121,12 +121,12 @@ public class WeatherManager {
 
     }
 
-    private void notifyPhase(int phase) {
+    private void notifyUnitChanged(int phase) {
         broadcastStatus(6, phase);
 
     }
 
-    private void notifyProgress(int interval) {
+    private void notifyRefreshHoursChanged(int interval) {
         broadcastStatus(8, interval);
 
     }
@@ -156,14 +156,14 @@ public class WeatherManager {
 
     public WeatherManager setRefreshHours(int hours) {
         config.refreshHours = hours;
-        notifyProgress(hours);
+        notifyRefreshHoursChanged(hours);
         return this;
     }
 
     public WeatherManager setUnit(TemperatureUnit unit) {
         config.unit = unit;
         // The broadcast phase is 0 for Fahrenheit and 1 for Celsius.
-        notifyPhase(unit == TemperatureUnit.FAHRENHEIT ? 0 : 1);
+        notifyUnitChanged(unit == TemperatureUnit.FAHRENHEIT ? 0 : 1);
         return this;
     }
 
