@@ -49,8 +49,7 @@ public class ToolBoxLayout extends LinearLayout {
         if (result == 0) {
             int MeasureSpec_UNSPECIFIED = MeasureSpec.makeMeasureSpec(0,MeasureSpec.UNSPECIFIED);
             this.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.AT_MOST), MeasureSpec_UNSPECIFIED);
-            int measuredHeight2 = this.getMeasuredHeight();
-            result = measuredHeight2;
+            result = this.getMeasuredHeight();
         }
         
         return result;

@@ -162,13 +162,12 @@ public class ToolboxController {
     }
 
     private KBrightnessChange getListener() {
-		KBrightnessChange change = new KBrightnessChange() {
+		return new KBrightnessChange() {
 			
 			@Override
 			public void onProgressChanged() {
 			}
 		};
-		return change;
 	}
 
     public void closeBox() {
