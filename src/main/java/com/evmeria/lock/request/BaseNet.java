@@ -60,14 +60,14 @@ public abstract class BaseNet {
 	 */
 	public BaseNet(Context context) {
 		this.mContext = context;
-		getChannelId();
+		loadChannelId();
 	}
 
 	/**
 	 * This reads the channelId property from assets/cha.txt through AppGlobals.appContext, not
 	 * mContext. If the file is missing, channelId keeps its previous value, which may be null.
 	 */
-	private static void getChannelId() {
+	private static void loadChannelId() {
 		try {
 			InputStream inputStream = AppGlobals.appContext.getAssets().open("cha.txt");
 			Properties props = new Properties();
@@ -166,7 +166,7 @@ public abstract class BaseNet {
 		params.add(new BasicNameValuePair(PARAM_VERSION_CODE, String.valueOf(verCode)));
 		// If reading the channel in the constructor left it empty, this tries once more.
 		if (TextUtils.isEmpty(channelId)) {
-			getChannelId();
+			loadChannelId();
 		}
 		params.add(new BasicNameValuePair("channel", channelId));
 		// uuid is cached after the first non-empty result. If it is still null, the parameter is
