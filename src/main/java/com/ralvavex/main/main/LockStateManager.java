@@ -308,7 +308,7 @@ public class LockStateManager {
             intent.putExtra("android.intent.extra.SUBJECT", shareMsg);
             intent.putExtra("android.intent.extra.TEXT", shareMsg);
         }
-        intent.setFlags(0x10000000);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         int screenHeight = windowManager.getDefaultDisplay().getHeight();
         int screenWidth = windowManager.getDefaultDisplay().getWidth();
         LayoutInflater layoutinflater = LayoutInflater.from(context);
@@ -871,7 +871,7 @@ public class LockStateManager {
             // Started as a new task because the context is the application context.
             Intent intent = new Intent(context, BackActivity.class);
             intent.putExtra("needRefresh", true);
-            intent.addFlags(0x10000000);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
         catch(Exception exception)
@@ -934,7 +934,7 @@ public class LockStateManager {
 	            needRefresh = false;
 	            Log.e("LockViewManager", "xxxxxxxxxxxxxxx 4");
 	            Intent intent = new Intent(context, BackActivity.class);
-	            intent.addFlags(0x10000000);
+	            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 	            context.startActivity(intent);
 	        } else
 	        {
@@ -1095,7 +1095,7 @@ public class LockStateManager {
                 // The action is stored statically before the start, so ActionActivity can pick it
                 // up. A null runnable is ignored.
                 ActionActivity.setPendingAction(runnable);
-                intent.setFlags(0x10000000);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             }
         }
@@ -1124,7 +1124,7 @@ public class LockStateManager {
                 ActionActivity.setPendingAction(runnable);
                 // Same as startActionActivity, but asks for a progress indicator.
                 intent.putExtra("needProgress", true);
-                intent.setFlags(0x10000000);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             }
         }
@@ -1265,7 +1265,7 @@ public class LockStateManager {
                     intent.setPackage(s);
                     intent.putExtra("detail", "setting");
                     intent.putExtra("main_pack", context.getPackageName());
-                    intent.addFlags(0x10000000);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
                 } catch (Exception exception1) {
                     exception1.printStackTrace();

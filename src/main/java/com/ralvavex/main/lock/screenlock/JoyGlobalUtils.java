@@ -40,7 +40,7 @@ public class JoyGlobalUtils {
             if (extraKey != null && !extraKey.equals("")) {
                 intent.putExtra(extraKey, extraValue);
             }
-            intent.setFlags(0x10000000);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startService(intent);
         } catch (Exception e) {
             e.printStackTrace();
@@ -73,7 +73,7 @@ public class JoyGlobalUtils {
             if (extraKey != null && !extraKey.equals("")) {
                 intent.putExtra(extraKey, extraValue);
             }
-            intent.setFlags(0x10000000);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();

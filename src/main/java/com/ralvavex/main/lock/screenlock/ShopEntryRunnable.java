@@ -30,8 +30,8 @@ class ShopEntryRunnable implements Runnable {
             // The activity is started from the application context, so a new-task flag must be
             // among the flags added below.
             Intent intent = new Intent(LockControllerService.ACTION_APP_SETTING_LEGACY);
-            intent.addFlags(268435456);
-            intent.addFlags(131072);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             Bundle bundle = new Bundle();
             // The channel value 3 tells the opened screen which entry point was used.
             bundle.putInt("enter_channel", 3);
