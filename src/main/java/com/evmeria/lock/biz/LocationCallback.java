@@ -9,9 +9,9 @@ import com.evmeria.lock.model.LocationInfo;
  */
 public interface LocationCallback {
 	/**
-	 * Returning false presumably lets the caller skip the given fix.
+	 * Returning true skips geocoding for the given fix.
 	 */
-	public boolean shouldUpdateLocation(Location location);
+	public boolean skipGeocoding(Location location);
 	public void onLocationChanged(Location location);
 	public void onLocationInfo(LocationInfo info);
 }

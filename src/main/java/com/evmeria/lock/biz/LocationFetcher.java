@@ -46,12 +46,12 @@ public class LocationFetcher{
     }
 
     /**
-     * When the callback says to update, the method returns early and no geocoding runs for this
+     * When the callback says to skip geocoding, the method returns early and no geocoding runs for this
      * fix.
      */
     final void handleLocation(Location location){
         locationInfo.location = location;
-        if(callback!=null && callback.shouldUpdateLocation(location)){
+        if(callback!=null && callback.skipGeocoding(location)){
             return;
         }
         GeocodeThread geoThread = new GeocodeThread(this, location);

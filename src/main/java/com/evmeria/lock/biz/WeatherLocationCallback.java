@@ -24,7 +24,7 @@ class WeatherLocationCallback implements LocationCallback {
     }
 
     @Override
-    public boolean shouldUpdateLocation(Location loc) {
+    public boolean skipGeocoding(Location loc) {
         manager.location.location = loc;
         // Any fix cancels the timeout; it returns true only once an address is already known.
         manager.getHandler().removeCallbacks(manager.timeoutTask);

@@ -19,7 +19,7 @@ class LockMainLocationCallback implements LocationCallback {
 	}
 
 	@Override
-	public boolean shouldUpdateLocation(Location location) {
+	public boolean skipGeocoding(Location location) {
 		return false;
 	}
 

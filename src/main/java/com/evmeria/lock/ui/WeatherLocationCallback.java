@@ -26,7 +26,7 @@ class WeatherLocationCallback implements LocationCallback {
     /**
      * Always false, so a raw location never causes an update.
      */
-    public boolean shouldUpdateLocation(Location location) {
+    public boolean skipGeocoding(Location location) {
         return false;
     }
 

@@ -27,7 +27,7 @@ class LocationUpdateListener implements LocationCallback{
     }
 
     @Override
-    public boolean shouldUpdateLocation(Location loc) {
+    public boolean skipGeocoding(Location loc) {
         // Returns false, so location updates are never requested through this check.
         return false;
     }
