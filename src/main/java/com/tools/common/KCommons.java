@@ -3,6 +3,7 @@ package com.tools.common;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.FeatureInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -102,11 +103,11 @@ public class KCommons {
             return false;
         }
         PackageInfo packageInfo = getPackageInfo(context, "com.google.android.gsf");
-        if (packageInfo == null || packageInfo.applicationInfo == null || (packageInfo.applicationInfo.flags & 1) != 1) {
+        if (packageInfo == null || packageInfo.applicationInfo == null || (packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != ApplicationInfo.FLAG_SYSTEM) {
             return false;
         }
         PackageInfo packageInfo2 = getPackageInfo(context, "com.google.android.gsf.login");
-        if (packageInfo2 == null || (packageInfo2.applicationInfo.flags & 1) != 1) {
+        if (packageInfo2 == null || (packageInfo2.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != ApplicationInfo.FLAG_SYSTEM) {
             return false;
         }
         return true;

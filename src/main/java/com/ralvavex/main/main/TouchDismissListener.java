@@ -17,7 +17,7 @@ class TouchDismissListener implements android.view.View.OnTouchListener {
     }
 
     public boolean onTouch(View view, MotionEvent motionevent) {
-        if (motionevent.getAction() == 0) {
+        if (motionevent.getAction() == MotionEvent.ACTION_DOWN) {
             if (LockStateManager.toolboxController != null) {
                 LockStateManager.toolboxController.closeBox();
                 LockStateManager.toolboxController.setVisible(false);

@@ -14,7 +14,7 @@ public class AutoBrightnessController extends AbsController {
 
     private int mProgress;
     public static final int[] bgIds = new int[]{0xe617, 0xe604};
-    public static final int[] states = new int[]{128, 1};
+    public static final int[] states = new int[]{AutoBrightnessController.BRIGHTNESS_MODE_MANUAL_20, AutoBrightnessController.BRIGHTNESS_MODE_AUTO};
 
 
     private static final int BRIGHTNESS_MODE_MANUAL_20 = 128;

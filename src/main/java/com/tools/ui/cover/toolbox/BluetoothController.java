@@ -167,7 +167,7 @@ public class BluetoothController extends AbsController {
 
                 // After enabling, re-checks the state 300 ms later on API 23 and up; a broadcast
                 // that arrives first cancels this check.
-                if (Build.VERSION.SDK_INT > 22) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                     if (mHandler == null) {
                         mHandler = new Handler();
                     }

@@ -89,7 +89,7 @@ public class ToolModel implements View.OnClickListener,View.OnLongClickListener{
 		int bgId = mController.getBgIds(state);
 		mView.setCharOrImage(bgId);
 		// View.setAlpha requires API 11 or later.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			//当状态为关闭且打开图标与正常图标相同，就设置透明度
 			if (state == 0
 					&& mController

@@ -28,10 +28,9 @@ public class VibratorController extends AbsController{
 	public int getState() {
 		AudioManager localAudioManager = (AudioManager) mContext
 				.getSystemService("audio");
-		// The literal 1 equals AudioManager.RINGER_MODE_VIBRATE. Any mode other than vibrate or
-		// normal, or a null manager, maps to 0.
+		// Any mode other than vibrate or normal, or a null manager, maps to 0.
 		return (localAudioManager != null)
-				&& (localAudioManager.getRingerMode() == 1) ? 1 : (localAudioManager != null)
+				&& (localAudioManager.getRingerMode() == AudioManager.RINGER_MODE_VIBRATE) ? 1 : (localAudioManager != null)
 	                && (localAudioManager.getRingerMode() == AudioManager.RINGER_MODE_NORMAL) ? 2 : 0;
 	}
 
