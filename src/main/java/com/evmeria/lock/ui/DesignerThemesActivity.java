@@ -111,7 +111,7 @@ public class DesignerThemesActivity extends BaseActivity implements
 		refreshGrid.setMode(RefreshMode.PULL_FROM_START);
 		refreshGrid.setOnRefreshListener(new DesignerRefreshListener(this));
 
-		gridView = (StickyGridHeadersGridView) refreshGrid.getRefreshableView();
+		gridView = refreshGrid.getRefreshableView();
 		gridView.setAreHeadersSticky(false);
 		gridView.setLongClickable(true);
 		gridView.setNumColumns(2);

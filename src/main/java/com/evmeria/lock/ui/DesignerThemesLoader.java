@@ -65,8 +65,7 @@ class DesignerThemesLoader extends Thread {
                         this.activity.hasMore = cached.state.code == 2;
                     }
                     if (((ArrayList) cached.data).size() > 0) {
-                        DesignerThemesActivity designerThemesActivity = this.activity;
-                        designerThemesActivity.page++;
+                        this.activity.page++;
                     }
                     AnalyticsEvent.logTiming("subject_themes", System.currentTimeMillis() - currentTimeMillis);
                     this.activity.handler.sendMessage(message2);
@@ -86,8 +85,7 @@ class DesignerThemesLoader extends Thread {
                     }
                     // Always true here, so page moves by one.
                     if (((ArrayList) cached.data).size() > 0) {
-                        DesignerThemesActivity designerThemesActivity = this.activity;
-                        designerThemesActivity.page++;
+                        this.activity.page++;
                     }
                     AnalyticsEvent.logTiming("subject_themes", System.currentTimeMillis() - currentTimeMillis);
                     this.activity.handler.sendMessage(message3);

@@ -1,6 +1,5 @@
 package com.evmeria.lock.ui;
 
-import android.content.Context;
 import android.content.DialogInterface;
 
 import com.evmeria.lock.biz.LockBiz;
@@ -18,7 +17,7 @@ class LockMainDialogListener implements DialogCallback {
 
     public void onDismiss(DialogInterface dialog) {
         try {
-            LockBiz.enableLock((Context) this.activity.context, 4);
+            LockBiz.enableLock(this.activity.context, 4);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,6 +1,5 @@
 package com.evmeria.lock.ui;
 
-import android.content.Context;
 import android.view.View;
 
 import com.evmeria.lock.biz.LockBiz;
@@ -25,7 +24,7 @@ class LockMainItemClickListener implements View.OnClickListener {
             if (LockSettings.isLockEnabled()) {
                 LockBiz.disableLock(this.activity, 6, null);
             } else {
-                LockBiz.enableLock((Context) this.activity.context, 5);
+                LockBiz.enableLock(this.activity.context, 5);
             }
             this.activity.dismissMenu();
         } catch (Exception e) {

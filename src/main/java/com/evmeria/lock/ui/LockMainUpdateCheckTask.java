@@ -1,6 +1,5 @@
 package com.evmeria.lock.ui;
 
-import android.content.Context;
 import android.os.IBinder;
 
 import com.evmeria.lock.util.Logger;
@@ -22,7 +21,7 @@ class LockMainUpdateCheckTask implements Runnable {
         if (binder == null || !binder.isBinderAlive()) {
             Logger.logInfo("binder die");
         } else {
-            UpdateManager.getInstance((Context) this.activity.context).checkUpdate(this.activity, false);
+            UpdateManager.getInstance(this.activity.context).checkUpdate(this.activity, false);
         }
     }
 }

@@ -15,7 +15,7 @@ class LockPagerAdapter extends FragmentPagerAdapter {
     public Fragment getItem(final int position) {
         // Position 7 with 3 tabs maps to tab 1. An empty tab list throws an ArithmeticException on
         // the modulo.
-        return ((LockPageItem)this.activity.tabs.get(position % this.activity.tabs.size())).fragment;
+        return this.activity.tabs.get(position % this.activity.tabs.size()).fragment;
     }
 
     @Override
@@ -39,7 +39,7 @@ class LockPagerAdapter extends FragmentPagerAdapter {
     
     @Override
     public CharSequence getPageTitle(final int position) {
-        return ((LockPageItem)this.activity.tabs.get(position % this.activity.tabs.size())).info.title;
+        return this.activity.tabs.get(position % this.activity.tabs.size()).info.title;
     }
     
     @Override

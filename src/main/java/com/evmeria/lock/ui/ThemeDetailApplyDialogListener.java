@@ -1,7 +1,5 @@
 package com.evmeria.lock.ui;
 
-import android.content.Context;
-
 import com.evmeria.lock.ui.dialog.ChoiceCallback;
 import com.evmeria.lock.util.DialogUtils;
 import com.evmeria.lock.util.UpdateManager;
@@ -16,7 +14,7 @@ class ThemeDetailApplyDialogListener implements ChoiceCallback {
     public void onResult(final int choice) {
         if (choice == 1) {
             DialogUtils.showLoading(this.activity.context, 1);
-            UpdateManager.getInstance((Context) this.activity.context).checkUpdate(this.activity, true);
+            UpdateManager.getInstance(this.activity.context).checkUpdate(this.activity, true);
         }
     }
 

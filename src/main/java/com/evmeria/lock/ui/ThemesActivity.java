@@ -107,12 +107,12 @@ public class ThemesActivity extends BaseActivity implements Handler.Callback, Ad
 	
 	private void initViews() {
 		refreshGrid = (PullToRefreshGridView)findViewById(R.id.pull_refresh_grid);
-        ((PullToRefreshGridView) refreshGrid).setTag("list");
-        ((PullToRefreshGridView) refreshGrid).setMode(RefreshMode.PULL_FROM_START);
-        ((PullToRefreshGridView) refreshGrid).setOnRefreshListener(new ThemesRefreshListener(this));
+        refreshGrid.setTag("list");
+        refreshGrid.setMode(RefreshMode.PULL_FROM_START);
+        refreshGrid.setOnRefreshListener(new ThemesRefreshListener(this));
         
         // Three columns; the empty view doubles as a tap-to-reload target.
-        gridView = (GridView)((PullToRefreshGridView)refreshGrid).getRefreshableView();
+        gridView = refreshGrid.getRefreshableView();
         gridView.setLongClickable(true);
         gridView.setNumColumns(3);
         gridView.setOnItemLongClickListener(new ThemesLongClickListener(this));

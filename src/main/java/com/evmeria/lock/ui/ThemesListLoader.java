@@ -70,8 +70,7 @@ class ThemesListLoader extends Thread {
             // Always true here because empty results took the other branch, so page advances by
             // exactly one per successful load.
             if (((ArrayList) cached.data).size() > 0) {
-                ThemesActivity themesActivity = this.activity;
-                themesActivity.page++;
+                this.activity.page++;
             }
             AnalyticsEvent.logTiming("subject_themes", System.currentTimeMillis() - currentTimeMillis);
             this.activity.handler.sendEmptyMessage(77825);
