@@ -294,7 +294,7 @@ public abstract class LockAndroidObserver implements JoySysCallObserver {
 			SharedPreferences sp = context.getSharedPreferences(
 					TextUtils.isEmpty(currentTheme) ? context.getPackageName()
 							: currentTheme,
-					Build.VERSION.SDK_INT > 10 ? 4 : Context.MODE_PRIVATE);
+					Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1 ? Context.MODE_MULTI_PROCESS : Context.MODE_PRIVATE);
 			value = sp.getString(key, null);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -404,7 +404,7 @@ public abstract class LockAndroidObserver implements JoySysCallObserver {
 			SharedPreferences sp = context.getSharedPreferences(
 					TextUtils.isEmpty(currentTheme) ? context.getPackageName()
 							: currentTheme,
-					Build.VERSION.SDK_INT > 10 ? 4 : Context.MODE_PRIVATE);
+					Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1 ? Context.MODE_MULTI_PROCESS : Context.MODE_PRIVATE);
 			sp.edit().putString(key, value.replaceAll("\\\\", "")).commit();
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -340,7 +340,7 @@ public class LockStateManager {
         GridView listGrid = (GridView)rootView.findViewById(viewId);
         listGrid.setPadding(screenWidth / 100, screenWidth / 100, screenWidth / 100, screenWidth / 100);
         PackageManager packageManager = context.getPackageManager();
-        List<ResolveInfo> resolveInfos = packageManager.queryIntentActivities(intent, 65536);
+        List<ResolveInfo> resolveInfos = packageManager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
         // Returns null when no app accepts the share intent. showShareDialog still posts this null
         // view.
         if(resolveInfos == null || resolveInfos.size() < 1)
@@ -494,7 +494,7 @@ public class LockStateManager {
     {
         try
         {
-            SharedPreferences sharedpreferences = context.getSharedPreferences("package_message", 0);
+            SharedPreferences sharedpreferences = context.getSharedPreferences("package_message", Context.MODE_PRIVATE);
             String s = sharedpreferences.getString(themePackage, null);
             if(!TextUtils.isEmpty(s))
             {
@@ -674,7 +674,7 @@ public class LockStateManager {
             // If the theme package cannot be opened, the app's own context and package are used,
             // and the callback is told the theme changed to this package. Later calls compare
             // against this fallback name.
-            themeContext = context.createPackageContext(themePackage, 3);
+            themeContext = context.createPackageContext(themePackage, Context.CONTEXT_INCLUDE_CODE | Context.CONTEXT_IGNORE_SECURITY);
         }
         catch(Exception exception)
         {
@@ -1032,7 +1032,7 @@ public class LockStateManager {
             Context themeContext;
             try
             {
-                themeContext = context.createPackageContext(themePackage, 3);
+                themeContext = context.createPackageContext(themePackage, Context.CONTEXT_INCLUDE_CODE | Context.CONTEXT_IGNORE_SECURITY);
             }
             catch(Exception exception)
             {

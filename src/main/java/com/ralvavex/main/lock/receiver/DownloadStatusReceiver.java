@@ -21,7 +21,7 @@ public class DownloadStatusReceiver extends BroadcastReceiver {
 		try {
 			if ("android.intent.action.DOWNLOAD_COMPLETE".equals(intent.getAction())) {
 				long downloadId = intent.getLongExtra("extra_download_id", -1L);
-				SharedPreferences idToUrl = context.getSharedPreferences("id_to_url", 0);
+				SharedPreferences idToUrl = context.getSharedPreferences("id_to_url", Context.MODE_PRIVATE);
 				if (idToUrl.contains(downloadId+"")) {
 					DownloadManager manager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
 					DownloadManager.Query query = new DownloadManager.Query();
@@ -45,7 +45,7 @@ public class DownloadStatusReceiver extends BroadcastReceiver {
 								String url = idToUrl.getString(downloadId+"", null);
 								idToUrl.edit().remove(downloadId+"").commit();
 								if (!TextUtils.isEmpty(url)) {
-									SharedPreferences urlToId = context.getSharedPreferences("url_to_id", 0);
+									SharedPreferences urlToId = context.getSharedPreferences("url_to_id", Context.MODE_PRIVATE);
 									if (urlToId.contains(url)) {
 										urlToId.edit().remove(url).commit();
 									}
