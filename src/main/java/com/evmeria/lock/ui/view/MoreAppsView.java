@@ -157,13 +157,13 @@ public class MoreAppsView extends RelativeLayout implements View.OnClickListener
 		{
 			DialogUtils.showOptionDialog((Activity)context, StringLoader.getInstance(context).getString("lab_no_net_find")
 					, StringLoader.getInstance(context).getString("cancel"), StringLoader.getInstance(context).getString("lab_set_net")
-					, new MoreAppsMarketListener(this));
+					, new MoreAppsNoNetworkListener(this));
 		}
-		else if(!LockSettings.canLockInLowPower())
+		else if(!LockSettings.isNetworkAllowed())
 		{
 			DialogUtils.showOptionDialog((Activity)context, StringLoader.getInstance(context).getString("lab_battery_low_and_close_net")
 					, StringLoader.getInstance(context).getString("cancel"), StringLoader.getInstance(context).getString("lab_close_battery_low_net_config")
-					, new MoreAppsShareListener(this));
+					, new MoreAppsLowPowerListener(this));
 		}
 	}
 

@@ -468,7 +468,7 @@ public class CusFigurePwdView extends RelativeLayout implements OnClickListener{
             handler.removeCallbacksAndMessages(null);
             handler.post(clearRunnable);
 
-            Runnable delay = new HideViewTask(this, v);
+            Runnable delay = new DelayedKeyTask(this, v);
             handler.postDelayed(delay, 100);
 			needToast = true;
 		}else{

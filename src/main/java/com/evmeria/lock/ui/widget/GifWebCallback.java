@@ -46,7 +46,7 @@ class GifWebCallback implements DownloadCallback {
 	@Override
 	public void onComplete() {
 
-		gifView.handler.post(new GifStopTask(this));
+		gifView.handler.post(new GifDisplayTask(this));
 	}
 
 	public void onFailed() {

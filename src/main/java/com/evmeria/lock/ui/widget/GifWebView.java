@@ -83,14 +83,14 @@ public class GifWebView extends WebView {
     		if(gifFile.exists() && gifFile.isFile()){
             	displayGif();
             } else {
-            	// No download is started unless LockSettings.canLockInLowPower() returns true; the
+            	// No download is started unless LockSettings.isNetworkAllowed() returns true; the
             	// view then keeps its default background image.
-            	if(LockSettings.canLockInLowPower()){
+            	if(LockSettings.isNetworkAllowed()){
 					DownloadTask downloadTask = new DownloadTask(
 							context, gifUrl,
 							StoragePaths.appImgDir,
 							new GifWebCallback(this));
-					(new ScriptRunThread(this, downloadTask)).start();
+					(new GifDownloadThread(this, downloadTask)).start();
 				}
             }
     	}

@@ -1,17 +1,17 @@
 package com.evmeria.lock.ui.widget;
 
-class GifStopTask implements Runnable {
+class GifDisplayTask implements Runnable {
 
 	final GifWebCallback callback;
 
-	GifStopTask(GifWebCallback callback) {
+	GifDisplayTask(GifWebCallback callback) {
 		this.callback = callback;
 	}
 
 	@Override
 	public void run() {
 
-		// Runs stopGif on the handler thread once the download completes.
+		// Runs displayGif on the handler thread once the download completes.
 		callback.gifView.displayGif();
 	}
 

@@ -1,14 +1,14 @@
 package com.evmeria.lock.ui.view;
 
+import com.evmeria.lock.biz.ActivityLauncher;
 import com.evmeria.lock.ui.dialog.ChoiceCallback;
-import com.evmeria.lock.util.ApkInstaller;
 
-class MoreAppsMarketListener
+class MoreAppsLowPowerListener
     implements ChoiceCallback
 {
     final MoreAppsView moreAppsView;
 
-    MoreAppsMarketListener(MoreAppsView moreappsview)
+    MoreAppsLowPowerListener(MoreAppsView moreappsview)
     {
         super();
         moreAppsView = moreappsview;
@@ -17,10 +17,10 @@ class MoreAppsMarketListener
     @Override
     public void onResult(int i)
     {
-        // Only choice 1 acts. Other results are ignored.
+        // Only choice 1 opens the advanced settings screen.
         switch(i) {
         case 1: 
-            ApkInstaller.openNetworkSettings(moreAppsView.context);
+            ActivityLauncher.startSetAdvancedActivity(moreAppsView.context);
             break;
         }
     }

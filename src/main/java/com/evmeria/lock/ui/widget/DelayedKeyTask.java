@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Posted to run pwdView.handleKey on the given view at a later time.
  */
-class HideViewTask implements Runnable {
+class DelayedKeyTask implements Runnable {
 	final CusFigurePwdView pwdView;
 	private final View view;
 
-	HideViewTask(CusFigurePwdView pwdView, View view) {
+	DelayedKeyTask(CusFigurePwdView pwdView, View view) {
 		this.pwdView = pwdView;
 		this.view = view;
 	}

@@ -2,12 +2,12 @@ package com.evmeria.lock.ui.widget;
 
 import com.ralvavex.common.download.DownloadTask;
 
-class ScriptRunThread extends Thread {
+class GifDownloadThread extends Thread {
 
 	final GifWebView gifView;
 	private final DownloadTask runnable;
 
-	ScriptRunThread(GifWebView gifView, DownloadTask runnable) {
+	GifDownloadThread(GifWebView gifView, DownloadTask runnable) {
 		this.gifView = gifView;
 		this.runnable = runnable;
 	}

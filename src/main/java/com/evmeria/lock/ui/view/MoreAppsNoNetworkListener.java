@@ -1,14 +1,14 @@
 package com.evmeria.lock.ui.view;
 
-import com.evmeria.lock.biz.ActivityLauncher;
 import com.evmeria.lock.ui.dialog.ChoiceCallback;
+import com.evmeria.lock.util.ApkInstaller;
 
-class MoreAppsShareListener
+class MoreAppsNoNetworkListener
     implements ChoiceCallback
 {
     final MoreAppsView moreAppsView;
 
-    MoreAppsShareListener(MoreAppsView moreappsview)
+    MoreAppsNoNetworkListener(MoreAppsView moreappsview)
     {
         super();
         moreAppsView = moreappsview;
@@ -17,10 +17,10 @@ class MoreAppsShareListener
     @Override
     public void onResult(int i)
     {
-        // Only choice 1 opens the advanced settings screen.
+        // Only choice 1 acts. Other results are ignored.
         switch(i) {
         case 1: 
-            ActivityLauncher.startSetAdvancedActivity(moreAppsView.context);
+            ApkInstaller.openNetworkSettings(moreAppsView.context);
             break;
         }
     }
