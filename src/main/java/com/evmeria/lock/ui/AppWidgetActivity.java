@@ -57,7 +57,7 @@ public class AppWidgetActivity extends BaseActivity implements
 	}
 
 	private void pickWidget() {
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			LockBiz.showWidgetPicker(this, getLocalizedString("title_choice_widget"),
 					321);
 		} else {
