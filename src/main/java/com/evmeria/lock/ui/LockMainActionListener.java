@@ -4,7 +4,7 @@ import com.evmeria.lock.ui.dialog.ChoiceCallback;
 import com.evmeria.lock.util.ApkInstaller;
 
 /**
- * Starts the install prompt only when the user picks choice 1.
+ * Opens the network settings only when the user picks choice 1.
  */
 class LockMainActionListener implements ChoiceCallback {
     final LockMainActivity activity;

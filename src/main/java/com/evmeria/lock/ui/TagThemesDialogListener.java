@@ -4,7 +4,7 @@ import com.evmeria.lock.ui.dialog.ChoiceCallback;
 import com.evmeria.lock.util.ApkInstaller;
 
 /**
- * Starts the install only when the dialog result is 1.
+ * Opens the network settings only when the dialog result is 1.
  */
 class TagThemesDialogListener implements ChoiceCallback {
     final TagThemesActivity activity;

@@ -4,7 +4,7 @@ import com.evmeria.lock.ui.dialog.ChoiceCallback;
 import com.evmeria.lock.util.ApkInstaller;
 
 /**
- * Handles the answer to the install prompt; only choice 1 starts the install.
+ * Handles the answer to the no-network prompt; only choice 1 opens the network settings.
  */
 class ThemesDialogListener implements ChoiceCallback {
     final ThemesActivity activity;
