@@ -6,9 +6,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.net.Uri;
 import android.net.wifi.WifiManager;
 import android.opengl.GLSurfaceView;
@@ -161,12 +163,12 @@ public class LockStateManager {
                 exception1.printStackTrace();
             }
         }
-        lockParams.softInputMode = 48;
+        lockParams.softInputMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING;
         // Both branches store -1 in effect (0xffffffff is -1 as an int), unlike the -2 used when
         // AppGlobals.initialized is true.
         lockParams.width = AppGlobals.initialized ? -2 : 0xffffffff;
         lockParams.height = AppGlobals.initialized ? -2 : 0xffffffff;
-        lockParams.format = 1;
+        lockParams.format = PixelFormat.RGBA_8888;
         WindowManager.LayoutParams layoutparams;
         if(AppGlobals.initialized)
             layoutparams = lockParams;
@@ -176,21 +178,21 @@ public class LockStateManager {
         if(AppGlobals.initialized)
             j = 2004;
         else
-        	j = 2003;
+        	j = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
         layoutparams.type = j;
-        layoutparams.flags = 1024;
+        layoutparams.flags = WindowManager.LayoutParams.FLAG_FULLSCREEN;
         if(Build.VERSION.SDK_INT >= 11)
-            lockParams.flags |= 0x1000000;
+            lockParams.flags |= WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED;
         if(Build.VERSION.SDK_INT >= 19)
-            lockParams.flags |= 0x100 | 0x200;
-        lockParams.screenOrientation = 1;
+            lockParams.flags |= WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS;
+        lockParams.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
         stubParams = new WindowManager.LayoutParams();
         stubParams.width = 1;
         stubParams.height = 1;
-        stubParams.format = 1;
-        stubParams.type = 2003;
+        stubParams.format = PixelFormat.RGBA_8888;
+        stubParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
         fullParams = new WindowManager.LayoutParams();
-        fullParams.softInputMode = 48;
+        fullParams.softInputMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING;
         WindowManager.LayoutParams layoutparams1;
         if(AppGlobals.initialized)
             layoutparams1 = fullParams;
@@ -213,7 +215,7 @@ public class LockStateManager {
         else
             l = 0xffffffff;
         layoutparams2.height = l;
-        fullParams.format = 1;
+        fullParams.format = PixelFormat.RGBA_8888;
         WindowManager.LayoutParams layoutparams3;
         if(AppGlobals.initialized)
             layoutparams3 = fullParams;
@@ -221,16 +223,16 @@ public class LockStateManager {
             layoutparams3 = fullParams;
         int i1;
         if(AppGlobals.initialized)
-            i1 = 2009;
+            i1 = WindowManager.LayoutParams.TYPE_KEYGUARD_DIALOG;
         else
-            i1 = 2003;
+            i1 = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
         layoutparams3.type = i1;
-        fullParams.flags = 1024;
+        fullParams.flags = WindowManager.LayoutParams.FLAG_FULLSCREEN;
         if(Build.VERSION.SDK_INT >= 11)
-            fullParams.flags |= 0x1000000;
+            fullParams.flags |= WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED;
         if(Build.VERSION.SDK_INT >= 19)
-            fullParams.flags = lockParams.flags | 0x100 | 0x200;
-        fullParams.screenOrientation = 1;
+            fullParams.flags = lockParams.flags | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS;
+        fullParams.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
         IntentFilter intentfilter = new IntentFilter();
         intentfilter.addAction("android.intent.action.TIME_SET");
         intentfilter.addAction("android.intent.action.TIMEZONE_CHANGED");
