@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.ralvavex.main.diy.bean.DIYSence;
 import com.ralvavex.main.diy.bean.DiyDataUtil;
 
-import lib.event.core.EventHub;
+import de.greenrobot.event.EventBus;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -27,7 +27,7 @@ public class SceneManager {
 	final Map typeMap;//类型集合
 	final Set components;//组件
 	final Map valueMap;//值的集合
-	EventHub eventBus;
+	EventBus eventBus;
 	
 	/**
 	 * Each constructor overwrites this static, so getInstance returns the most recently built
@@ -47,7 +47,7 @@ public class SceneManager {
 		valueMap = Collections.synchronizedMap(new HashMap());
 		
 		instance = this;
-		eventBus = new EventHub();//事件处理
+		eventBus = new EventBus();//事件处理
 		this.context = context;//当前Context
 		// A negative id skips the lookup; if the lookup returns null too, a scene is created under
 		// the package name so scene is never null afterwards.
@@ -72,7 +72,7 @@ public class SceneManager {
 		valueMap = Collections.synchronizedMap(new HashMap());
 				
 		instance = this;
-		eventBus = new EventHub();
+		eventBus = new EventBus();
 		this.context = context;
 		// Scenes built by name are not looked up; switchSceneByName treats id -1 as the marker of
 		// such a scene.

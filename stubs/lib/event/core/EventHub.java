@@ -1,7 +1,0 @@
-// Stand-in for the renamed EventBus "lib.event.core.EventHub": a private de.greenrobot EventBus.
-package lib.event.core;
-
-import de.greenrobot.event.EventBus;
-
-public class EventHub extends EventBus {
-}
