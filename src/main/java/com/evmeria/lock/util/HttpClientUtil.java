@@ -88,8 +88,7 @@ public class HttpClientUtil {
      */
     public static String getString(String url) throws IOException {
         HttpResponse resp = executeGet(url);
-        String result = EntityUtils.toString(resp.getEntity(), "UTF-8");
-        return result;
+        return EntityUtils.toString(resp.getEntity(), "UTF-8");
     }
 
     public static HttpResponse executeGet(String url) throws IOException {

@@ -146,8 +146,7 @@ public class PrefsHelper {
             prefs = context.getSharedPreferences(prefsName,
                     Context.MODE_PRIVATE);
         }
-        int result = prefs.getInt(key, defValue);
-        return result;
+        return prefs.getInt(key, defValue);
     }
 
     public static long getLongPref(Context context, String prefsName, String key, long defValue) {
@@ -158,8 +157,7 @@ public class PrefsHelper {
             prefs = context.getSharedPreferences(prefsName,
                     Context.MODE_PRIVATE);
         }
-        long result = prefs.getLong(key, defValue);
-        return result;
+        return prefs.getLong(key, defValue);
     }
 
     public static SharedPreferences getPrefs(Context context, String prefsName) {
@@ -181,8 +179,7 @@ public class PrefsHelper {
             prefs = context.getSharedPreferences(prefsName,
                     Context.MODE_PRIVATE);
         }
-        String result = prefs.getString(key, defValue);
-        return result;
+        return prefs.getString(key, defValue);
     }
 
     /**
@@ -208,7 +205,6 @@ public class PrefsHelper {
             prefs = context.getSharedPreferences(prefsName,
                     Context.MODE_PRIVATE);
         }
-        boolean result = prefs.getBoolean(key, defValue);
-        return result;
+        return prefs.getBoolean(key, defValue);
     }
 }

@@ -231,8 +231,7 @@ public class StringLoader {
     }
     
     private String localeKey(String packageName) {
-        String mapKey = packageName + "_" + getLocaleCode();
-        return mapKey;
+        return packageName + "_" + getLocaleCode();
     }
     /**
      * 

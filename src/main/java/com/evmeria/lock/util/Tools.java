@@ -63,8 +63,7 @@ public class Tools {
      */
     public static RunningTaskInfo getTopTask(Context context) {
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        RunningTaskInfo taskInfo = am.getRunningTasks(1).get(0);
-        return taskInfo;
+        return am.getRunningTasks(1).get(0);
     }
     /**
      * 根据包名查找正在运行的进程
@@ -136,8 +135,7 @@ public class Tools {
     }
 
     public static File getStringsFile(String packageName, String lang) {
-        File file = new File(StoragePaths.stringsDir, packageName + "/strings-" + lang + ".str");
-        return file;
+        return new File(StoragePaths.stringsDir, packageName + "/strings-" + lang + ".str");
     }
 
     /**
