@@ -91,13 +91,13 @@ public class AppGlobals {
     public static final AppDetail findAppById(Integer id) {
         AppDetail retApp = null;
         synchronized (appsByPackage) {
-            String pkg = (String) appsById.get(id);
+            String pkg = appsById.get(id);
             if (pkg == null) {
                 Iterator<AppDetail> iterator = appsByPackage.values()
                         .iterator();
                 do {
                     if (iterator.hasNext()) {
-                        AppDetail su = (AppDetail) iterator.next();
+                        AppDetail su = iterator.next();
                         // Compared with != on an unboxed int against the Integer id, so values
                         // compare by number.
                         if (su.id != id)
@@ -132,7 +132,7 @@ public class AppGlobals {
     public static void putApp(AppDetail app, boolean installed, boolean forList) {
         synchronized (appsByPackage) {
             if (app.pkgName != null) {
-                AppDetail existingApp = (AppDetail) appsByPackage
+                AppDetail existingApp = appsByPackage
                         .get(app.pkgName);
                 // an update-only entry just refreshes the stored one
                 if (app.updateOnly) {
@@ -208,7 +208,7 @@ public class AppGlobals {
     public static Integer takeCount(String pkg) {
         Integer count;
         if (pendingCounts.containsKey(pkg)) {
-            count = (Integer) pendingCounts.remove(pkg);
+            count = pendingCounts.remove(pkg);
         } else {
             count = Integer.valueOf(0);
         }
