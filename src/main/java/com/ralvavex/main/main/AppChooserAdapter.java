@@ -1,6 +1,7 @@
 package com.ralvavex.main.main;
 
 import android.content.pm.ResolveInfo;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -46,9 +47,9 @@ class AppChooserAdapter extends BaseAdapter {
      */
     public View getView(int i, View view, ViewGroup viewgroup) {
         LinearLayout linearlayout = new LinearLayout(viewgroup.getContext());
-        linearlayout.setOrientation(1);
+        linearlayout.setOrientation(LinearLayout.VERTICAL);
         // Each cell fills the space the grid gives it.
-        linearlayout.setLayoutParams(new android.widget.AbsListView.LayoutParams(-1, -1));
+        linearlayout.setLayoutParams(new android.widget.AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         ImageView imageview = new ImageView(viewgroup.getContext());
         imageview.setImageDrawable(
             ((ResolveInfo)resolveInfos.get(i)).loadIcon(
@@ -60,15 +61,15 @@ class AppChooserAdapter extends BaseAdapter {
         // Icon size is screenHeight/8 square. For example, 1080 gives 135px.
         android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(screenHeight / 8, screenHeight / 8);
         // Centers the icon horizontally within the vertical cell.
-        layoutparams.gravity = 1;
+        layoutparams.gravity = Gravity.CENTER_HORIZONTAL;
         imageview.setLayoutParams(layoutparams);
         TextView textview = new TextView(viewgroup.getContext());
         textview.setText(
             ((ResolveInfo)resolveInfos.get(i)).loadLabel(
                 viewgroup.getContext().getPackageManager()));
-        textview.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, -2));
+        textview.setLayoutParams(new android.widget.LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         // Centers the label text.
-        textview.setGravity(17);
+        textview.setGravity(Gravity.CENTER);
         linearlayout.addView(imageview);
         linearlayout.addView(textview);
         return linearlayout;

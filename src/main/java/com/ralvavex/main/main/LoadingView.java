@@ -3,6 +3,9 @@ package com.ralvavex.main.main;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -48,25 +51,25 @@ public class LoadingView extends RelativeLayout {
         // The same fixed id is used below to place the text under the spinner box.
         framelayout.setId(0x654);
         android.widget.RelativeLayout.LayoutParams layoutparams = new android.widget.RelativeLayout.LayoutParams(width / 20, width / 20);
-        layoutparams.addRule(14);
-        layoutparams.addRule(10);
+        layoutparams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        layoutparams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         layoutparams.topMargin = (int)((float)height * 0.4F);
         framelayout.setLayoutParams(layoutparams);
         addView(framelayout);
         spinner = new ImageView(context);
         spinner.setScaleType(ImageView.ScaleType.FIT_CENTER);
         spinner.setImageResource(R.drawable.loading_circle);
-        android.widget.FrameLayout.LayoutParams layoutparams1 = new android.widget.FrameLayout.LayoutParams(-1, -1, 17);
+        android.widget.FrameLayout.LayoutParams layoutparams1 = new android.widget.FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER);
         spinner.setLayoutParams(layoutparams1);
         framelayout.addView(spinner);
         loadingText = new TextView(context);
         loadingText.setText("L");
         loadingText.setTextColor(Color.rgb(131, 131, 131));
         // Text size is in pixels at width/25, for example 43px on a 1080-wide screen.
-        loadingText.setTextSize(0, width / 25);
-        android.widget.RelativeLayout.LayoutParams layoutparams2 = new android.widget.RelativeLayout.LayoutParams(-2, -2);
-        layoutparams2.addRule(14);
-        layoutparams2.addRule(3, 0x654);
+        loadingText.setTextSize(TypedValue.COMPLEX_UNIT_PX, width / 25);
+        android.widget.RelativeLayout.LayoutParams layoutparams2 = new android.widget.RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        layoutparams2.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        layoutparams2.addRule(RelativeLayout.BELOW, 0x654);
         // Gap below the spinner is height/100, for example 19px on a 1920-high screen.
         layoutparams2.topMargin = height / 100;
         loadingText.setLayoutParams(layoutparams2);

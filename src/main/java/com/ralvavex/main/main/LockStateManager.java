@@ -21,6 +21,8 @@ import android.os.PowerManager;
 import android.os.ServiceManager;
 import android.text.TextUtils;
 import android.util.Log;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.IKeyguardJoyManager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -319,7 +321,7 @@ public class LockStateManager {
         // The dialog is 90% of the width and two thirds of the height. On a 1080x1920 screen that
         // is 972x1280.
         FrameLayout.LayoutParams framelayout$layoutparams = new FrameLayout.LayoutParams(9 * screenWidth / 10, 2 * screenHeight / 3);
-        framelayout$layoutparams.gravity = 17;
+        framelayout$layoutparams.gravity = Gravity.CENTER;
         rootView.setLayoutParams(framelayout$layoutparams);
         int viewId = R.id.share_dialog_title_layout;
         View topLayout = rootView.findViewById(viewId);
@@ -327,7 +329,7 @@ public class LockStateManager {
         layoutparams1.height = screenHeight / 15;
         viewId = R.id.share_dialog_title_text;
         TextView title = (TextView)rootView.findViewById(viewId);
-        title.setTextSize(0, (float)(screenWidth / 18));
+        title.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)(screenWidth / 18));
         viewId = R.id.share_dialog_bottom_layout;
         android.view.ViewGroup.LayoutParams bottomLayoutParam = rootView.findViewById(viewId).getLayoutParams();
         bottomLayoutParam.height = screenHeight / 10;
@@ -558,7 +560,7 @@ public class LockStateManager {
         if(containerView != null)
         {
             loadingView = new LoadingView(context);
-            FrameLayout.LayoutParams framelayout$layoutparams = new FrameLayout.LayoutParams(-1, -1);
+            FrameLayout.LayoutParams framelayout$layoutparams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             containerView.addView(loadingView, framelayout$layoutparams);
         }
     }
@@ -666,7 +668,7 @@ public class LockStateManager {
         Context themeContext;
         FrameLayout.LayoutParams framelayout$layoutparams;
         contentFrame = new FrameLayout(context);
-        framelayout$layoutparams = new FrameLayout.LayoutParams(-1, -1);
+        framelayout$layoutparams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         contentFrame.setLayoutParams(framelayout$layoutparams);
         containerView.addView(contentFrame);
         loadCallback = new LockObserverImpl(this, context);
@@ -700,7 +702,7 @@ public class LockStateManager {
             }
         flushPackageMessage(themePackage);
         
-        FrameLayout.LayoutParams framelayout$layoutparams1 = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams framelayout$layoutparams1 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         contentFrame.addView(contentView, framelayout$layoutparams1);
         // From API 19 the listener can re-apply immersiveFlags after the system changes
         // visibility. On API 16 to 18 only lowProfileFlags are set once, and below 16 nothing is
@@ -714,7 +716,7 @@ public class LockStateManager {
         if(Build.VERSION.SDK_INT >= 16)
             containerView.setSystemUiVisibility(lowProfileFlags);
         overlayFrame = new FrameLayout(context);
-        FrameLayout.LayoutParams framelayout_layoutparams_choosed = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams framelayout_layoutparams_choosed = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         overlayFrame.setLayoutParams(framelayout_layoutparams_choosed);
         // Child order sets the drawing order: theme content first, then the overlay used for
         // dialogs, then the toolbox cover on top.
@@ -903,7 +905,7 @@ public class LockStateManager {
         if(LockPrefs.isGraphPasswordSet())
         {
             dialogView = com.evmeria.lock.biz.ActivityLauncher.createAvatarPwdView(context, true, new ViewDismissListener(this, runnable));
-            overlayFrame.addView(dialogView, new FrameLayout.LayoutParams(-1, -1));
+            overlayFrame.addView(dialogView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             dialogView.bringToFront();
             ViewTreeObserver viewtreeobserver = dialogView.getViewTreeObserver();
             viewtreeobserver.addOnPreDrawListener(new PreDrawDetacher(this));
@@ -911,7 +913,7 @@ public class LockStateManager {
         if(LockPrefs.isFigurePasswordSet())
         {
             dialogView = ActivityLauncher.createFigurePwdView(context, new ViewDismissListenerB(this, runnable));
-            overlayFrame.addView(dialogView, new FrameLayout.LayoutParams(-1, -1));
+            overlayFrame.addView(dialogView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             dialogView.bringToFront();
             ViewTreeObserver viewtreeobserver1 = dialogView.getViewTreeObserver();
             viewtreeobserver1.addOnPreDrawListener(new PreDrawDetacherB(this));
@@ -1062,7 +1064,7 @@ public class LockStateManager {
             if(view != contentView)
             {
                 contentFrame.removeView(view);
-                FrameLayout.LayoutParams framelayout$layoutparams = new FrameLayout.LayoutParams(-1, -1);
+                FrameLayout.LayoutParams framelayout$layoutparams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 contentFrame.addView(contentView, framelayout$layoutparams);
             }
             containerView.setVisibility(View.VISIBLE);
