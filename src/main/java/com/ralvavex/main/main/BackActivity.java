@@ -43,9 +43,9 @@ public class BackActivity extends Activity {
         try {
             Log.i("BackActivity", "BackActivity onCreate");
             // System UI flags depend on the API level, and below 16 nothing is set.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 getWindow().getDecorView().setSystemUiVisibility(0x1707);
-            } else if (Build.VERSION.SDK_INT >= 16) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 getWindow().getDecorView().setSystemUiVisibility(1284);
             }
             // Registered before the branches, so finishAll can reach this instance even if they

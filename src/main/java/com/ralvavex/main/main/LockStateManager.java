@@ -183,9 +183,9 @@ public class LockStateManager {
         	j = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
         layoutparams.type = j;
         layoutparams.flags = WindowManager.LayoutParams.FLAG_FULLSCREEN;
-        if(Build.VERSION.SDK_INT >= 11)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
             lockParams.flags |= WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED;
-        if(Build.VERSION.SDK_INT >= 19)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
             lockParams.flags |= WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS;
         lockParams.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
         stubParams = new WindowManager.LayoutParams();
@@ -230,9 +230,9 @@ public class LockStateManager {
             i1 = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
         layoutparams3.type = i1;
         fullParams.flags = WindowManager.LayoutParams.FLAG_FULLSCREEN;
-        if(Build.VERSION.SDK_INT >= 11)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
             fullParams.flags |= WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED;
-        if(Build.VERSION.SDK_INT >= 19)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
             fullParams.flags = lockParams.flags | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS;
         fullParams.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
         IntentFilter intentfilter = new IntentFilter();
@@ -707,13 +707,13 @@ public class LockStateManager {
         // From API 19 the listener can re-apply immersiveFlags after the system changes
         // visibility. On API 16 to 18 only lowProfileFlags are set once, and below 16 nothing is
         // set.
-        if(Build.VERSION.SDK_INT >= 19)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
         {
             containerView.setSystemUiVisibility(immersiveFlags);
             containerView.setOnSystemUiVisibilityChangeListener(new SystemUiVisibilityListener(this));
         }
         else
-        if(Build.VERSION.SDK_INT >= 16)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
             containerView.setSystemUiVisibility(lowProfileFlags);
         overlayFrame = new FrameLayout(context);
         FrameLayout.LayoutParams framelayout_layoutparams_choosed = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -850,9 +850,9 @@ public class LockStateManager {
 		}
         containerView.setVisibility(View.VISIBLE);
 
-        if(Build.VERSION.SDK_INT >= 19)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
             containerView.setSystemUiVisibility(immersiveFlags);
-        else if(Build.VERSION.SDK_INT >= 16)
+        else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
             containerView.setSystemUiVisibility(lowProfileFlags);
         // The animation resumes and cached state is flushed only while loaded is false.
         if(!loaded)
@@ -966,9 +966,9 @@ public class LockStateManager {
             AnimViewManager.pause(false);
             View view = new View(context);
             
-            if(Build.VERSION.SDK_INT >= 19)
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
                 view.setSystemUiVisibility(0);
-            else if(Build.VERSION.SDK_INT >= 16)
+            else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                 view.setSystemUiVisibility(0);
             containerView.setVisibility(View.GONE);
             // Same stub add and remove as in onUnlockSuccess. The zero system UI visibility on the
@@ -1068,10 +1068,10 @@ public class LockStateManager {
                 contentFrame.addView(contentView, framelayout$layoutparams);
             }
             containerView.setVisibility(View.VISIBLE);
-            if(Build.VERSION.SDK_INT >= 19)
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
                 containerView.setSystemUiVisibility(immersiveFlags);
             else
-            if(Build.VERSION.SDK_INT >= 16)
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                 containerView.setSystemUiVisibility(lowProfileFlags);
             // A new loading view is added on every refresh, on top of the content. Its callback is
             // set after the state is re-sent.
@@ -1195,9 +1195,9 @@ public class LockStateManager {
             AnimViewManager.pause(false);
             BackActivity.finishAll();
             View view = new View(context);
-            if(Build.VERSION.SDK_INT >= 19)
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
                 view.setSystemUiVisibility(0);
-            else if(Build.VERSION.SDK_INT >= 16)
+            else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                 view.setSystemUiVisibility(0);
 
             containerView.setVisibility(View.GONE);

@@ -13,7 +13,7 @@ class SystemUiVisibilityListener implements View.OnSystemUiVisibilityChangeListe
 
 	@Override
 	public void onSystemUiVisibilityChange(int visibility) {
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			owner.containerView.setSystemUiVisibility(owner.immersiveFlags);
 		}
 	}

@@ -15,9 +15,9 @@ class UiVisibilityRunnable implements Runnable {
     }
 
     public void run() {
-        if(Build.VERSION.SDK_INT >= 19) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             view.setSystemUiVisibility(view.owner.immersiveFlags);
-        } else if(Build.VERSION.SDK_INT >= 16) {
+        } else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             view.setSystemUiVisibility(view.owner.lowProfileFlags);
         }
     }
