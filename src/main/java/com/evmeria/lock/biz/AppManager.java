@@ -111,7 +111,7 @@ public class AppManager {
             try {
                 // Flag 128 is PackageManager.GET_META_DATA; without it, applicationInfo.metaData
                 // is null.
-                packageInfo = pm.getPackageInfo(packageName, 128);
+                packageInfo = pm.getPackageInfo(packageName, android.content.pm.PackageManager.GET_META_DATA);
                 if (packageInfo == null) {
                     return null;
                 }

@@ -6,6 +6,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.widget.RemoteViews;
@@ -46,7 +47,7 @@ public class NotificationHelper {
 
         // Assigning defaults replaces any defaults set by the builder with lights only.
         nfy.defaults = Notification.DEFAULT_LIGHTS;
-        nfy.ledARGB = 0xff0000ff;
+        nfy.ledARGB = Color.BLUE;
         nfy.ledOnMS = 5000;
         manager.notify(id, nfy);
     }

@@ -51,7 +51,7 @@ public class PrefsHelper {
 
     public static void removePref(Context context, String prefsName, String key) {
         SharedPreferences prefs = null;
-        if (Build.VERSION.SDK_INT > 10) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
             prefs = context.getSharedPreferences(prefsName, Context.MODE_MULTI_PROCESS);
         } else {
             prefs = context.getSharedPreferences(prefsName,
@@ -65,7 +65,7 @@ public class PrefsHelper {
 
     public static void putIntPref(Context context, String prefsName, String key, int value) {
         SharedPreferences prefs = null;
-        if (Build.VERSION.SDK_INT > 10) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
             prefs = context.getSharedPreferences(prefsName, Context.MODE_MULTI_PROCESS);
         } else {
             prefs = context.getSharedPreferences(prefsName,
@@ -78,7 +78,7 @@ public class PrefsHelper {
 
     public static void putLongPref(Context context, String prefsName, String key, long value) {
         SharedPreferences prefs = null;
-        if (Build.VERSION.SDK_INT > 10) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
             prefs = context.getSharedPreferences(prefsName, Context.MODE_MULTI_PROCESS);
         } else {
             prefs = context.getSharedPreferences(prefsName,
@@ -91,7 +91,7 @@ public class PrefsHelper {
     
     public static void putStringPref(Context context, String prefsName, String key, String value) {
         SharedPreferences prefs = null;
-        if (Build.VERSION.SDK_INT > 10) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
             prefs = context.getSharedPreferences(prefsName, Context.MODE_MULTI_PROCESS);
         } else {
             prefs = context.getSharedPreferences(prefsName,
@@ -104,7 +104,7 @@ public class PrefsHelper {
 
     public static void putBooleanPref(Context context, String prefsName, String key, boolean value) {
         SharedPreferences prefs = null;
-        if (Build.VERSION.SDK_INT > 10) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
             prefs = context.getSharedPreferences(prefsName, Context.MODE_MULTI_PROCESS);
         } else {
             prefs = context.getSharedPreferences(prefsName,
@@ -121,7 +121,7 @@ public class PrefsHelper {
      */
     public static void putIntMap(Context context, String prefsName,java.util.Map map){
         SharedPreferences prefs = null;
-        if (Build.VERSION.SDK_INT > 10) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
             prefs = context.getSharedPreferences(prefsName, Context.MODE_MULTI_PROCESS);
         } else {
             prefs = context.getSharedPreferences(prefsName,
@@ -140,7 +140,7 @@ public class PrefsHelper {
     
     public static int getIntPref(Context context, String prefsName, String key, int defValue) {
         SharedPreferences prefs = null;
-        if (Build.VERSION.SDK_INT > 10) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
             prefs = context.getSharedPreferences(prefsName, Context.MODE_MULTI_PROCESS);
         } else {
             prefs = context.getSharedPreferences(prefsName,
@@ -151,7 +151,7 @@ public class PrefsHelper {
 
     public static long getLongPref(Context context, String prefsName, String key, long defValue) {
         SharedPreferences prefs = null;
-        if (Build.VERSION.SDK_INT > 10) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
             prefs = context.getSharedPreferences(prefsName, Context.MODE_MULTI_PROCESS);
         } else {
             prefs = context.getSharedPreferences(prefsName,
@@ -162,7 +162,7 @@ public class PrefsHelper {
 
     public static SharedPreferences getPrefs(Context context, String prefsName) {
         SharedPreferences prefs = null;
-        if (Build.VERSION.SDK_INT > 10) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
             prefs = context.getSharedPreferences(prefsName, Context.MODE_MULTI_PROCESS);
         } else {
             prefs = context.getSharedPreferences(prefsName,
@@ -173,7 +173,7 @@ public class PrefsHelper {
 
     public static String getStringPref(Context context, String prefsName, String key, String defValue) {
         SharedPreferences prefs = null;
-        if (Build.VERSION.SDK_INT > 10) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
             prefs = context.getSharedPreferences(prefsName, Context.MODE_MULTI_PROCESS);
         } else {
             prefs = context.getSharedPreferences(prefsName,
@@ -199,7 +199,7 @@ public class PrefsHelper {
 
     public static boolean getBooleanPref(Context context, String prefsName, String key, boolean defValue) {
         SharedPreferences prefs = null;
-        if (Build.VERSION.SDK_INT > 10) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
             prefs = context.getSharedPreferences(prefsName, Context.MODE_MULTI_PROCESS);
         } else {
             prefs = context.getSharedPreferences(prefsName,

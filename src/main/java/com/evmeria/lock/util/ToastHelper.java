@@ -35,7 +35,7 @@ public class ToastHelper {
      */
     public void show(String content) {
     	// below API 11 the previous toast is cancelled before reuse
-    	if (Build.VERSION.SDK_INT < 11) {
+    	if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
     		toast.cancel();
 		}
     	toast.setText(content);

@@ -585,7 +585,7 @@ public class Tools {
         NetworkInfo net = conn.getActiveNetworkInfo();
         //if no network is available networkInfo will be null, otherwise check if we are connected
         if (net != null && net.isAvailable()) {
-            return (net.getType() == 1) ? 8209 : 8208;
+            return (net.getType() == ConnectivityManager.TYPE_WIFI) ? 8209 : 8208;
         }
 
         return 8210;
