@@ -16,7 +16,7 @@ import com.evmeria.lock.biz.ActivityLauncher;
 import com.evmeria.lock.biz.LockBiz;
 import com.evmeria.lock.model.ConfigHolder;
 import com.evmeria.lock.model.ListEntry;
-import com.evmeria.lock.model.SettingsHolder;
+import com.evmeria.lock.model.VersionInfo;
 import com.evmeria.lock.stats.UserEventLog;
 import com.evmeria.lock.stats.event.AnalyticsEvent;
 import com.evmeria.lock.ui.AboutActivity;
@@ -158,7 +158,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	NotificationManager notificationManager = null;
 	Notification notification = null;
 	
-	SettingsHolder settingsHolder = new SettingsHolder();
+	VersionInfo settingsHolder = new VersionInfo();
 	
 	
 	@Override

@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 
 import com.evmeria.lock.config.ServerUrls;
 import com.evmeria.lock.model.RequestState;
-import com.evmeria.lock.model.SettingsHolder;
+import com.evmeria.lock.model.VersionInfo;
 import com.evmeria.lock.util.HttpClientUtil;
 import com.evmeria.lock.util.Logger;
 
@@ -25,9 +25,9 @@ public class VersionChecker extends BaseNet {
 		this.context = context;
 	}
 	
-	public SettingsHolder fetchVersion () {
+	public VersionInfo fetchVersion () {
 		PackageManager pm = context.getPackageManager();
-		SettingsHolder updateObj = null;
+		VersionInfo updateObj = null;
 		try {
             PackageInfo packageInfo = pm.getPackageInfo(context.getPackageName(), PackageManager.GET_ACTIVITIES);
 			
@@ -47,14 +47,14 @@ public class VersionChecker extends BaseNet {
 				if(state != null && state.code > 0 && responseObj.has("data")) {
 					JSONArray versionItems = responseObj.getJSONArray("data");
 					if(versionItems != null && versionItems.length() > 0) {
-						updateObj = new SettingsHolder();
+						updateObj = new VersionInfo();
 						JSONObject json = versionItems.getJSONObject(0);
 						if(json != null) {
-                            updateObj = new SettingsHolder(json);
+                            updateObj = new VersionInfo(json);
 						}
 					}
 					if (updateObj == null) { // 服务端返回值为空时处理
-						updateObj = new SettingsHolder();
+						updateObj = new VersionInfo();
 						updateObj.verCode = packageInfo.versionCode;
 					}
 				}

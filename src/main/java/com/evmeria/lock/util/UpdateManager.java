@@ -16,7 +16,7 @@ import android.widget.RemoteViews;
 
 import com.evmeria.lock.ui.NotificationActivity;
 import com.evmeria.lock.ui.dialog.ConfirmDialog;
-import com.evmeria.lock.model.SettingsHolder;
+import com.evmeria.lock.model.VersionInfo;
 import com.evmeria.lock.config.StoragePaths;
 import com.evmeria.lock.request.VersionChecker;
 import com.evmeria.lock.thread.TaskRunner;
@@ -24,7 +24,7 @@ import com.evmeria.lock.view.DialogCallback;
 import com.ralvavex.common.download.DownloadManager2;
 import com.ralvavex.common.download.DownloadProgress;
 import com.ralvavex.common.util.Md5Util;
-import com.ralvavex.main.event.Divider;
+import com.ralvavex.main.event.NewVersionEvent;
 import com.ralvavex.screen.lock.screenlock.R;
 
 import java.io.File;
@@ -40,7 +40,7 @@ import org.json.JSONObject;
 public class UpdateManager {
 
 	Context context = null;
-	SettingsHolder updateInfo = null;
+	VersionInfo updateInfo = null;
 	ConfirmDialog dialog;
 	NotificationManager notificationManager = null;
 	DownloadManager2 downloader = null;
@@ -226,7 +226,7 @@ public class UpdateManager {
 		}
 	}
 
-	final boolean installIfReady() {
+	final boolean openInMarketIfPossible() {
 		// Mode 2 sends the user to the market, but only when Google Play is present and the URL is
 		// a market URL; otherwise the caller downloads.
 		if (updateInfo.downType == 2
@@ -406,7 +406,7 @@ public class UpdateManager {
 	public void applyUpdateConfig(JSONObject map) {
 		try {
 			if (map != null) {
-				this.updateInfo = new SettingsHolder(map);
+				this.updateInfo = new VersionInfo(map);
 			}
 			// A null map keeps the previous updateInfo but still re-runs the newer-version test.
 			if (this.packageInfo == null) {
@@ -414,7 +414,7 @@ public class UpdateManager {
 			}
 			if (updateInfo != null
 					&& updateInfo.verCode > packageInfo.versionCode) {
-				de.greenrobot.event.EventBus.getDefault().post(new Divider());
+				de.greenrobot.event.EventBus.getDefault().post(new NewVersionEvent());
 				sendNewVersionBroadcast();
 			}
 		} catch (Exception e) {
@@ -430,7 +430,7 @@ public class UpdateManager {
 				&& updateInfo.verCode > packageInfo.versionCode;
 	}
 
-	public SettingsHolder getUpdateInfo() {
+	public VersionInfo getUpdateInfo() {
 		return this.updateInfo;
 	}
 

@@ -9,7 +9,7 @@ import org.json.JSONObject;
  * Fields mirror one server record. Any key that is absent leaves its field at the Java default: 0
  * for numbers and null for strings.
  */
-public class SettingsHolder {
+public class VersionInfo {
     public int id;
     public int verCode;
     public String name;
@@ -24,7 +24,7 @@ public class SettingsHolder {
     public int downType;
     public String marketUrl;
 
-    public SettingsHolder() {
+    public VersionInfo() {
 
     }
 
@@ -32,7 +32,7 @@ public class SettingsHolder {
      * Keys are read in order inside one try. The first type mismatch stops parsing, so every later
      * field keeps its default.
      */
-    public SettingsHolder(JSONObject object) {
+    public VersionInfo(JSONObject object) {
         try {
             if (object.has("id"))
                 id = object.getInt("id");
