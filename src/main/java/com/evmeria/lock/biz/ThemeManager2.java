@@ -29,7 +29,7 @@ import com.ralvavex.common.download.DownloadCallback;
 import com.ralvavex.common.download.DownloadManager2;
 import com.ralvavex.main.diy.DiySceneHelper;
 import com.ralvavex.main.diy.bean.DIYSence;
-import com.ralvavex.main.event.Size;
+import com.ralvavex.main.event.NetworkChangedEvent;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -118,8 +118,8 @@ public class ThemeManager2 implements Handler.Callback {
 	private void downloadWithNetwork(final Context context,
 			final AppDetail detail, final boolean asWifiDownload,
 			boolean fromUserAction, boolean fromInitDialog) {
-		if (canDownloadNow(detail)) {
-			if (installIfCached(detail)) {
+		if (opensInMarket(detail)) {
+			if (openInMarketIfPossible(detail)) {
 			} else {
 				downloadOrShow(context, detail, fromInitDialog);
 			}
@@ -218,8 +218,8 @@ public class ThemeManager2 implements Handler.Callback {
 		return settings.getString(key);
 	}
 
-	private boolean installIfCached(AppDetail object) {
-		if (canDownloadNow(object)) {
+	private boolean openInMarketIfPossible(AppDetail object) {
+		if (opensInMarket(object)) {
 			boolean oK = Tools.openInMarket(context, object.marketUrl);
 			UserEventLog
 					.getInstance()
@@ -232,8 +232,8 @@ public class ThemeManager2 implements Handler.Callback {
 		}
 	}
 
-	public void onEvent(Size evnetSize) {
-		onNetworkChanged(evnetSize.width);
+	public void onEvent(NetworkChangedEvent evnetSize) {
+		onNetworkChanged(evnetSize.networkType);
 	}
 
 	void showTip(String tips) {
@@ -252,7 +252,7 @@ public class ThemeManager2 implements Handler.Callback {
 		return callback;
 	}
 
-	private boolean canDownloadNow(AppDetail object) {
+	private boolean opensInMarket(AppDetail object) {
 		return (object.downType == 2)
 				&& (Tools.isGooglePlayInstalled())
 				&& (Tools.isMarketUrl(object.marketUrl));
@@ -274,7 +274,7 @@ public class ThemeManager2 implements Handler.Callback {
 
 		case 8209:
 			for (Object object : cachedThemes.values()) {
-				if (object != null && !canDownloadNow((AppDetail) object)) {
+				if (object != null && !opensInMarket((AppDetail) object)) {
 					downloadOrShow(null, (AppDetail) object, true);
 				}
 			}
@@ -312,7 +312,7 @@ public class ThemeManager2 implements Handler.Callback {
 
 	}
 
-	public void openThemeDetail(Context context, AppDetail detail) {
+	public void uninstallTheme(Context context, AppDetail detail) {
 		ApkInstaller.uninstall(context, detail.pkgName);
 	}
 
@@ -341,9 +341,9 @@ public class ThemeManager2 implements Handler.Callback {
 		}
 	}
 
-	public void loadThemeById(Context context, String theme, boolean dignore) {
-		ignoredThemes.remove(theme);
-		handleThemeAction(context, theme, dignore, true, false);
+	public void handleThemeByPackage(Context context, String pkgName, boolean useNextCategory) {
+		ignoredThemes.remove(pkgName);
+		handleThemeAction(context, pkgName, useNextCategory, true, false);
 
 	}
 

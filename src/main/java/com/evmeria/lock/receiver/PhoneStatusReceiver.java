@@ -8,19 +8,19 @@ import android.os.BatteryManager;
 
 import com.evmeria.lock.data.AppGlobals;
 import com.evmeria.lock.util.Tools;
-import com.ralvavex.main.event.Size;
+import com.ralvavex.main.event.NetworkChangedEvent;
 
 /**
  * Keeps the battery level in percent in AppGlobals.batteryLevel for the low-power checks, and posts
- * a network change as a Size event (width = Tools.getNetworkType()) for ThemeManager2's Wi-Fi queue.
+ * a network change as a NetworkChangedEvent (networkType = Tools.getNetworkType()) for ThemeManager2's Wi-Fi queue.
  */
 public class PhoneStatusReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		if (ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())) {
-			Size size = new Size();
-			size.width = Tools.getNetworkType();
+			NetworkChangedEvent size = new NetworkChangedEvent();
+			size.networkType = Tools.getNetworkType();
 			de.greenrobot.event.EventBus.getDefault().post(size);
 			return;
 		}
