@@ -3,11 +3,11 @@ package com.ralvavex.main.event;
 /**
  * Wraps one object reference that is set once in the constructor; null is accepted.
  */
-public class ValueHolder {
+public class DiggChangedEvent {
 
 	private Object value;
 	
-	public ValueHolder(Object value) {
+	public DiggChangedEvent(Object value) {
 		this.value = value;
 	}
 }
