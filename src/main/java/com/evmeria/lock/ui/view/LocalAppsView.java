@@ -21,7 +21,7 @@ import com.evmeria.lock.util.Logger;
 import com.evmeria.lock.util.StringLoader;
 import com.evmeria.lock.util.ToastHelper;
 import com.evmeria.lock.util.Tools;
-import com.ralvavex.main.event.Border;
+import com.ralvavex.main.event.LocalAppsSavedEvent;
 import com.ralvavex.screen.lock.screenlock.R;
 
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ import java.util.HashMap;
 
 public class LocalAppsView extends RelativeLayout 
 {
-	public static ArrayList sharedApps = new ArrayList() ;
+	public static ArrayList pinnedPackages = new ArrayList() ;
 	
 	Context context = null;
 	private LinearLayout contentView = null ;
@@ -97,7 +97,7 @@ public class LocalAppsView extends RelativeLayout
 		progressBar = (ProgressBarView)contentView.findViewById(R.id.pb_wait);
 		
     	pageLayout = (HjScrollLayout) contentView.findViewById(R.id.appsetting_scrollLayout);
-    	pageLayout.setOnScreenChangeListener(new LocalAppsProgressListener(this));
+    	pageLayout.setOnScreenChangeListener(new LocalAppsPageListener(this));
     	
     	pageIndicator = (TextView) contentView.findViewById(R.id.appsetting_textpage) ;
     	titleView = (TextView) contentView.findViewById(R.id.title) ;
@@ -262,7 +262,7 @@ public class LocalAppsView extends RelativeLayout
 					updateList.clear() ;
 				}
 				
-				de.greenrobot.event.EventBus.getDefault().post(new Border()) ;
+				de.greenrobot.event.EventBus.getDefault().post(new LocalAppsSavedEvent()) ;
 			}
 			else if(type==0)
 			{
