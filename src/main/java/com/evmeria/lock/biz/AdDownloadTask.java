@@ -6,7 +6,7 @@ import com.evmeria.lock.util.Logger;
 import com.evmeria.lock.util.Tools;
 import com.ralvavex.common.download.DownloadCallback;
 import com.ralvavex.common.download.DownloadProgress;
-import com.ralvavex.main.event.Holder;
+import com.ralvavex.main.event.AdReadyEvent;
 
 import java.io.File;
 
@@ -73,7 +73,7 @@ class AdDownloadTask implements DownloadCallback{
         }
         resultReporter.setValueWithData(resourceKey, String.valueOf(adInfo.versionCode), String.valueOf(adInfo.updateTime));
         
-        de.greenrobot.event.EventBus.getDefault().post(new Holder());
+        de.greenrobot.event.EventBus.getDefault().post(new AdReadyEvent());
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.evmeria.lock.stats.event.AnalyticsEvent;
 import com.evmeria.lock.util.LockSettings;
 import com.evmeria.lock.view.DialogCallback;
 import com.evmeria.lock.view.ProgressCallback;
-import com.ralvavex.main.event.Tag;
+import com.ralvavex.main.event.LockStateChangedEvent;
 
 /**
  * Maps dialog events onto a progress callback. Confirm maps to onProgress(0), dismiss to
@@ -34,7 +34,7 @@ class DialogCallbackAdapter implements DialogCallback {
 		// Disabling and logging happen on every dismiss, even when no callback is set.
 		LockSettings.setLockEnabled(false);
 		UserEventLog.getInstance().record(AnalyticsEvent.forLevel(mode));
-		de.greenrobot.event.EventBus.getDefault().post(new Tag());
+		de.greenrobot.event.EventBus.getDefault().post(new LockStateChangedEvent());
 		if (callback != null) {
 			callback.onStart(0);
 		}

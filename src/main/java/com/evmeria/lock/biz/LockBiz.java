@@ -38,7 +38,7 @@ import com.evmeria.lock.util.Tools;
 import com.evmeria.lock.util.UpdateChecker;
 import com.evmeria.lock.util.UpdateManager;
 import com.evmeria.lock.view.ProgressCallback;
-import com.ralvavex.main.event.Tag;
+import com.ralvavex.main.event.LockStateChangedEvent;
 import com.ralvavex.main.diy.DiySceneHelper;
 import com.ralvavex.main.diy.bean.DIYSence;
 
@@ -218,7 +218,7 @@ public class LockBiz {
 			if (app != null) {
 				ThemeManager2.getInstance().setCurrentTheme(app, true);
 			}
-			de.greenrobot.event.EventBus.getDefault().post(new Tag());
+			de.greenrobot.event.EventBus.getDefault().post(new LockStateChangedEvent());
 			UserEventLog.getInstance().record(AnalyticsEvent.forLevel(lockStyle));
 		} catch (Exception e) {
 			e.printStackTrace();

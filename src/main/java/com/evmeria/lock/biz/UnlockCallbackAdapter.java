@@ -4,10 +4,10 @@ import com.evmeria.lock.stats.UserEventLog;
 import com.evmeria.lock.stats.event.AnalyticsEvent;
 import com.evmeria.lock.util.LockSettings;
 import com.evmeria.lock.view.ProgressCallback;
-import com.ralvavex.main.event.Tag;
+import com.ralvavex.main.event.LockStateChangedEvent;
 
 /**
- * Wraps a caller's callback: on start it disables the lock, records the mode and posts a Tag event
+ * Wraps a caller's callback: on start it disables the lock, records the mode and posts a LockStateChangedEvent
  * before forwarding. The other calls only forward.
  */
 class UnlockCallbackAdapter implements ProgressCallback {
@@ -23,7 +23,7 @@ class UnlockCallbackAdapter implements ProgressCallback {
 	public void onStart(int lockStyle) {
 		LockSettings.setLockEnabled(false);
 		UserEventLog.getInstance().record(AnalyticsEvent.forLevel(mode));
-		de.greenrobot.event.EventBus.getDefault().post(new Tag());
+		de.greenrobot.event.EventBus.getDefault().post(new LockStateChangedEvent());
 		// A null callback is allowed; calls on it are skipped.
 		if (callback != null) {
 			callback.onStart(lockStyle);

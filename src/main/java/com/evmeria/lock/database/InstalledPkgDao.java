@@ -4,11 +4,12 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.text.format.DateUtils;
 
 import com.evmeria.lock.model.AppDetail;
 import com.evmeria.lock.user.model.ProductInfo;
 import com.evmeria.lock.util.Logger;
-import com.ralvavex.main.event.Icon;
+import com.ralvavex.main.event.PackageInstalledEvent;
 
 import java.util.ArrayList;
 
@@ -37,7 +38,7 @@ public class InstalledPkgDao extends LockDatabaseHelper {
 					long dif = Math.abs(temp.installTime - app.installTime);
 					// The window is 60,000 ms on installTime from the stored JSON. For example,
 					// 10:00:00 against 10:00:45 gives dif 45,000, so nothing is inserted.
-					if (dif < 1000 * 60 * 1) { // 1分钟内重复安装则不再插入
+					if (dif < DateUtils.MINUTE_IN_MILLIS) { // 1分钟内重复安装则不再插入
 						return ret;
 					}
 				}
@@ -52,7 +53,7 @@ public class InstalledPkgDao extends LockDatabaseHelper {
 				// New rows start with flag 1, so getAddedPkgNames lists them until resetFlags sets
 				// every row to 0.
 				values.put("flag", 1);
-				de.greenrobot.event.EventBus.getDefault().post(new Icon());
+				de.greenrobot.event.EventBus.getDefault().post(new PackageInstalledEvent());
 				// Rows are never replaced, so one package can own several rows.
 				ret = (int) db.insert("installedPkg", "pkgName", values);
 			} catch (Exception e) {

@@ -60,13 +60,13 @@ import com.evmeria.lock.util.PopupMenuHelper;
 import com.evmeria.lock.util.Tools;
 import com.evmeria.lock.util.UpdateChecker;
 import com.evmeria.lock.util.UpdateManager;
-import com.ralvavex.main.event.Divider;
-import com.ralvavex.main.event.Holder;
-import com.ralvavex.main.event.Icon;
+import com.ralvavex.main.event.NewVersionEvent;
+import com.ralvavex.main.event.AdReadyEvent;
+import com.ralvavex.main.event.PackageInstalledEvent;
 import com.ralvavex.main.event.Label;
-import com.ralvavex.main.event.Position;
-import com.ralvavex.main.event.Spacer;
-import com.ralvavex.main.event.Tag;
+import com.ralvavex.main.event.NewThemesEvent;
+import com.ralvavex.main.event.UpdatesFoundEvent;
+import com.ralvavex.main.event.LockStateChangedEvent;
 import com.ralvavex.screen.lock.screenlock.R;
 import com.viewpagerindicator.TitlePageIndicator;
 
@@ -417,7 +417,7 @@ public class LockMainActivity extends BaseActivity implements
 	 */
 	final void checkAdUpdate() {
 		try {
-			File splashLocalPath = Tools.getLocaleThemeFile();
+			File splashLocalPath = Tools.getLocaleAdDir();
 			String timeStr = prefs
 					.getData(AdResourceManager.getInstance(context)
 							.getCurrentAdKey());
@@ -454,7 +454,7 @@ public class LockMainActivity extends BaseActivity implements
 	private synchronized void openAd() {
 		if (!adShown) {
 			try {
-				File splashLocalPath = Tools.getLocaleThemeFile();
+				File splashLocalPath = Tools.getLocaleAdDir();
 				File[] files = splashLocalPath.listFiles();
 				if (files != null && files.length > 0) {
 					adShown = true;
@@ -482,19 +482,19 @@ public class LockMainActivity extends BaseActivity implements
 		boolean changedTheme = false;
 		enterCount = LockPrefs.getEnterTimes();
 		String marked = prefs.getValue("enter_times_" + versionCode);
-		int labelCount = 0;
+		int versionEnterCount = 0;
 		if (!Tools.isEmpty(marked))
-			labelCount = Integer.parseInt(marked);
+			versionEnterCount = Integer.parseInt(marked);
 		if (enterCount == 0) {
 			if (Environment.getExternalStorageState().equals(
 					Environment.MEDIA_MOUNTED) && LockSettings.isLockEnabled()) {
-				File defThemeFie = new File(
+				File defaultThemeFile = new File(
 						Environment.getExternalStorageDirectory(),
 						"screenlock/default_them.cfg");
-				if (defThemeFie.exists()) {
+				if (defaultThemeFile.exists()) {
 					FileInputStream in = null;
 					try {
-						in = new FileInputStream(defThemeFie);
+						in = new FileInputStream(defaultThemeFile);
 						byte[] buff = new byte[10240];
 						int read = in.read(buff);
 						String content = new String(buff, 0, read, "utf-8");
@@ -529,7 +529,7 @@ public class LockMainActivity extends BaseActivity implements
 							}
 						}
 					}
-					defThemeFie.delete();
+					defaultThemeFile.delete();
 				}
 			}
 
@@ -540,15 +540,15 @@ public class LockMainActivity extends BaseActivity implements
 
 		}
 
-		if (labelCount >= 3) {
+		if (versionEnterCount >= 3) {
 			boolean isShow = false;
 			String flag = prefs.getValue("mark_flag_" + versionCode);
 			try {
-				int isMark = -1;
+				int markFlag = -1;
 				if (!Tools.isEmpty(flag))
-					isMark = Integer.parseInt(flag);
+					markFlag = Integer.parseInt(flag);
 				// 已经评分
-				if (isMark == 1) {
+				if (markFlag == 1) {
 					String mark = prefs.getData("mark_flag_" + versionCode);
 					int version = -1;
 					if (mark != null && !"".equals(mark)
@@ -557,12 +557,12 @@ public class LockMainActivity extends BaseActivity implements
 					}
 					PackageInfo pkgInfo = Tools.getPackageInfo(getPackageName());
 					if (pkgInfo != null) {
-						labelCount = pkgInfo.versionCode;
+						versionEnterCount = pkgInfo.versionCode;
 					} else {
-						labelCount = version;
+						versionEnterCount = version;
 					}
 					return;
-				} else if (isMark != 2) {
+				} else if (markFlag != 2) {
 					isShow = true;
 				}
 
@@ -577,11 +577,11 @@ public class LockMainActivity extends BaseActivity implements
 		}
 
 		enterCount++;
-		labelCount++;
+		versionEnterCount++;
 		LockPrefs.setEnterTimes(enterCount);
 
 		prefs.setValueWithData("enter_times_" + versionCode,
-				String.valueOf(labelCount), String.valueOf(versionCode));
+				String.valueOf(versionEnterCount), String.valueOf(versionCode));
 
 	}
 
@@ -672,17 +672,17 @@ public class LockMainActivity extends BaseActivity implements
 
 		MainTab[] mainTabs = MainTab.getTabs();
 		for (int i = 0; i < mainTabs.length; i++) {
-			MainTab mTab = mainTabs[i];
-			if (mTab.fragmentId > 0) {
+			MainTab mainTab = mainTabs[i];
+			if (mainTab.fragmentId > 0) {
 				LockPageItem item = new LockPageItem(this);
 				Tab info = new Tab();
-				info.title = getString(mTab.titleRes);
-				info.rank = mTab.rank;
-				info.name = mTab.tabName;
-				info.type = mTab.tabType;
+				info.title = getString(mainTab.titleRes);
+				info.rank = mainTab.rank;
+				info.name = mainTab.tabName;
+				info.type = mainTab.tabType;
 				item.info = info;
-				BaseThemeFragment fragment = createTabFragment(mTab.fragmentId);
-				fragment.setCategory(mTab.tabName);
+				BaseThemeFragment fragment = createTabFragment(mainTab.fragmentId);
+				fragment.setCategory(mainTab.tabName);
 				item.fragment = fragment;
 				tabs.add(item);
 			}
@@ -690,17 +690,17 @@ public class LockMainActivity extends BaseActivity implements
 
 		// every tab is added a second time
 		for (int i = 0; i < mainTabs.length; i++) {
-			MainTab mTab = mainTabs[i];
-			if (mTab.fragmentId > 0) {
+			MainTab mainTab = mainTabs[i];
+			if (mainTab.fragmentId > 0) {
 				LockPageItem item = new LockPageItem(this);
 				Tab info = new Tab();
-				info.title = getString(mTab.titleRes);
-				info.rank = mTab.rank;
-				info.name = mTab.tabName;
-				info.type = mTab.tabType;
+				info.title = getString(mainTab.titleRes);
+				info.rank = mainTab.rank;
+				info.name = mainTab.tabName;
+				info.type = mainTab.tabType;
 				item.info = info;
-				BaseThemeFragment fragment = createTabFragment(mTab.fragmentId);
-				fragment.setCategory(mTab.tabName);
+				BaseThemeFragment fragment = createTabFragment(mainTab.fragmentId);
+				fragment.setCategory(mainTab.tabName);
 				item.fragment = fragment;
 				tabs.add(item);
 			}
@@ -1027,27 +1027,27 @@ public class LockMainActivity extends BaseActivity implements
 		return super.onKeyDown(keyCode, event);
 	}
 
-	public void onEvent(Icon event) {
+	public void onEvent(PackageInstalledEvent event) {
 		loadInstalledThemes();
 	}
 
-	public void onEvent(Spacer event) {
+	public void onEvent(UpdatesFoundEvent event) {
 		loadInstalledThemes();
 	}
 
-	public void onEventMainThread(Position event) {
+	public void onEventMainThread(NewThemesEvent event) {
 		updateBadges();
 	}
 
-	public void onEventMainThread(Tag event) {
+	public void onEventMainThread(LockStateChangedEvent event) {
 		refreshMenuItems();
 	}
 
-	public void onEvent(Holder event) {
+	public void onEvent(AdReadyEvent event) {
 		openAd();
 	}
 
-	public void onEvent(Divider event) {
+	public void onEvent(NewVersionEvent event) {
 		handler.postDelayed(new LockMainUpdateCheckTask(this), 2000L);
 	}
 
@@ -1204,7 +1204,7 @@ public class LockMainActivity extends BaseActivity implements
 		ArrayList pkgs = recordDao.getAddedPkgNames();
 		Message message = new Message();
 		message.what = 1284;
-		message.arg1 = AppGlobals.excludedApps.size() + pkgs.size();
+		message.arg1 = AppGlobals.updatableApps.size() + pkgs.size();
 		handler.sendMessage(message);
 		return pkgs;
 	}
@@ -1248,7 +1248,7 @@ public class LockMainActivity extends BaseActivity implements
 		return false;
 	}
 
-	public void setBadgeCount(int type) {
+	public void setBadgeCount(int count) {
 	}
 
 	/**

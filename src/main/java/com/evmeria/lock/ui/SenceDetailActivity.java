@@ -25,7 +25,7 @@ import com.evmeria.lock.util.LockSettings;
 import com.evmeria.lock.util.ToastHelper;
 import com.evmeria.lock.ui.widget.ProgressBarView;
 import com.evmeria.lock.ui.widget.SenceProduceView;
-import com.ralvavex.main.event.Tag;
+import com.ralvavex.main.event.LockStateChangedEvent;
 import com.ralvavex.main.diy.DiySceneHelper;
 import com.ralvavex.main.diy.bean.DIYSence;
 import com.ralvavex.screen.lock.screenlock.R;
@@ -52,7 +52,7 @@ public class SenceDetailActivity extends BaseActivity implements Handler.Callbac
     private LinearLayout rightLayout;
     private LinearLayout leftLayout;
 
-    private ImageLoaderHelper themeManager = null;
+    private ImageLoaderHelper imageLoader = null;
     private ThemeManager2 senceNotifier = null;    
     
     private TextView nameText;
@@ -93,7 +93,7 @@ public class SenceDetailActivity extends BaseActivity implements Handler.Callbac
         context = this;
         handler = new Handler(this);
         percentFormat = new DecimalFormat("#.#%");
-        themeManager = ImageLoaderHelper.getInstance(context);
+        imageLoader = ImageLoaderHelper.getInstance(context);
         senceNotifier=ThemeManager2.getInstance();
         
         Log.i("handleMessage", "handleMessage regist");
@@ -240,7 +240,7 @@ public class SenceDetailActivity extends BaseActivity implements Handler.Callbac
         pageAction = findViewById(R.id.page_action);
         arrowView = findViewById(R.id.item_menu_arrow);
         settingView = findViewById(R.id.rl_setting);        
-        produceView = new SenceProduceView(context,themeManager);
+        produceView = new SenceProduceView(context,imageLoader);
         // The produce view is built in code and fills the content layout, so it must be created
         // before bindSence calls setData.
         contentLayout.addView(produceView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
@@ -257,11 +257,11 @@ public class SenceDetailActivity extends BaseActivity implements Handler.Callbac
      * 应用锁屏主题
      */    
     private void applySence() {
-        // Applying a scene also turns the lock on when it is off, and posts a Tag event on the
+        // Applying a scene also turns the lock on when it is off, and posts a LockStateChangedEvent on the
         // default EventBus only on that transition.
         if(!LockSettings.isLockEnabled()){
             LockSettings.setLockEnabled(true);
-            EventBus.getDefault().post(new Tag());
+            EventBus.getDefault().post(new LockStateChangedEvent());
         }
         senceNotifier.applyDiySence(sence);
         showToast(getLocalizedString("lab_settting_success"));

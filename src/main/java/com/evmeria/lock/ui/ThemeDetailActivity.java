@@ -43,7 +43,7 @@ import com.evmeria.lock.ui.widget.ThemeProduceView;
 import com.evmeria.lock.ui.widget.ThemeRecommendView;
 import com.ralvavex.common.download.DownloadManager2;
 import com.ralvavex.common.download.DownloadProgress;
-import com.ralvavex.main.event.Tag;
+import com.ralvavex.main.event.LockStateChangedEvent;
 import com.ralvavex.screen.lock.screenlock.R;
 
 import java.text.DecimalFormat;
@@ -71,7 +71,7 @@ public class ThemeDetailActivity extends BaseActivity implements
     private boolean     showRecommend = true;	// 是否显示精选推荐
 
     // biz
-    private ImageLoaderHelper themeStore = null;
+    private ImageLoaderHelper imageLoader = null;
     private ThemeManager2 downloadManager = null;
 
     private Handler     handler;
@@ -235,7 +235,7 @@ public class ThemeDetailActivity extends BaseActivity implements
         // "#.#%" multiplies by 100 and keeps at most one decimal, so 0.5 shows as "50%".
         percentFormat = new DecimalFormat("#.#%");
 
-        themeStore = ImageLoaderHelper.getInstance(context);
+        imageLoader = ImageLoaderHelper.getInstance(context);
         downloadManager = ThemeManager2.getInstance();
         // The handler stays registered until onDestroy, so status changes made elsewhere keep
         // reaching this page while it lives.
@@ -559,11 +559,11 @@ public class ThemeDetailActivity extends BaseActivity implements
         settingView = findViewById(R.id.rl_setting);
 
         // 主题简介
-        produceView = new ThemeProduceView(context, themeStore);
+        produceView = new ThemeProduceView(context, imageLoader);
         contentLayout.addView(produceView);
         // 相似推荐
         if(showRecommend){
-	        recommendView = new ThemeRecommendView(context, themeStore);
+	        recommendView = new ThemeRecommendView(context, imageLoader);
 	        recommendView.showLoading();
 	        contentLayout.addView(recommendView);
         }
@@ -597,7 +597,7 @@ public class ThemeDetailActivity extends BaseActivity implements
     }
 
     private void downloadTheme() {
-        downloadManager.loadThemeById(context, theme.pkgName, true);
+        downloadManager.handleThemeByPackage(context, theme.pkgName, true);
     }
 
     final void shareTheme() {
@@ -648,11 +648,11 @@ public class ThemeDetailActivity extends BaseActivity implements
         if (theme.isApp) {
             DeviceSettings.launchApp(context, theme.pkgName);
         } else {
-            // Applying a theme turns the lock on first, and a Tag event tells listeners the
+            // Applying a theme turns the lock on first, and a LockStateChangedEvent tells listeners the
             // setting changed.
             if (!LockSettings.isLockEnabled()) {
                 LockSettings.setLockEnabled(true);
-                EventBus.getDefault().post(new Tag());
+                EventBus.getDefault().post(new LockStateChangedEvent());
             }
             
             // A negative value means no minimum is known yet, so one is read from the settings

@@ -8,7 +8,7 @@ import android.os.Bundle;
 
 import com.evmeria.lock.data.AppGlobals;
 import com.evmeria.lock.ui.NotificationActivity;
-import com.ralvavex.main.event.Position;
+import com.ralvavex.main.event.NewThemesEvent;
 import com.ralvavex.screen.lock.screenlock.R;
 
 import java.util.Date;
@@ -45,7 +45,7 @@ public class ThemeChecker {
 			Iterator<String> itr = map.keys();
 			while (itr.hasNext()) {
 				try {
-					String k = (String) itr.next();
+					String k = itr.next();
 					int value = map.getInt(k);
 					if (value > 0) {
 						AppGlobals.putCount(k, value);
@@ -62,8 +62,8 @@ public class ThemeChecker {
 				Intent intent = new Intent("com.lockscreen_newTheme");
 				intent.putExtras(data);
 				AppGlobals.appContext.sendBroadcast(intent);
-				Position pos = new Position();
-				pos.x = totalThemes;
+				NewThemesEvent pos = new NewThemesEvent();
+				pos.count = totalThemes;
 				de.greenrobot.event.EventBus.getDefault().post(pos);
 				notifyNewThemes(totalThemes);
 			}

@@ -9,7 +9,7 @@ import android.os.Bundle;
 import com.evmeria.lock.data.AppGlobals;
 import com.evmeria.lock.ui.MainTab;
 import com.evmeria.lock.ui.NotificationActivity;
-import com.ralvavex.main.event.Spacer;
+import com.ralvavex.main.event.UpdatesFoundEvent;
 import com.ralvavex.screen.lock.screenlock.R;
 
 import java.util.ArrayList;
@@ -66,10 +66,10 @@ public class UpdateChecker {
 	public void onCheckResult(ArrayList updateList, boolean isShowNotification) {
 		if (updateList != null && updateList.size() > 0) {
 			Logger.logInfo("check update success");
-			AppGlobals.excludedApps.clear();
-			AppGlobals.excludedApps.addAll(updateList);
+			AppGlobals.updatableApps.clear();
+			AppGlobals.updatableApps.addAll(updateList);
 			AppGlobals.putCount(MainTab.TAB_MANAMGER.id, updateList.size());
-			de.greenrobot.event.EventBus.getDefault().post(new Spacer());
+			de.greenrobot.event.EventBus.getDefault().post(new UpdatesFoundEvent());
 			//如果要显示通知,先显示通知再记录时间
 			if(isShowNotification){
 				showUpdateNotification(updateList.size());
@@ -139,8 +139,7 @@ public class UpdateChecker {
 		final int ten_minutes = 10*60*1000;
 		// True once more than 24h minus 10 minutes have passed since the last check. For example,
 		// 23h55m ago or 30h ago gives true, while 2h ago gives false.
-		final boolean is = System.currentTimeMillis()-LockPrefs.getLastCheckUpdateTime()-86400000L>-ten_minutes;
-		return is;
+		return System.currentTimeMillis()-LockPrefs.getLastCheckUpdateTime()-86400000L>-ten_minutes;
 	}
 	
 	/**
@@ -208,7 +207,7 @@ public class UpdateChecker {
 		calendar.set(Calendar.MILLISECOND, 0);
 		
 		final long time = calendar.getTimeInMillis();
-		final long _24h = 86400000L;
+		final long _24h = AlarmManager.INTERVAL_DAY;
 
 		Logger.logInfo("下次更新数据将在:"+ Tools.formatDate(time, "yyyy-dd-MM HH:mm:ss"));
 		alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, time, _24h, sender);

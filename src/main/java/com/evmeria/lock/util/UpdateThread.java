@@ -5,7 +5,7 @@ import android.content.Context;
 import com.evmeria.lock.biz.AppManager;
 import com.evmeria.lock.data.AppGlobals;
 import com.evmeria.lock.model.StateHolder;
-import com.ralvavex.main.event.Spacer;
+import com.ralvavex.main.event.UpdatesFoundEvent;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -40,9 +40,9 @@ class UpdateThread extends Thread{
 				success = (holder != null && holder.state != null && holder.state.code > 0);
 				if (updateList != null && updateList.size() > 0) {
 					Logger.logInfo("check update success");
-					AppGlobals.excludedApps.clear();
-					AppGlobals.excludedApps.addAll(updateList);
-					de.greenrobot.event.EventBus.getDefault().post(new Spacer());
+					AppGlobals.updatableApps.clear();
+					AppGlobals.updatableApps.addAll(updateList);
+					de.greenrobot.event.EventBus.getDefault().post(new UpdatesFoundEvent());
 					
 					if (notifyOnSuccess) {
 						owner.showUpdateNotification(updateList.size());

@@ -20,7 +20,7 @@ import com.evmeria.lock.ui.refreshlist.RefreshMode;
 import com.evmeria.lock.ui.widget.ProgressBarView;
 import com.evmeria.lock.util.Tools;
 import com.evmeria.lock.view.FloatPanelController;
-import com.ralvavex.main.event.Spacer;
+import com.ralvavex.main.event.UpdatesFoundEvent;
 import com.ralvavex.screen.lock.screenlock.R;
 
 import de.greenrobot.event.EventBus;
@@ -47,7 +47,7 @@ public class LocalThemeFragment extends BaseThemeFragment implements AdapterView
 	private DecimalFormat percentFormat = null;
 	private ProgressBarView progressBar;
 
-	private ImageLoaderHelper themeManager;
+	private ImageLoaderHelper imageLoader;
 	private InstalledPkgDao localScanner;
 	View view;
 
@@ -167,7 +167,7 @@ public class LocalThemeFragment extends BaseThemeFragment implements AdapterView
 	void onThemeDownload(AppDetail detail) {
 	}
 	void deleteTheme(AppDetail detail) {
-		ThemeManager2.getInstance().openThemeDetail(activity, detail);
+		ThemeManager2.getInstance().uninstallTheme(activity, detail);
 	}
 
 	@Override
@@ -212,7 +212,7 @@ public class LocalThemeFragment extends BaseThemeFragment implements AdapterView
 			refreshView.setTag("local");
 			refreshView.setMode(RefreshMode.PULL_FROM_START);
 			refreshView.setOnRefreshListener(new LocalRefreshListener(this));
-			gridView = (GridView) refreshView.getRefreshableView();
+			gridView = refreshView.getRefreshableView();
 			gridView.setLongClickable(true);
 			gridView.setNumColumns(2);
 			gridView.setOnItemLongClickListener(this);
@@ -237,8 +237,8 @@ public class LocalThemeFragment extends BaseThemeFragment implements AdapterView
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		themeManager = ImageLoaderHelper.getInstance(activity);
-		adapter = new ThemeGridAdapter(activity, themes, themeManager);
+		imageLoader = ImageLoaderHelper.getInstance(activity);
+		adapter = new ThemeGridAdapter(activity, themes, imageLoader);
 		adapter.setItemClickListener(new LocalThemeItemCallback(this));
 		adapter.setModeListener(new SelectionModeCallback(this));
 	}
@@ -363,15 +363,14 @@ public class LocalThemeFragment extends BaseThemeFragment implements AdapterView
 		ThemeManager2.getInstance().removeMessageHandler(handler);
 		EventBus.getDefault().unregister(this);
 	}
-	public void onEventMainThread(Spacer event) {
+	public void onEventMainThread(UpdatesFoundEvent event) {
 		adapter.notifyDataSetChanged();
 	}
 	@Override
 	public boolean onItemLongClick(AdapterView<?> parent, View view,
 	                               int position, long id) {
 		// Selection mode needs more than one theme.
-		int size = themes.size();
-		if (size > 1) {
+		if (themes.size() > 1) {
 			adapter.setMode(2);
 		}
 		return true;

@@ -52,11 +52,11 @@ import com.evmeria.lock.util.Logger;
 import com.evmeria.lock.util.Tools;
 import com.evmeria.lock.util.UpdateChecker;
 import com.evmeria.lock.util.UpdateManager;
-import com.ralvavex.main.event.Divider;
-import com.ralvavex.main.event.Holder;
-import com.ralvavex.main.event.Icon;
-import com.ralvavex.main.event.Position;
-import com.ralvavex.main.event.Spacer;
+import com.ralvavex.main.event.NewVersionEvent;
+import com.ralvavex.main.event.AdReadyEvent;
+import com.ralvavex.main.event.PackageInstalledEvent;
+import com.ralvavex.main.event.NewThemesEvent;
+import com.ralvavex.main.event.UpdatesFoundEvent;
 import com.ralvavex.screen.lock.screenlock.R;
 import com.viewpagerindicator.TitlePageIndicator;
 
@@ -289,7 +289,7 @@ public class PromotionMainActivity extends BaseActivity implements Handler.Callb
 	 */
 	final void clearExpiredAds() {
 		try {
-			File adFolder = Tools.getLocaleThemeFile();
+			File adFolder = Tools.getLocaleAdDir();
 			boolean hasAd = false;
 			String time = preferences.getData(AdResourceManager.getInstance(
 					context).getCurrentAdKey());
@@ -323,7 +323,7 @@ public class PromotionMainActivity extends BaseActivity implements Handler.Callb
 	private synchronized void openAdPage() {
 		if (!adShown) {
 			try {
-				final File[] files = Tools.getLocaleThemeFile().listFiles();
+				final File[] files = Tools.getLocaleAdDir().listFiles();
 				if (files != null && files.length > 0) {
 					adShown = true;
 					File adFolder = files[0];
@@ -500,23 +500,23 @@ public class PromotionMainActivity extends BaseActivity implements Handler.Callb
 		return false;
 	}
 
-	public void onEvent(Icon event) {
+	public void onEvent(PackageInstalledEvent event) {
 		refreshAddedPackages();
 	}
 
-	public void onEvent(Spacer event) {
+	public void onEvent(UpdatesFoundEvent event) {
 		refreshAddedPackages();
 	}
 
-	public void onEvent(Divider event) {
+	public void onEvent(NewVersionEvent event) {
 		handler.postDelayed(new WindowTokenCheckTask(this), 2000);
 	}
 
-	public void onEvent(Holder event) {
+	public void onEvent(AdReadyEvent event) {
 		openAdPage();
 	}
 
-	public void onEventMainThread(Position event) {
+	public void onEventMainThread(NewThemesEvent event) {
 		updateAllBadges();
 	}
 
@@ -636,7 +636,7 @@ public class PromotionMainActivity extends BaseActivity implements Handler.Callb
 				.getAddedPkgNames();
 		Message msg = new Message();
 		msg.what = 1284;
-		msg.arg1 = AppGlobals.excludedApps.size()
+		msg.arg1 = AppGlobals.updatableApps.size()
 				+ installedPkg.size();
 		handler.sendMessage(msg);
 		return installedPkg;
