@@ -84,9 +84,9 @@ public class HotThemesAdapter extends DownloadStatusAdapter {
     private ListItemHolder newViewHolder(View view) {
         ListItemHolder holder = new ListItemHolder(this);
         holder.iconImage = (ImageView) view.findViewById(R.id.img_icon);
-        holder.checkImage = (ImageView) view.findViewById(R.id.img_tag_flag);
+        holder.tagImage = (ImageView) view.findViewById(R.id.img_tag_flag);
         holder.downloadImage = (ImageView) view.findViewById(R.id.img_download_status);
-        holder.cardView = view.findViewById(R.id.rl_flag);
+        holder.flagLayout = view.findViewById(R.id.rl_flag);
         holder.installImage = (ImageView) view.findViewById(R.id.img_intalled_status);
         holder.itemView = view;
         view.setFocusable(true);
@@ -108,11 +108,11 @@ public class HotThemesAdapter extends DownloadStatusAdapter {
             imageLoader.displayWithPlaceholder(theme.thumbnailUrl, holder.iconImage, R.drawable.defaultsceneimage, imageSize, tags);
             if (theme.flags != null) {
                 if (theme.flags.contains("new")) {
-                    holder.checkImage.setImageResource(R.drawable.flag_new);
+                    holder.tagImage.setImageResource(R.drawable.flag_new);
                 } else if (theme.flags.contains("hot")) {
-                    holder.checkImage.setImageResource(R.drawable.flag_hot);
+                    holder.tagImage.setImageResource(R.drawable.flag_hot);
                 } else {
-                    holder.checkImage.setImageDrawable(null);
+                    holder.tagImage.setImageDrawable(null);
                 }
             }
 

@@ -12,11 +12,11 @@ class ListItemHolder
 	 * Plain view holder; fields are filled by the code that inflates the item.
 	 */
 	public View itemView;
-    public View cardView;
+    public View flagLayout;
     public ImageView iconImage;
     public ImageView downloadImage;
     public ImageView installImage;
-    public ImageView checkImage;
+    public ImageView tagImage;
     final HotThemesAdapter owner;
     ListItemHolder(HotThemesAdapter owner)
     {

@@ -17,8 +17,8 @@ class NoOpTouchListener implements View.OnTouchListener {
 
     final HotThemesAdapter adapter;
 
-    NoOpTouchListener(HotThemesAdapter hotthemesadapter) {
+    NoOpTouchListener(HotThemesAdapter adapter) {
         super();
-        adapter = hotthemesadapter;
+        this.adapter = adapter;
     }
 }

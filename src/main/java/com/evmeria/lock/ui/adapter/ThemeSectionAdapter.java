@@ -92,19 +92,19 @@ public class ThemeSectionAdapter extends BaseSectionAdapter {
 		try {
 			// A missing section key throws NullPointerException on size(); it is caught here and
 			// yields 0 rows.
-			List row_infos = (List) sectionRows.get(sectionDates.get(section));
-			int row_num = row_infos.size();
-			if (row_num < 1)
+			List sectionItems = (List) sectionRows.get(sectionDates.get(section));
+			int itemCount = sectionItems.size();
+			if (itemCount < 1)
 				rows = 0;
-			else if (row_num / 3 < 1)
+			else if (itemCount / 3 < 1)
 				rows = 1;
 			else {
 				// The first item fills row 0 and the rest fill rows of three. Examples: 2 items
 				// give 1 row; 4 give 2; 5 give 3 (1 + 3 + 1).
-				if ((row_num - 1) % 3 == 0)
-					rows = (row_num - 1) / 3 + 1;
+				if ((itemCount - 1) % 3 == 0)
+					rows = (itemCount - 1) / 3 + 1;
 				else
-					rows = (row_num - 1) / 3 + 2;
+					rows = (itemCount - 1) / 3 + 2;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -73,10 +73,10 @@ class ThemeTouchListener3 implements View.OnTouchListener {
 
     private final AppDetail theme;
 
-    ThemeTouchListener3(ThemeAdapter themeadapter,AppDetail t) {
+    ThemeTouchListener3(ThemeAdapter owner,AppDetail theme) {
         super();
-        owner = themeadapter;
-        this.theme = t;
+        this.owner = owner;
+        this.theme = theme;
     }
 
     final ThemeAdapter owner;

@@ -62,7 +62,7 @@ public class TabPageIndicator extends HorizontalScrollView implements PageIndica
      */
     int selectedPosition = -1;
     private int tabCount;
-    private ImageSize appConfig;
+    private ImageSize screenSize;
     private final OnClickListener tabClickListener = new TabClickListener(this);
 
     public TabPageIndicator(Context context) {
@@ -78,7 +78,7 @@ public class TabPageIndicator extends HorizontalScrollView implements PageIndica
         normalTextColor = resources.getColor(R.color.tab_title_normal);
         selectedTextColor = resources.getColor(R.color.tab_title_selected);
         tabReporter = new TabInfoStore(context);
-        appConfig = ImageSizes.getScreenSize();
+        screenSize = ImageSizes.getScreenSize();
 
         LinearLayout linearLayout = new LinearLayout(context);
         linearLayout.setPadding(0, 0, 0, 0);
@@ -116,12 +116,12 @@ public class TabPageIndicator extends HorizontalScrollView implements PageIndica
 
         //如果显示的tab大于4个，不平分屏幕
         if (tabCount > 4) {
-            tabWidth = (int) (appConfig.width/4.5);
+            tabWidth = (int) (screenSize.width/4.5);
             linearLayoutWidth = 0;
         } else {
             // Example: with 3 tabs, a 1080 px screen and a 2 px divider, each tab is (1080 - 4) /
             // 3 = 358 px.
-            tabWidth = (appConfig.width - (tabCount -1) * tabContainer.getDividerWidth()) / tabCount;
+            tabWidth = (screenSize.width - (tabCount -1) * tabContainer.getDividerWidth()) / tabCount;
             linearLayoutWidth = -1;
         }
 
@@ -144,12 +144,12 @@ public class TabPageIndicator extends HorizontalScrollView implements PageIndica
         updateTabImage.setId(R.id.img_update_flag);
         updateTabImage.setVisibility(View.GONE);
         updateTabImage.setBackgroundResource(R.drawable.draw_num_bg);
-        FrameLayout.LayoutParams updaetTabLp = new FrameLayout.LayoutParams(-2, -2);
-        updaetTabLp.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
+        FrameLayout.LayoutParams updateTabLp = new FrameLayout.LayoutParams(-2, -2);
+        updateTabLp.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
         // Puts the update flag 70% of the tab width from the left, to the right of the centred
         // title.
-        updaetTabLp.leftMargin = (int) (tabWidth * 0.7);
-        updateTabImage.setLayoutParams(updaetTabLp);
+        updateTabLp.leftMargin = (int) (tabWidth * 0.7);
+        updateTabImage.setLayoutParams(updateTabLp);
 
         frameLayout.addView(textView);
         frameLayout.addView(updateTabImage);
@@ -181,17 +181,17 @@ public class TabPageIndicator extends HorizontalScrollView implements PageIndica
      * then slides it from the old tab's left edge to this one. A bitmap is created only once the
      * tab has a width; until then the current image stays. A missing tab counts as offset 0.
      */
-    final void animateIndicator(int from) {
+    final void animateIndicator(int position) {
 
         if (indicatorImage != null) {
             View previousTabView = (View) tabViews.get(selectedPosition);
-            View tabView = (View) tabViews.get(from);
-            Bitmap cachedImage = (Bitmap) indicatorBitmaps.get(from);
+            View tabView = (View) tabViews.get(position);
+            Bitmap cachedImage = (Bitmap) indicatorBitmaps.get(position);
             if (tabView != null && tabView.getWidth() > 0 && cachedImage == null) {
                 cachedImage = Bitmap.createBitmap(tabView.getWidth(), Tools.dpToPx(3.0f), Bitmap.Config.ARGB_8888);
                 indicatorCanvas = new Canvas(cachedImage);
                 indicatorCanvas.drawColor(getResources().getColor(R.color.tab_title_selected));
-                indicatorBitmaps.put(from, cachedImage);
+                indicatorBitmaps.put(position, cachedImage);
                 indicatorImage.setImageBitmap(cachedImage);
             } else if (cachedImage != null && !cachedImage.isRecycled()) {
                 indicatorImage.setImageBitmap(cachedImage);

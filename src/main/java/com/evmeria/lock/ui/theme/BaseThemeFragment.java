@@ -59,12 +59,12 @@ public abstract class BaseThemeFragment extends Fragment implements Handler.Call
 	 * Returns null unless the host is a LockMainActivity.
 	 */
 	protected View getFloatView() {
-		View floaView = null;
+		View floatView = null;
 		if (activity instanceof LockMainActivity) {
 			LockMainActivity mainActivity = (LockMainActivity) activity;
-			floaView = mainActivity.indicator;
+			floatView = mainActivity.indicator;
 		}
-		return floaView;
+		return floatView;
 	}
 
 	public void onActionClick(int code) {

@@ -44,7 +44,7 @@ public  class  ThemeTagFragment extends BaseThemeFragment {
 	String tagType = "hot";
 	RelativeLayout root;
 	private ProgressBarView progressBar;
-	private ImageLoaderHelper themeManager = null;
+	private ImageLoaderHelper imageLoader = null;
 	private AdapterUpdateHandler scrollHandler = null;
 
 	private void loadTags() {
@@ -134,8 +134,8 @@ public  class  ThemeTagFragment extends BaseThemeFragment {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		tagLoader = new TagManager(activity);
-		themeManager = ImageLoaderHelper.getInstance(activity);
-		adapter = new TagAdapter(activity, tags, themeManager);
+		imageLoader = ImageLoaderHelper.getInstance(activity);
+		adapter = new TagAdapter(activity, tags, imageLoader);
 	}
 
 	@Override
@@ -143,7 +143,7 @@ public  class  ThemeTagFragment extends BaseThemeFragment {
 		loadTags();
 	}
 	/**
-	 * The scroll handler is registered with ThemeManager2 and taken off again in o().
+	 * The scroll handler is registered with ThemeManager2 and taken off again in onDestroyView().
 	 */
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {

@@ -51,11 +51,11 @@ public class DesignerLayout extends RelativeLayout {
 		contentLayout.setBackgroundResource(R.drawable.designer_bg);
 		
 		// Placeholder sits centered beneath the real image.
-		DesignerDeafaultImageView deafaultImage=new DesignerDeafaultImageView(getContext());
+		DesignerDeafaultImageView defaultImage=new DesignerDeafaultImageView(getContext());
 		LayoutParams defaultParams=new LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.MATCH_PARENT);
 		defaultParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-		deafaultImage.setLayoutParams(defaultParams);
-		contentLayout.addView(deafaultImage);
+		defaultImage.setLayoutParams(defaultParams);
+		contentLayout.addView(defaultImage);
 		
 		
 		// Added after the placeholder so it draws over it.

@@ -50,9 +50,9 @@ public class FastSettingView2 extends LinearLayout implements OnClickListener, O
     private HjImageView lightIcon = null;
     private SparseIntArray lightIcons = new SparseIntArray();
     private int lightState = 0;
-    private HjImageView modelIcon = null;
-    private SparseIntArray modelIcons = new SparseIntArray();
-    private int modelState = 0;
+    private HjImageView ringModeIcon = null;
+    private SparseIntArray ringModeIcons = new SparseIntArray();
+    private int ringModeState = 0;
     private HjImageView soundIcon = null;
     private SparseIntArray soundIcons = new SparseIntArray();
     private int soundState = 0;
@@ -134,10 +134,10 @@ public class FastSettingView2 extends LinearLayout implements OnClickListener, O
     	lightIcons.put(5, R.drawable.bright_low);
     	lightIcons.put(6, R.drawable.bright_mid);
     	lightIcons.put(7, R.drawable.bright_high);
-    	modelIcons.put(8, R.drawable.ring_vib);
-    	modelIcons.put(11, R.drawable.ring_silent);
-    	modelIcons.put(9, R.drawable.ring_call);
-    	modelIcons.put(10, R.drawable.ring_call_vib);
+    	ringModeIcons.put(8, R.drawable.ring_vib);
+    	ringModeIcons.put(11, R.drawable.ring_silent);
+    	ringModeIcons.put(9, R.drawable.ring_call);
+    	ringModeIcons.put(10, R.drawable.ring_call_vib);
     	soundIcons.put(12, R.drawable.music_v_zero);
     	soundIcons.put(13, R.drawable.music_v_low);
     	soundIcons.put(14, R.drawable.music_v_mid);
@@ -265,8 +265,8 @@ public class FastSettingView2 extends LinearLayout implements OnClickListener, O
 		lightIcon = new HjImageView(context);
 		addStateItem(lightIcon, R.id.id_fast_setting_light, lightIcons, lightState);
 		
-		modelIcon = new HjImageView(context);
-		addStateItem(modelIcon, R.id.id_fast_setting_model, modelIcons, modelState);
+		ringModeIcon = new HjImageView(context);
+		addStateItem(ringModeIcon, R.id.id_fast_setting_model, ringModeIcons, ringModeState);
 		
 		soundIcon = new HjImageView(context);
 		addStateItem(soundIcon, R.id.id_fast_setting_sound, soundIcons, soundState);
@@ -463,10 +463,10 @@ public class FastSettingView2 extends LinearLayout implements OnClickListener, O
     	
     	RingMode ringMode = DeviceSettings.getRingModeOf(context);
     	switch (ringMode) {
-    		case MODEL_VIB: modelState = 8; break;
-    		case MODEL_SLIENT: modelState = 11; break;
-    		case MODEL_RING: modelState = 9; break;
-    		case MODEL_VIB_RING: modelState = 10; break;
+    		case MODEL_VIB: ringModeState = 8; break;
+    		case MODEL_SLIENT: ringModeState = 11; break;
+    		case MODEL_RING: ringModeState = 9; break;
+    		case MODEL_VIB_RING: ringModeState = 10; break;
 		}
     	
     	int currentVolume = DeviceSettings.getVolume(context);
@@ -494,8 +494,8 @@ public class FastSettingView2 extends LinearLayout implements OnClickListener, O
 		if (lightIcon != null) {
 			lightIcon.selectBackground(lightState);
 		}
-		if (modelIcon != null) {
-			modelIcon.selectBackground(modelState);
+		if (ringModeIcon != null) {
+			ringModeIcon.selectBackground(ringModeState);
 		}
 		if (soundIcon != null) {
 			soundIcon.selectBackground(soundState);

@@ -21,16 +21,16 @@ class GraphPwdDot {
     
     private int y;
     
-    public GraphPwdDot(GraphPwdView pwdview, int i, int j, int k, int l, int i1)
+    public GraphPwdDot(GraphPwdView pwdview, int index, int relativeX, int relativeY, int x, int y)
     {
         super();
         pwdView = pwdview;
-        index = i;
-        currentIndex = i;
-        relativeX = j;
-        relativeY = k;
-        x = l;
-        y = i1;
+        this.index = index;
+        currentIndex = index;
+        this.relativeX = relativeX;
+        this.relativeY = relativeY;
+        this.x = x;
+        this.y = y;
         selected = false;
     }
     public int getIndex()
@@ -38,30 +38,30 @@ class GraphPwdDot {
         return index;
     }
 
-    public void setCurrentIndex(int i)
+    public void setCurrentIndex(int newIndex)
     {
-        currentIndex = i;
+        currentIndex = newIndex;
     }
 
-    public void setSelected(boolean flag)
+    public void setSelected(boolean selected)
     {
-        selected = flag;
+        this.selected = selected;
     }
 
     /**
-     * True only if (i, j) lies inside the square from (x, y) to (x + 2*dotRadius, y +
-     * 2*dotRadius), edges included. With x=100 and dotRadius=20, i from 100 to 140 matches.
+     * True only if (px, py) lies inside the square from (x, y) to (x + 2*dotRadius, y +
+     * 2*dotRadius), edges included. With x=100 and dotRadius=20, px from 100 to 140 matches.
      */
-    public boolean hitTest(int i, int j)
+    public boolean hitTest(int px, int py)
     {
         boolean flag = true;
         int k = x;
         boolean flag1;
-        if(i >= k && i <= k + pwdView.areaHalfWidth * 2)
+        if(px >= k && px <= k + pwdView.areaHalfWidth * 2)
             flag1 = flag;
         else
             flag1 = false;
-        if(j < y || j > y + pwdView.areaHalfWidth * 2)
+        if(py < y || py > y + pwdView.areaHalfWidth * 2)
             flag = false;
         if(!flag1 || !flag)
             flag = false;

@@ -29,12 +29,12 @@ public class GuideView1 extends RelativeLayout
 		ImageView  guideImage = new ImageView(context);
 		guideImage.setScaleType(ImageView.ScaleType.FIT_XY);
 		WindowManager wmManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-		int  imageSize = wmManager.getDefaultDisplay().getWidth();
+		int  screenWidth = wmManager.getDefaultDisplay().getWidth();
 		int borderWidth = Tools.dpToPx(3);
 		guideImage.setPadding(borderWidth, borderWidth, borderWidth, borderWidth);
 		// One third of the display width, with a 9:16 height. Integer math divides first, e.g.
 		// width 1080 gives 360 × 640.
-		LayoutParams layoutParams = new LayoutParams(imageSize/3, (imageSize/3/9*16));
+		LayoutParams layoutParams = new LayoutParams(screenWidth/3, (screenWidth/3/9*16));
 		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 		layoutParams.topMargin = topMargin;

@@ -12,11 +12,11 @@ class MoreAppsLoader implements Runnable
     
     private boolean refresh;
 
-    public MoreAppsLoader(MoreAppsView moreappsview, boolean flag)
+    public MoreAppsLoader(MoreAppsView moreappsview, boolean refresh)
     {
         super();
         moreAppsView = moreappsview;
-        refresh = flag;
+        this.refresh = refresh;
     }
 
     @Override
@@ -45,11 +45,11 @@ class MoreAppsLoader implements Runnable
                     int count = result.size();
                     ArrayList uniqueApps = new ArrayList();
                     for(int i = 0; i < count; i++) {
-                        String s6 = (String)result.get(i);
+                        String packageName = (String)result.get(i);
                         // On refresh, new entries are appended, skipping null, empty and already
                         // present ones.
-                        if(s6 != null && !"".equals(s6) && !moreAppsView.items.contains(s6))
-                            uniqueApps.add(s6);
+                        if(packageName != null && !"".equals(packageName) && !moreAppsView.items.contains(packageName))
+                            uniqueApps.add(packageName);
                     }
 
                     moreAppsView.items.addAll(uniqueApps);

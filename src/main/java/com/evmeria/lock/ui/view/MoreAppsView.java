@@ -38,7 +38,7 @@ public class MoreAppsView extends RelativeLayout implements View.OnClickListener
 	private ProgressBarView progressBar = null ;
 	
 	final ArrayList items = new ArrayList() ;
-	private ImageLoaderHelper settings = null;
+	private ImageLoaderHelper imageLoader = null;
 	
 	AppManager netHelper ;
 	
@@ -49,9 +49,9 @@ public class MoreAppsView extends RelativeLayout implements View.OnClickListener
 	{
 		super(context);
 		this.context = context ;
-		settings = ImageLoaderHelper.getInstance(context) ;
+		imageLoader = ImageLoaderHelper.getInstance(context) ;
 		netHelper = new AppManager(this.context) ;
-		adapter = new ThemeAdapter(this.context,items,settings);
+		adapter = new ThemeAdapter(this.context,items,imageLoader);
 		prepare();
 		initGrid();
 		bindEmptyClick() ;

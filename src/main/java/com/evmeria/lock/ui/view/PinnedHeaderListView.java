@@ -23,7 +23,7 @@ public class PinnedHeaderListView extends ListView implements AbsListView.OnScro
     /** Height measure spec mode from the last onMeasure() call. */
     private int headerHeightMode;
     
-    private int currentSection = 0;
+    private int currentHeaderViewType = 0;
     private boolean pinHeaders = true;
     
     private int headerPosition = 0;
@@ -165,15 +165,15 @@ public class PinnedHeaderListView extends ListView implements AbsListView.OnScro
 		int adjPosition = firstVisibleItem - this.getHeaderViewsCount();
 		
         int section = headerAdapter.getGroupForPosition(adjPosition);
-        int view_type = headerAdapter.getGroupViewType(section);
+        int viewType = headerAdapter.getGroupViewType(section);
         
 		// Get the header for this section.
-		headerView = getPinnedHeader(section,(currentSection == view_type) ? headerView : null);
+		headerView = getPinnedHeader(section,(currentHeaderViewType == viewType) ? headerView : null);
 		
 		measureHeader(headerView) ;
 		
 		// Save current header view type
-		currentSection = view_type;
+		currentHeaderViewType = viewType;
 		
 		// Clear any pushing offset.
 		headerOffset = 0.0f;

@@ -47,7 +47,7 @@ class AppListAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 
 		// The row is looked up before view reuse, so an out-of-range position throws here.
-		final AppInfo label = (AppInfo) page.items.get(position);
+		final AppInfo app = (AppInfo) page.items.get(position);
 		View view = convertView;
 		AppViewHolder holder = null;
 
@@ -68,7 +68,7 @@ class AppListAdapter extends BaseAdapter {
 			holder = (AppViewHolder) view.getTag();
 		}
 
-		Drawable icon = label.getIcon();
+		Drawable icon = app.getIcon();
 		// Apps without an icon get the small default icon.
 		if (icon == null) {
 			holder.iconView.setImageResource(R.drawable.default_icon_small);
@@ -77,12 +77,12 @@ class AppListAdapter extends BaseAdapter {
 			holder.iconView.setImageDrawable(icon);
 		}
 
-		holder.nameView.setText(label.label);
+		holder.nameView.setText(app.label);
 		// The check image must not take focus, or the list row would stop getting item clicks.
 		holder.selectView.setFocusable(false);
 
 		// Every reused row has its check state set again, so it never keeps a stale mark.
-		if (page.containsApp(label)) {
+		if (page.containsApp(app)) {
 			holder.selectView.setImageResource(R.drawable.appselected);
 		} else {
 			holder.selectView.setImageResource(R.drawable.appnoselect);

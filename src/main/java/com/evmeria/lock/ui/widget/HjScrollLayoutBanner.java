@@ -122,7 +122,7 @@ public class HjScrollLayoutBanner extends LinearLayout {
 		boolean intercept = false;
 		View childView = null;
 
-		float xDiff =0;
+		float yDelta =0;
 		if (action == MotionEvent.ACTION_MOVE && touchState == TOUCH_STATE_SCROLLING) {
 			return true;
 		}
@@ -152,9 +152,8 @@ public class HjScrollLayoutBanner extends LinearLayout {
 			// Hand-off applies only when the current page's child implements Callback; events
 			// reach it by a direct onTouchEvent call.
 			childView = (View)childViews.get(currentItem);
-			// Despite its name, xDiff holds the vertical difference; a negative value means the
-			// finger moved down.
-			xDiff =  lastY - ev.getY();
+			// A negative value means the finger moved down.
+			yDelta =  lastY - ev.getY();
 			if(childView != null && childView instanceof Callback){
 				// Once a child owns the gesture, every later move goes to it until up or cancel.
 				if(childConsumingTouch){
@@ -163,7 +162,7 @@ public class HjScrollLayoutBanner extends LinearLayout {
 				}
 				
 				// 横向滑动交给当前屏的子控件处理
-				if(Math.abs(lastX - ev.getX()) > Math.abs(xDiff)){
+				if(Math.abs(lastX - ev.getX()) > Math.abs(yDelta)){
 					// The last position follows the hand-off, so later distances start from here.
 					this.lastX = ev.getX();
 					this.lastY = ev.getY();
@@ -186,7 +185,7 @@ public class HjScrollLayoutBanner extends LinearLayout {
 			// down, up and cancel. Relies on headerView and gridView, which onLayout assigns.
 			if(headerView.getVisibility() == View.VISIBLE){
 				// 1.向下拉
-				if(xDiff < 0){
+				if(yDelta < 0){
 					return false;
 				}else{
 					// 补充下方没有显示的view的滑动效果

@@ -9,15 +9,15 @@ import android.view.View;
 class PageHolder2 {
 	
 	 /**
-	  * Holds one page's views and title for the pager adapter.
+	  * Holds one page's views and URL for the pager adapter.
 	  */
 	 View contentView;
 	 View pageView;
-	 String title;
+	 String url;
 
 	 final SenceProduceView produceView;
 	 
-	 PageHolder2(SenceProduceView paramSenceProduceView) {
-		this.produceView = paramSenceProduceView;
+	 PageHolder2(SenceProduceView produceView) {
+		this.produceView = produceView;
 	}
 }

@@ -70,8 +70,8 @@ public class RecommendAdapter extends BaseAdapter {
 				view.setLayoutParams(params);
 			}
 			// Every row is one screen-sized cell, the same size given to the thumbnail loader.
-			params.width = recommendView.screenSize.width;
-			params.height = recommendView.screenSize.height;
+			params.width = recommendView.cellSize.width;
+			params.height = recommendView.cellSize.height;
 
 			view.setTag(holder);
 
@@ -94,7 +94,7 @@ public class RecommendAdapter extends BaseAdapter {
 				data.put("packageName", appData.pkgName);
 				data.put("path", "default_screen_shot.png");
 				recommendView.imageLoader.displayWithPlaceholder(appData.thumbnailUrl, holder.imageView,
-						R.drawable.defaultsceneimage, recommendView.screenSize, data);
+						R.drawable.defaultsceneimage, recommendView.cellSize, data);
 			}
 		}
 

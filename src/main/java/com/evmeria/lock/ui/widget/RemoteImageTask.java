@@ -21,6 +21,6 @@ class RemoteImageTask implements Runnable {
 
 	public void run() {
 		loader.themeView.imageLoader.displayWithOptions(url, imageView, loader.themeView.displayOptions,
-				R.drawable.defaultsceneimage, loader.themeView.screenSize);
+				R.drawable.defaultsceneimage, loader.themeView.pageSize);
 	}
 }

@@ -34,14 +34,14 @@ class ScrollTextHandler extends Handler {
 			return;
 		} else {
 			switch (msg.what) {
-			// Message 0 steps once and reposts itself after scrollDelay, forming the auto-scroll
+			// Message 0 steps once and reposts itself after scrollDelayMs, forming the auto-scroll
 			// loop.
 			case 0:
-				scrollTextView.offset -= scrollTextView.lineSpacing;
+				scrollTextView.offset -= scrollTextView.scrollStep;
 				clampOffset();
 				scrollTextView.invalidate();
 
-				scrollTextView.scrollHandler.sendEmptyMessageDelayed(0, scrollTextView.scrollSpeed);
+				scrollTextView.scrollHandler.sendEmptyMessageDelayed(0, scrollTextView.scrollDelayMs);
 
 				break;
 			// Message 1 shifts by arg1 once without rescheduling.

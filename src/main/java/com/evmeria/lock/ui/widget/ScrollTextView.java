@@ -27,8 +27,8 @@ public class ScrollTextView extends TextView {
 	ArrayList lines;
 	boolean scrolling = false;
 	float contentHeight = 0;
-	int scrollSpeed = 10;
-	float lineSpacing = 1.0f;
+	int scrollDelayMs = 10;
+	float scrollStep = 1.0f;
 
 	float initialOffset = 0.0f;
 	public float horizontalOffset = 0.0f;

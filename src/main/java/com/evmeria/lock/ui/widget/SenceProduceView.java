@@ -38,7 +38,7 @@ public class SenceProduceView extends RelativeLayout implements ViewPager.OnPage
 	private LayoutInflater layoutInflater = null;
 	private ArrayList<View> viewList = new ArrayList<View>();
 	
-	private ImageSize screenSize;
+	private ImageSize pageSize;
 	private ImageSize deviceSize;
 	private DIYSence scene = null;
 	private boolean laidOut = false;
@@ -94,8 +94,8 @@ public class SenceProduceView extends RelativeLayout implements ViewPager.OnPage
 	@SuppressWarnings("unused")
 	private PageHolder2 createPageItem(int defaultImageRes, String pageUrl) {
 		PageHolder2 pageHolder = new PageHolder2(this);
-		pageHolder.title = pageUrl;
-		if (hasContent(pageUrl)) {
+		pageHolder.url = pageUrl;
+		if (isNotGif(pageUrl)) {
 			ImageView banner = (ImageView) layoutInflater.inflate(
 					R.layout.banner_item, null);
 			ViewPager.LayoutParams lp = (ViewPager.LayoutParams) banner
@@ -104,13 +104,13 @@ public class SenceProduceView extends RelativeLayout implements ViewPager.OnPage
 				lp = new ViewPager.LayoutParams();
 			}
 
-			// Guards calls made before the first layout pass, when screenSize is still unset.
-			if (null == screenSize) {
-				screenSize = ImageSizes.getDefaultCachedSize();
+			// Guards calls made before the first layout pass, when pageSize is still unset.
+			if (null == pageSize) {
+				pageSize = ImageSizes.getDefaultCachedSize();
 			}
 
-			lp.width = screenSize.width;
-			lp.height = screenSize.height;
+			lp.width = pageSize.width;
+			lp.height = pageSize.height;
 			banner.setLayoutParams(lp);
 			banner.setBackgroundResource(R.drawable.screen_shot_bg);
 
@@ -191,13 +191,13 @@ public class SenceProduceView extends RelativeLayout implements ViewPager.OnPage
 				new TouchForwarder(this));
 	}
 
-	private boolean hasContent(String url) {
+	private boolean isNotGif(String url) {
 		// True for any URL that Tools.isGifFile rejects, so only GIF URLs get the web view page.
 		return !Tools.isGifFile(url);
 	}
 
 	/**
-	 * Rebuilds all pages from scene. It needs viewPager and screenSize, so it only does useful
+	 * Rebuilds all pages from scene. It needs viewPager and pageSize, so it only does useful
 	 * work once layout has run or setData is called afterwards.
 	 */
 	private void bindView() {
@@ -238,12 +238,12 @@ public class SenceProduceView extends RelativeLayout implements ViewPager.OnPage
 		viewPager.setOffscreenPageLimit(items.size());
 
 		for (PageHolder2 pageHolder2 : items) {
-			String imageUrl = pageHolder2.title;
+			String imageUrl = pageHolder2.url;
 			if (pageHolder2.contentView instanceof ImageView) {
 				ImageView imageView = (ImageView) pageHolder2.contentView;
 				try {
 					imageLoader.displayWithOptions(imageUrl, imageView,
-							displayOptions, R.drawable.defaultsceneimage, screenSize);
+							displayOptions, R.drawable.defaultsceneimage, pageSize);
 				} catch (Exception npe) {
 					npe.printStackTrace();
 				}
@@ -303,20 +303,20 @@ public class SenceProduceView extends RelativeLayout implements ViewPager.OnPage
 		if (!laidOut) {
 			// Page size is only known after layout: width comes from the cached default and height
 			// from the measured pager.
-			screenSize = ImageSizes.getDefaultCachedSize();
+			pageSize = ImageSizes.getDefaultCachedSize();
 			deviceSize = ImageSizes.getScreenSize();
 			int height = viewPager.getHeight();
-			ImageSizes.setHeight(screenSize, height);
+			ImageSizes.setHeight(pageSize, height);
 			// Centres one page: e.g. a 1080 px device with 720 px pages gives a 180 px margin on
 			// each side.
-			pageMargin = (deviceSize.width - screenSize.width) / 2;
+			pageMargin = (deviceSize.width - pageSize.width) / 2;
 			if (null != viewPager) {
 				RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) viewPager
 						.getLayoutParams();
 				if (null != lp) {
 					// Adds 10 px to each dimension so the page background fits around the image.
-					lp.width = screenSize.width + 10;
-					lp.height = screenSize.height + 10;
+					lp.width = pageSize.width + 10;
+					lp.height = pageSize.height + 10;
 				}
 			}
 			bindView();

@@ -42,7 +42,7 @@ public class ThemeProduceView extends RelativeLayout implements ViewPager.OnPage
 	AppDetail theme = null;
 	private boolean laidOut = false;
 
-	ImageSize screenSize;
+	ImageSize pageSize;
 	private ImageSize deviceSize;
 	private ViewPagerAdapter pagerAdapter;
 
@@ -96,7 +96,7 @@ public class ThemeProduceView extends RelativeLayout implements ViewPager.OnPage
 		pageHolder.url = pageUrl;
 		// Non-GIF pages are click targets; GIF pages take touches on the web view instead, because
 		// it would otherwise consume them.
-		if (hasContent(pageUrl)) {
+		if (isNotGif(pageUrl)) {
 			ImageView banner = (ImageView) inflater.inflate(
 					R.layout.banner_item, null);
 			ViewPager.LayoutParams lp = (ViewPager.LayoutParams) banner
@@ -105,12 +105,12 @@ public class ThemeProduceView extends RelativeLayout implements ViewPager.OnPage
 				lp = new ViewPager.LayoutParams();
 			}
 
-			if (null == screenSize) {
-				screenSize = ImageSizes.getDefaultCachedSize();
+			if (null == pageSize) {
+				pageSize = ImageSizes.getDefaultCachedSize();
 			}
 
-			lp.width = screenSize.width;
-			lp.height = screenSize.height;
+			lp.width = pageSize.width;
+			lp.height = pageSize.height;
 			banner.setLayoutParams(lp);
 			banner.setBackgroundResource(R.drawable.screen_shot_bg);
 
@@ -192,7 +192,7 @@ public class ThemeProduceView extends RelativeLayout implements ViewPager.OnPage
 				new PagerTouchListener(this));
 	}
 
-	private boolean hasContent(String url) {
+	private boolean isNotGif(String url) {
 		return !Tools.isGifFile(url);
 	}
 
@@ -339,16 +339,16 @@ public class ThemeProduceView extends RelativeLayout implements ViewPager.OnPage
 			int bottom) {
 		super.onLayout(changed, left, top, right, bottom);
 		if (!laidOut) {
-			screenSize = ImageSizes.getDefaultCachedSize();
+			pageSize = ImageSizes.getDefaultCachedSize();
 			deviceSize = ImageSizes.getScreenSize();
 			int height = viewPager.getHeight();
-			ImageSizes.setHeight(screenSize, height);
-			pageMargin = (deviceSize.width - screenSize.width) / 2;
+			ImageSizes.setHeight(pageSize, height);
+			pageMargin = (deviceSize.width - pageSize.width) / 2;
 			if (null != viewPager) {
 				RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) viewPager.getLayoutParams();
 				if (null != lp) {
-					lp.width = screenSize.width + 10;
-					lp.height = screenSize.height + 10;
+					lp.width = pageSize.width + 10;
+					lp.height = pageSize.height + 10;
 				}
 			}
 			bindView();
@@ -376,7 +376,7 @@ public class ThemeProduceView extends RelativeLayout implements ViewPager.OnPage
 		this.theme = theme;
 		if (isSameTheme) {
 			// same package: rebind only when no pages exist yet and the size is known
-			boolean hasCachedPic = items.size() != 0 || screenSize == null;
+			boolean hasCachedPic = items.size() != 0 || pageSize == null;
 			if (hasCachedPic) {
 				return;
 			}

@@ -44,7 +44,7 @@ public class ThemeRecommendView extends RelativeLayout implements
 	ProgressBarView loadingView = null;
 
 	final ArrayList themes = new ArrayList();
-	ImageSize screenSize;
+	ImageSize cellSize;
 	AppDetail theme = null;
 	boolean loading = false;
 	Handler handler = new RecommendHandler(this);
@@ -63,7 +63,7 @@ public class ThemeRecommendView extends RelativeLayout implements
 		int size = res.size();
 		int width = (getWidth() - getPaddingLeft() - getPaddingRight() - Tools
 				.dpToPx(20)) / 3;
-		ImageSizes.setWidth(screenSize, width);
+		ImageSizes.setWidth(cellSize, width);
 		themes.clear();
 		int limit = 6;
 		for (int i = 0; i < limit && i < size; ++i) {
@@ -116,10 +116,10 @@ public class ThemeRecommendView extends RelativeLayout implements
 		labels = StringLoader.getInstance(context);
 		loadLabels();
 
-		screenSize = ImageSizes.getDefaultSize();
+		cellSize = ImageSizes.getDefaultSize();
 		// Initial cell width: screen width minus two 8 dp margins and two dividers, over three
 		// columns. setThemes replaces it with the measured width.
-		ImageSizes.setWidth(screenSize, (ImageSizes.getScreenSize().width - Tools.dpToPx(8) * 2 - context.getResources().getDimensionPixelSize(R.dimen.theme_list_item_horizon_divider) * 2) / 3);
+		ImageSizes.setWidth(cellSize, (ImageSizes.getScreenSize().width - Tools.dpToPx(8) * 2 - context.getResources().getDimensionPixelSize(R.dimen.theme_list_item_horizon_divider) * 2) / 3);
 		
 		this.context = context;
 		adapter = new RecommendAdapter(this);

@@ -8,9 +8,9 @@ class TouchForwarder
 {
   final SenceProduceView produceView;
 
-  TouchForwarder(SenceProduceView paramSenceProduceView)
+  TouchForwarder(SenceProduceView produceView)
   {
-    this.produceView = paramSenceProduceView;
+    this.produceView = produceView;
   }
 
   /**

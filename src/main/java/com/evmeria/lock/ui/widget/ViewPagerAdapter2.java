@@ -14,10 +14,10 @@ class ViewPagerAdapter2 extends PagerAdapter {
 	
 	final SenceProduceView produceView;
 	
-	public ViewPagerAdapter2(SenceProduceView paramSenceProduceView, ArrayList paramArrayList) {
-		this.produceView = paramSenceProduceView;
-		this.pageCount = paramArrayList.size();
-		this.pages = paramArrayList;
+	public ViewPagerAdapter2(SenceProduceView produceView, ArrayList pages) {
+		this.produceView = produceView;
+		this.pageCount = pages.size();
+		this.pages = pages;
 	}
 	
 	private ArrayList pages = null;
@@ -27,8 +27,8 @@ class ViewPagerAdapter2 extends PagerAdapter {
 	public void destroyItem(ViewGroup container, int position, Object object) {
 		// Skips positions past the cached count so a shrunken list is not indexed out of range.
 		if (position < this.pageCount) {
-			View localView = ((PageHolder2) pages.get(position)).pageView;
-			((ViewPager) container).removeView(localView);
+			View pageView = ((PageHolder2) pages.get(position)).pageView;
+			((ViewPager) container).removeView(pageView);
 		}
 	}
 	
@@ -37,10 +37,10 @@ class ViewPagerAdapter2 extends PagerAdapter {
 	}
 	
 	public Object instantiateItem(ViewGroup container, int position) {
-		PageHolder2 localPageHolder = (PageHolder2) pages.get(position);
-		View localView = localPageHolder.pageView;
-		((ViewPager) container).addView(localView);
-		return localView;
+		PageHolder2 pageHolder = (PageHolder2) pages.get(position);
+		View pageView = pageHolder.pageView;
+		((ViewPager) container).addView(pageView);
+		return pageView;
 	}
 	
 	public boolean isViewFromObject(View view, Object object) {
