@@ -2,12 +2,12 @@ package com.evmeria.lock.ui.view;
 
 import com.evmeria.lock.view.SelectionListener;
 
-class LocalAppsProgressListener
+class LocalAppsPageListener
     implements SelectionListener
 {
     final LocalAppsView localAppsView;
 
-    LocalAppsProgressListener(LocalAppsView localAppsView)
+    LocalAppsPageListener(LocalAppsView localAppsView)
     {
         super();
         this.localAppsView = localAppsView;
