@@ -24,7 +24,7 @@ class LocalAppsLoader implements Runnable
     @Override
     public void run()
     {
-        ArrayList savedPackages = null, reccommendedApps = null;
+        ArrayList savedPackages = null, recommendedApps = null;
         
         // Saved or recommended packages are only gathered when nothing is selected yet. Otherwise
         // savedPackages stays null, and the null deref in the later loop is caught per item.
@@ -34,48 +34,48 @@ class LocalAppsLoader implements Runnable
             } else if (localAppsView.type == 1) {
                 // Mode 1 takes recommended packages and records each in recommendMap for the
                 // selection pass below.
-                reccommendedApps = localAppsView.appStore.getRecommendByType(2, false);
+                recommendedApps = localAppsView.appStore.getRecommendByType(2, false);
                 ArrayList pinnedApps = localAppsView.appStore.getFixedApps();
-                int i = reccommendedApps.size();
+                int recommendedCount = recommendedApps.size();
                 savedPackages = new ArrayList();
-                int j = 0;
+                int recIndex = 0;
                 do {
-                    if (j >= i)
+                    if (recIndex >= recommendedCount)
                         break;
-                    AppRecommendation apprecommendation = (AppRecommendation)reccommendedApps.get(j);
+                    AppRecommendation apprecommendation = (AppRecommendation)recommendedApps.get(recIndex);
                     if (apprecommendation != null) {
                         savedPackages.add(apprecommendation.pkgName);
                         localAppsView.appItemMap.put(apprecommendation.pkgName, apprecommendation);
                     }
-                    j++;
+                    recIndex++;
                 } while (true);
                 int pinnedCount = pinnedApps.size();
-                int k = 0;
+                int pinnedIndex = 0;
                 do {
-                    if (k >= pinnedCount)
+                    if (pinnedIndex >= pinnedCount)
                         break;
                     // pinnedPackages is static, so pins accumulate across views and loads.
-                    LocalAppsView.sharedApps.add(((AppRecommendation)pinnedApps.get(k)).pkgName);
-                    k++;
+                    LocalAppsView.pinnedPackages.add(((AppRecommendation)pinnedApps.get(pinnedIndex)).pkgName);
+                    pinnedIndex++;
                 } while (true);
             }
         }
 
         localAppsView.allApps = Tools.getLauncherApps(localAppsView.context, -1, false);
         ArrayList toRemove = new ArrayList();
-        if (reccommendedApps != null && reccommendedApps.size() > 0) {
-            int l = reccommendedApps.size();
-            for (int i1 = 0; i1 < l; i1++) {
-                AppRecommendation apprecommendation1 = (AppRecommendation)reccommendedApps.get(i1);
+        if (recommendedApps != null && recommendedApps.size() > 0) {
+            int recommendedCount = recommendedApps.size();
+            for (int recIndex = 0; recIndex < recommendedCount; recIndex++) {
+                AppRecommendation recommendedApp = (AppRecommendation)recommendedApps.get(recIndex);
                 // Installed recommendations are skipped because the launcher list already holds
                 // them.
-                if (apprecommendation1.pkgName == null || ApkInstaller.isInstalled(localAppsView.context, apprecommendation1.pkgName))
+                if (recommendedApp.pkgName == null || ApkInstaller.isInstalled(localAppsView.context, recommendedApp.pkgName))
                     continue;
                 AppInfo appinfo = new AppInfo();
-                appinfo.label = apprecommendation1.name;
-                appinfo.packageName = apprecommendation1.pkgName;
+                appinfo.label = recommendedApp.name;
+                appinfo.packageName = recommendedApp.pkgName;
                 try {
-                    appinfo.setIcon(apprecommendation1.getIcon(localAppsView.context));
+                    appinfo.setIcon(recommendedApp.getIcon(localAppsView.context));
                 } catch (Exception exception) {
                     exception.printStackTrace();
                 }
@@ -85,27 +85,27 @@ class LocalAppsLoader implements Runnable
             }
         }
         
-        int j1 = localAppsView.allApps.size();
-        for(int k1 = 0; k1 < j1; k1++) {
+        int appCount = localAppsView.allApps.size();
+        for(int appIndex = 0; appIndex < appCount; appIndex++) {
             try {
-                AppInfo appinfo1 = (AppInfo)localAppsView.allApps.get(k1);
+                AppInfo launcherApp = (AppInfo)localAppsView.allApps.get(appIndex);
                 // Marked apps are queued for removal, except this app itself. They are removed
                 // after the loop so indexes stay valid while iterating.
-                if(Tools.isMarkedApp(appinfo1.packageName) && !appinfo1.packageName.equals(localAppsView.context.getPackageName()))
+                if(Tools.isMarkedApp(launcherApp.packageName) && !launcherApp.packageName.equals(localAppsView.context.getPackageName()))
                 {
-                    toRemove.add(appinfo1);
+                    toRemove.add(launcherApp);
                 } else if(savedPackages.size() > localAppsView.selectedApps.size()) {
                     if(localAppsView.type == 1) {
-                        AppRecommendation apprecommendation2 = (AppRecommendation)localAppsView.appItemMap.get(appinfo1.packageName);
+                        AppRecommendation appRecommendation = (AppRecommendation)localAppsView.appItemMap.get(launcherApp.packageName);
                         // In mode 1 an app is preselected only if its recommendation is loaded and
                         // listed in savedPackages.
-                        if(apprecommendation2 != null && apprecommendation2.loaded && savedPackages.contains(appinfo1.packageName)) {
-                            localAppsView.selectedApps.add(appinfo1);
-                            appinfo1.isSystem = true;
+                        if(appRecommendation != null && appRecommendation.loaded && savedPackages.contains(launcherApp.packageName)) {
+                            localAppsView.selectedApps.add(launcherApp);
+                            launcherApp.isSystem = true;
                         }
-                    } else if(localAppsView.type == 0 && savedPackages.contains(appinfo1.packageName)) {
-                        localAppsView.selectedApps.add(appinfo1);
-                        appinfo1.isSystem = true;
+                    } else if(localAppsView.type == 0 && savedPackages.contains(launcherApp.packageName)) {
+                        localAppsView.selectedApps.add(launcherApp);
+                        launcherApp.isSystem = true;
                     }
                 }
             } catch(Exception exception) {

@@ -29,7 +29,7 @@ class LocalAppsSelectionCallback implements AppSelectionPolicy
         if(localAppsView.selectedApps.contains(appinfo))
         {
             // Pinned apps cannot be deselected.
-            if(LocalAppsView.sharedApps.contains(appinfo.packageName))
+            if(LocalAppsView.pinnedPackages.contains(appinfo.packageName))
             {
                 i = 4;
             } else
