@@ -106,7 +106,7 @@ public  class  ThemeTagFragment extends BaseThemeFragment {
 			refreshView.setMode(RefreshMode.PULL_FROM_START);
 			// The grid stays hidden until the first 4097 message makes it visible.
 			refreshView.setVisibility(View.GONE);
-			gridView = (GridView) refreshView.getRefreshableView();
+			gridView = refreshView.getRefreshableView();
 			gridView.setNumColumns(3);
 			gridView.setCacheColorHint(0x00000000);
 			gridView.setLongClickable(true);

@@ -333,10 +333,9 @@ public class FastSettingView2 extends LinearLayout implements OnClickListener, O
     	// Integer division: with a maximum of 15, the steps are 5, 10 and 15, then back to 0. With
     	// a maximum below 3, oneThird is 0, and any volume below the maximum jumps straight to it.
     	int oneThird = maxVolume / 3;
-		int oneThirdVolume = oneThird * 1;
     	
 		int newVolume = 0;
-    	if (currentVolume < oneThirdVolume) {
+    	if (currentVolume < oneThird) {
     		newVolume = oneThird * 1;
 		} else if (currentVolume < oneThird * 2) {
 			newVolume = oneThird * 2;
@@ -471,12 +470,11 @@ public class FastSettingView2 extends LinearLayout implements OnClickListener, O
     	
     	int currentVolume = DeviceSettings.getVolume(context);
     	int oneThird = DeviceSettings.getMaxVolume(context) / 3;
-    	int oneThirdVolume = oneThird * 1;
     	// Only an exact 0 shows the mute icon. When oneThird is 0, every nonzero volume falls into
     	// the high band.
     	if (currentVolume == 0) {
     		soundState = 12;
-		} else if (currentVolume <= oneThirdVolume) {
+		} else if (currentVolume <= oneThird) {
 			soundState = 13;
     	} else if (currentVolume <= oneThird * 2) {
     		soundState = 14;

@@ -96,7 +96,7 @@ public class MoreAppsView extends RelativeLayout implements View.OnClickListener
 		
 		// The inner GridView is taken from the pull-to-refresh wrapper; the adapter and the empty
 		// view are set on the inner grid.
-		gridView = (GridView) refreshView.getRefreshableView();
+		gridView = refreshView.getRefreshableView();
 		
 		emptyView = (LinearLayout) rootView.findViewById(R.id.rl_empty) ;
 		gridView.setEmptyView(emptyView);

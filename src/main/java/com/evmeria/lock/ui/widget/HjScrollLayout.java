@@ -111,7 +111,6 @@ public class HjScrollLayout extends ViewGroup {
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
 		final int action = ev.getAction();
-		boolean intercept = false;
 		// Once a drag is under way, every move goes straight to onTouchEvent.
 		if (action == MotionEvent.ACTION_MOVE && touchState == TOUCH_STATE_SCROLLING) {
 			return true;
@@ -143,8 +142,7 @@ public class HjScrollLayout extends ViewGroup {
 		default:
 			break;
 		}
-		intercept = touchState != TOUCH_STATE_REST;
-		return intercept;
+		return touchState != TOUCH_STATE_REST;
 	}
 	
 	@Override

@@ -119,7 +119,6 @@ public class HjScrollLayoutBanner extends LinearLayout {
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
 		final int action = ev.getAction();
-		boolean intercept = false;
 		View childView = null;
 
 		float yDelta =0;
@@ -207,8 +206,7 @@ public class HjScrollLayoutBanner extends LinearLayout {
 		default:
 			break;
 		}
-		intercept = touchState != TOUCH_STATE_REST;
-		return intercept;
+		return touchState != TOUCH_STATE_REST;
 	}
 
 	@Override

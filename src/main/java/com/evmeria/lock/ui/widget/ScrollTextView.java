@@ -85,9 +85,8 @@ public class ScrollTextView extends TextView {
 			String s = myChar + "";
 
 			appended2.append(s);
-			String appended2String = appended2.toString();
 			
-			float width = (float) getPaint().measureText(appended2String.toString());
+			float width = getPaint().measureText(appended2.toString());
 
 			if (width <= maxWidth) {
 				// still fits
