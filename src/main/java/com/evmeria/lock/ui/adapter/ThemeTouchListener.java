@@ -34,13 +34,12 @@ class ThemeTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) 
     {
     	try {
-			boolean handled = true;
 			int action = event.getAction();
 			// 移动的时候忽略
 			if (action == MotionEvent.ACTION_MOVE) {
 				// Moves are consumed so a drag inside the cell neither restores the alpha nor
 				// triggers the action.
-				return handled;
+				return true;
 			} else if (action == MotionEvent.ACTION_CANCEL
 					|| action == MotionEvent.ACTION_UP
 					|| action == MotionEvent.ACTION_HOVER_EXIT
