@@ -85,13 +85,13 @@ public class TabPageIndicator extends HorizontalScrollView implements PageIndica
         linearLayout.setOrientation(LinearLayout.VERTICAL);
 
         indicatorImage = new ImageView(context);
-        new LinearLayout.LayoutParams(-2, -2);
+        new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         indicatorImage.setScaleType(ImageView.ScaleType.MATRIX);
         tabContainer = new TabStrip(context, R.attr.vpiTabPageIndicatorStyle);
-        tabContainer.setLayoutParams(new LinearLayout.LayoutParams(-2, -1));
+        tabContainer.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
         LinearLayout indicatorContainer = new LinearLayout(context);
         indicatorContainer.setPadding(0, 0, 0, 0);
-        indicatorContainer.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        indicatorContainer.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         indicatorContainer.setBackgroundColor(getResources().getColor(R.color.home_page_divider));
         indicatorContainer.addView(indicatorImage);
         linearLayout.addView(tabContainer);
@@ -100,7 +100,7 @@ public class TabPageIndicator extends HorizontalScrollView implements PageIndica
         // Runs animateIndicator once before the first draw, when tab views already have widths, so
         // the indicator bitmap can be sized.
         indicatorImage.getViewTreeObserver().addOnPreDrawListener(new TabPreDrawListener(this));
-        addView(linearLayout, new ViewGroup.LayoutParams(-2, -1));
+        addView(linearLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     /**
@@ -135,7 +135,7 @@ public class TabPageIndicator extends HorizontalScrollView implements PageIndica
             textView.setCompoundDrawablesWithIntrinsicBounds(drawableId, 0, 0, 0);
         }
 
-        FrameLayout.LayoutParams textViewLayoutParams = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams textViewLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         textViewLayoutParams.gravity = Gravity.CENTER;
         textViewLayoutParams.topMargin = Tools.dpToPx(1.5f);
         textView.setLayoutParams(textViewLayoutParams);
@@ -144,7 +144,7 @@ public class TabPageIndicator extends HorizontalScrollView implements PageIndica
         updateTabImage.setId(R.id.img_update_flag);
         updateTabImage.setVisibility(View.GONE);
         updateTabImage.setBackgroundResource(R.drawable.draw_num_bg);
-        FrameLayout.LayoutParams updateTabLp = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams updateTabLp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         updateTabLp.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
         // Puts the update flag 70% of the tab width from the left, to the right of the centred
         // title.

@@ -15,7 +15,7 @@ class LabelPanelRow extends LinearLayout
     {
         super(context);
         labelPanel = labelpanelview;
-        setOrientation(0);
+        setOrientation(LinearLayout.HORIZONTAL);
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.evmeria.lock.ui.view;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.util.TypedValue;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -28,7 +29,7 @@ public class SubjectButtonView extends LinearLayout
 		// the width.
 		container.setWeightSum(3);
 		
-		LayoutParams lp = new LayoutParams(-1,-2);
+		LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
 		addView(container,lp);
 		
 		WindowManager wm = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
@@ -40,7 +41,7 @@ public class SubjectButtonView extends LinearLayout
 			buttons[i] = new Button(context);
 			// Sizes are in raw pixels (unit 0) and scale with the screen: on a 720 by 1280 screen
 			// the text is 36 px and a button is 106 px high.
-			buttons[i].setTextSize(0,swidth / 20);
+			buttons[i].setTextSize(TypedValue.COMPLEX_UNIT_PX,swidth / 20);
 			LayoutParams btnlp = new LayoutParams(0,sheight/12,1f);			
 			btnlp.setMargins(swidth / 80,sheight / 50,swidth / 80,sheight / 50);
 			buttons[i].setLayoutParams(btnlp);

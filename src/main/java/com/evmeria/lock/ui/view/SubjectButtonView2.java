@@ -2,6 +2,7 @@ package com.evmeria.lock.ui.view;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -35,7 +36,7 @@ public class SubjectButtonView2 extends LinearLayout
 		container.setOrientation(LinearLayout.HORIZONTAL);
 		container.setWeightSum(3);
 		
-		LayoutParams lp = new LayoutParams(-1,-2);
+		LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
 		addView(container,lp);
 		
 		WindowManager wm = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
@@ -48,11 +49,11 @@ public class SubjectButtonView2 extends LinearLayout
 			
 			itemViews[i].setBackgroundResource(R.drawable.ad_button_corner) ;
 			
-			LinearLayout.LayoutParams btnlp1 = new LinearLayout.LayoutParams(-1,-1);
+			LinearLayout.LayoutParams btnlp1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT);
 			TextView title = new TextView(context) ;
 			// On a 720 by 1280 screen the text is 30 px, the icon is 85 px square and its padding
 			// is 6 px.
-			title.setTextSize(0,swidth / 24);
+			title.setTextSize(TypedValue.COMPLEX_UNIT_PX,swidth / 24);
 			title.setTextColor(Color.BLACK) ;
 			title.setGravity(Gravity.CENTER) ;
 			title.setLayoutParams(btnlp1);
