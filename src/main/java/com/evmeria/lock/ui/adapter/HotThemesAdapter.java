@@ -51,7 +51,7 @@ public class HotThemesAdapter extends DownloadStatusAdapter {
         this.imageLoader = imageLoader;
         defaultImage = ImageLoaderHelper.getInstance(this.context).createOptions(R.drawable.defaultsceneimage);
         imageSize = Tools.getThemeListConfig(context, 2);
-        supportsAlpha = Build.VERSION.SDK_INT > 11;
+        supportsAlpha = Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB;
     }
 
     private void regroupRows() {

@@ -45,7 +45,7 @@ public class ThemeAdapter extends DownloadStatusAdapter {
         itemLayoutParams = new AbsListView.LayoutParams(imageSize.width, imageSize.height);
         // API 11 and below take the AlphaAnimation path in ThemeTouchListener3 instead of calling
         // setAlpha.
-        supportsAlpha = Build.VERSION.SDK_INT > 11;
+        supportsAlpha = Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB;
     }
 
     private void bindThemeInfo(AppDetail theme, ThemeViewHolder2 holder) {

@@ -55,7 +55,7 @@ public class ThemeListAdapter extends DownloadStatusAdapter implements StickyGri
 		itemLayoutParams = new AbsListView.LayoutParams(imageSize.width, imageSize.height);
 		// On API 12 and later the touch listeners set view alpha directly; below that they fall
 		// back to alpha animations.
-		supportsAlpha = Build.VERSION.SDK_INT > 11;
+		supportsAlpha = Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB;
 	}
 
 	@Override

@@ -64,7 +64,7 @@ public class ThemeSectionAdapter extends BaseSectionAdapter {
 		defaultImage = ImageLoaderHelper.getInstance(this.context).createOptions(R.drawable.defaultsceneimage);
 		imageSize = Tools.getThemeListConfig(context, 3); 
 		// Same API 12 split as ThemeListAdapter for press feedback.
-		supportsAlpha = Build.VERSION.SDK_INT > 11;
+		supportsAlpha = Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB;
 		this.imageLoader = imageLoader;
 		WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE); 
 		Display display = wm.getDefaultDisplay(); 

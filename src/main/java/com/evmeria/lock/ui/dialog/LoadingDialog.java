@@ -5,6 +5,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
 import android.widget.Button;
 import android.widget.TextView;
@@ -89,9 +90,9 @@ public class LoadingDialog extends Dialog {
     // Turns about the image centre (0.5, 0.5), one full turn each 1000 ms; a repeat count of -1
     // repeats it without end.
     RotateAnimation rt = new RotateAnimation(0, 360,
-        RotateAnimation.RESTART, 0.5f, RotateAnimation.RESTART, 0.5f);
+        Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
     rt.setDuration(1000);
-    rt.setRepeatCount(-1);
+    rt.setRepeatCount(Animation.INFINITE);
     loadingImage.startAnimation(rt);
   }
 

@@ -1,6 +1,7 @@
 package com.evmeria.lock.ui.dialog;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -53,7 +54,7 @@ public class TagChoiceDialog extends BaseDialog {
       confirmButton.setTextColor(color);
     } else {
       // Disabled text is drawn in opaque grey; the enabled colour comes from resources.
-      confirmButton.setTextColor(0xff888888);
+      confirmButton.setTextColor(Color.GRAY);
     }
     confirmButton.setEnabled(enabled);
   }

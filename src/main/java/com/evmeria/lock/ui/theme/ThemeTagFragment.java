@@ -1,5 +1,6 @@
 package com.evmeria.lock.ui.theme;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.LayoutInflater;
@@ -108,7 +109,7 @@ public  class  ThemeTagFragment extends BaseThemeFragment {
 			refreshView.setVisibility(View.GONE);
 			gridView = refreshView.getRefreshableView();
 			gridView.setNumColumns(3);
-			gridView.setCacheColorHint(0x00000000);
+			gridView.setCacheColorHint(Color.TRANSPARENT);
 			gridView.setLongClickable(true);
 			gridView.setOnItemLongClickListener(new TagLongClickListener(this));
 			gridView.setOnItemClickListener(new TagClickListener(this));
@@ -119,7 +120,7 @@ public  class  ThemeTagFragment extends BaseThemeFragment {
 			gridView.setAdapter(adapter);
 
 			emptyView = (LinearLayout) inflater.inflate(R.layout.layout_empty, null);
-			emptyView.setBackgroundColor(0x00000000);
+			emptyView.setBackgroundColor(Color.TRANSPARENT);
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
 					RelativeLayout.LayoutParams.MATCH_PARENT);
 			params.addRule(RelativeLayout.CENTER_IN_PARENT);

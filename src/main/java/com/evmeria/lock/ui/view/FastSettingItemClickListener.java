@@ -41,7 +41,7 @@ class FastSettingItemClickListener implements AdapterView.OnItemClickListener
                 intent.setPackage(fastSettingView.context.getPackageName());
                 // 0x20000 is Intent.FLAG_ACTIVITY_REORDER_TO_FRONT, so an existing
                 // LockMainActivity instance is brought forward rather than stacked again.
-                intent.addFlags(0x20000);
+                intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 fastSettingView.context.startActivity(intent);
             } else {
                 DeviceSettings.launchApp(fastSettingView.context, appinfo.packageName);

@@ -228,7 +228,7 @@ public class FastSettingView2 extends LinearLayout implements OnClickListener, O
 		appGrid.setVerticalScrollBarEnabled( false);
 		appGrid.setOverScrollMode(View.OVER_SCROLL_NEVER);
 		appGrid.setNumColumns( 4);
-		appGrid.setCacheColorHint( 0x00000000);
+		appGrid.setCacheColorHint( Color.TRANSPARENT);
 		appGrid.setSelector( android.R.color.transparent);
 		appGrid.setScrollContainer( false);
 		appGrid.setVerticalSpacing(Tools.dpToPx(16));

@@ -25,7 +25,7 @@ public class HjScrollLayout extends ViewGroup {
 	private VelocityTracker velocityTracker;
 
 	private int currentItem = initialPage; // 默认显示第0屏
-	private int touchState = 1;
+	private int touchState = TOUCH_STATE_REST;
 	private static final int TOUCH_STATE_REST = 1;
 	private static final int TOUCH_STATE_SCROLLING = 2;
 	private float lastX = 0;

@@ -26,7 +26,7 @@ public class HjScrollLayoutBanner extends LinearLayout {
 
 	// 目前设置成只有两块，头部的header区域和下面的GridView区域
 	private int currentItem = initialPage; // 默认显示第0屏
-	private int touchState = 1;
+	private int touchState = TOUCH_STATE_REST;
 	private float lastY = 0;
 	private float lastX = 0;
 	private boolean childConsumingTouch = false;

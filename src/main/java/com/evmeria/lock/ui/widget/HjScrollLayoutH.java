@@ -59,7 +59,7 @@ public class HjScrollLayoutH  extends ViewGroup{
 		touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
 		// 2 is View.OVER_SCROLL_NEVER, so there is no edge glow when dragging past the first or
 		// last page.
-		setOverScrollMode(2);
+		setOverScrollMode(View.OVER_SCROLL_NEVER);
 	}
 	
 	private void snapToNearestPage(){

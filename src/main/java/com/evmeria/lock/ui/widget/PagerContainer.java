@@ -67,7 +67,7 @@ public class PagerContainer extends FrameLayout implements ViewPager.OnPageChang
 	@Override
 	public void onPageScrollStateChanged(int state) {
 		// 0 is ViewPager.SCROLL_STATE_IDLE.
-		pageScrolling = state != 0 ? true : false;
+		pageScrolling = state != ViewPager.SCROLL_STATE_IDLE ? true : false;
 	}
 
 	@Override
