@@ -2,7 +2,7 @@ package com.evmeria.lock;
 
 import android.content.DialogInterface;
 
-import com.evmeria.lock.model.ConfigHolder;
+import com.evmeria.lock.model.ChannelEntry;
 import com.evmeria.lock.util.LockPrefs;
 import com.evmeria.lock.util.Tools;
 import com.evmeria.lock.view.ResultCallback;
@@ -16,15 +16,15 @@ class ChannelPickListener implements ResultCallback{
 	public void onResult(Object result) {}
 	@Override
 	public void onResult(DialogInterface dialog, Object result) {
-		applyChannel(dialog,(ConfigHolder)result);	
+		applyChannel(dialog,(ChannelEntry)result);	
 	}
 	
 	/**
 	 * Persists id and label first, then shows the label in the subtitle and closes the dialog. The
-	 * result is assumed to be the ConfigHolder built by showChannelDialog.
+	 * result is assumed to be the ChannelEntry built by showChannelDialog.
 	 */
-	public void applyChannel(DialogInterface dialog,ConfigHolder configHolder){
-		LockPrefs.setSelectChannelId(configHolder.getState());
+	public void applyChannel(DialogInterface dialog,ChannelEntry configHolder){
+		LockPrefs.setSelectChannelId(configHolder.getId());
 		LockPrefs.setSelectChannelName(configHolder.getLabel());
 		activity.channelItem.setSubtitle(Tools.formatString(activity.currentSelectLabel, configHolder.getLabel()));
 		dialog.dismiss();

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.evmeria.lock.biz.ActivityLauncher;
 import com.evmeria.lock.biz.LockBiz;
-import com.evmeria.lock.model.ConfigHolder;
+import com.evmeria.lock.model.ChannelEntry;
 import com.evmeria.lock.model.ListEntry;
 import com.evmeria.lock.model.VersionInfo;
 import com.evmeria.lock.stats.UserEventLog;
@@ -229,7 +229,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	}
 	
 	/**
-	 * Channel ids are 1-based: entry n stores state n + 1, and the entry whose id equals the saved
+	 * Channel ids are 1-based: entry n stores id n + 1, and the entry whose id equals the saved
 	 * id is preselected. With an empty or missing array no dialog is shown.
 	 */
 	private void showChannelDialog(){
@@ -239,8 +239,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			int selectChannelId = LockPrefs.getSelectChannelId();
 			int channelCount = channelNames.length;
 			for(int n = 0;n < channelCount;n ++){
-				ConfigHolder configHolder = new ConfigHolder();
-				configHolder.setState(n + 1);
+				ChannelEntry configHolder = new ChannelEntry();
+				configHolder.setId(n + 1);
 				configHolder.setLabel(channelNames[n]);
 				
 				ListEntry entry = new ListEntry();
