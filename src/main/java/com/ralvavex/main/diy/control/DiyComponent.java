@@ -60,23 +60,23 @@ public abstract class DiyComponent {
 
 	/**
 	 * 注册事件接收者
-	 * @param message 接收者
+	 * @param subscriber 接收者
 	 */
-	protected final void postEvent(Object message) {
-		manager.eventBus.register(message);
+	protected final void register(Object subscriber) {
+		manager.eventBus.register(subscriber);
 	}
 
 	/**
 	 * 延迟注册事件接收者
-	 * @param message 接收者
-	 * @param delay
+	 * @param subscriber 接收者
+	 * @param delayMs 延迟毫秒数
 	 */
-	protected final void postEventDelayed(final Object message, int delay) {
+	protected final void registerDelayed(final Object subscriber, int delayMs) {
 		new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 			public void run() {
-				manager.eventBus.register(message);
+				manager.eventBus.register(subscriber);
 			}
-		}, delay);
+		}, delayMs);
 	}
 
 	/**
@@ -99,10 +99,10 @@ public abstract class DiyComponent {
 
 	/**
 	 * 解除事件接收者的注册
-	 * @param message 接收者
+	 * @param subscriber 接收者
 	 */
-	public final void registerEvent(Object message) {
-		manager.eventBus.unregister(message);
+	public final void unregister(Object subscriber) {
+		manager.eventBus.unregister(subscriber);
 	}
 
 	/**
@@ -114,10 +114,10 @@ public abstract class DiyComponent {
 
 	/**
 	 * 发送事件
-	 * @param message 事件
+	 * @param event 事件
 	 */
-	public final void unregisterEvent(Object message) {
-		manager.eventBus.post(message);
+	public final void post(Object event) {
+		manager.eventBus.post(event);
 	}
 
 	/**

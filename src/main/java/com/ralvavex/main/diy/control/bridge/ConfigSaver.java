@@ -15,7 +15,7 @@ public class ConfigSaver {
 	 * resultCallback must be set before this event arrives.
 	 */
 	public void onEvent(SaveConfigEvent cfgEvent) {
-		editor.registerEvent(this);
+		editor.unregister(this);
 		if(TextUtils.isEmpty(cfgEvent.getConfig())) {
 			resultCallback.onCancel();
 		}else {

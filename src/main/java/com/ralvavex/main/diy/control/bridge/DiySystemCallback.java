@@ -85,9 +85,9 @@ public class DiySystemCallback extends DiyComponent implements JoySysCallObserve
 				event.id = jo.getString("id");
 				event.type = jo.getInt("type");
 			}
-			// The request object is handed to unregisterEvent, the same call used below to deliver
+			// The request object is handed to post, the same call used below to deliver
 			// every event object.
-			unregisterEvent(event);
+			post(event);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -274,11 +274,11 @@ public class DiySystemCallback extends DiyComponent implements JoySysCallObserve
 				firstNotify = false;
 				CommandsLoadedEvent e = new CommandsLoadedEvent(this);
 				e.commands = commands;
-				unregisterEvent(e);
+				post(e);
 			} else {
 				CommandsUpdatedEvent e2 = new CommandsUpdatedEvent(this);
 				e2.commands = commands;
-				unregisterEvent(e2);
+				post(e2);
 			}
 		}
 	}
@@ -317,7 +317,7 @@ public class DiySystemCallback extends DiyComponent implements JoySysCallObserve
 	public void saveDIYConfig(String config) {
 		SaveConfigEvent e = new SaveConfigEvent(this);
 		e.config = config;
-		unregisterEvent(e);
+		post(e);
 	}
 
 	@Override

@@ -29,7 +29,7 @@ class PackageLoadTask implements Runnable {
                         // The version is recorded only after a non-null load, so a failed load is
                         // retried on the next request.
                         loader.getValueMap().put(packageName, Integer.valueOf(info.versionCode));
-                        loader.unregisterEvent(new PackageLoadedEvent(loader, packageName, sorces));
+                        loader.post(new PackageLoadedEvent(loader, packageName, sorces));
                     }
                 }
             }

@@ -103,13 +103,13 @@ public class SceneEditor extends DiyComponent {
 	}
 	
 	/**
-	 * Posts a ConfigSaver to receive the SaveConfigEvent carrying the config, then sends the
+	 * Registers a ConfigSaver to receive the SaveConfigEvent carrying the config, then sends the
 	 * action. A failure to send is only logged, and the callback is still registered.
 	 */
 	public void saveScene(ResultCallback callback) {
 		ConfigSaver saver = new ConfigSaver(this);
 		saver.resultCallback = callback;
-		postEvent(saver);
+		register(saver);
 		try {
 			DiyCommandSender.sendActionThree();
 		} catch (Exception e) {
@@ -134,7 +134,7 @@ public class SceneEditor extends DiyComponent {
 	protected void onCommand(Object... others) {
         view = (SceneView)others[0];
         view.onLoadStart();
-        postEvent(this);
+        register(this);
         // Data init runs off the calling thread. currentType stays null until InitTask finishes,
         // so the source selectors must not run before then.
         new Thread(new InitTask(this)).start();
@@ -144,7 +144,7 @@ public class SceneEditor extends DiyComponent {
 	protected void onRelease() {
 		// After release, the event handlers below would dereference a null view.
 		view = null;
-		registerEvent(this);
+		unregister(this);
 	}
 
 	public String dispatchRelease() {
@@ -298,7 +298,7 @@ public class SceneEditor extends DiyComponent {
 			}
 			type.getCoreSorces().addAll(sorces);
 		}
-		unregisterEvent(new ReloadEvent(this));
+		post(new ReloadEvent(this));
 		view.onReset();
 		// Assumes the type map always holds type 1.
 		List<DIYSorceNew> coreSorces = getTypeMap().get(1).getCoreSorces();

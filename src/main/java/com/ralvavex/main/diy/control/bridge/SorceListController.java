@@ -53,7 +53,7 @@ public class SorceListController extends DiyComponent {
 
 	@Override
 	protected void onCommand(Object... params) {
-		postEvent(SorceListController.this);
+		register(SorceListController.this);
 		coreSorceCache = new HashMap();
 		// Iterates the synchronized map's key set without locking it; a concurrent change to the
 		// type map can throw ConcurrentModificationException.
@@ -65,7 +65,7 @@ public class SorceListController extends DiyComponent {
 
 	@Override
 	protected void onRelease() {
-		registerEvent(SorceListController.this);
+		unregister(SorceListController.this);
 	}
 	
 	@SuppressWarnings("unused")

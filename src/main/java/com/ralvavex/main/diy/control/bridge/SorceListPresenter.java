@@ -128,7 +128,7 @@ public class SorceListPresenter extends DiyComponent {
 				}else if(sorceListeners.contains(sorce)) {	
 				}else {
 					if(type.getTypeId() == 1 && type.getCoreSorces().size() >= 10) {
-						unregisterEvent(new LimitReachedEvent(this));
+						post(new LimitReachedEvent(this));
 					}else {
 						// Types that do not allow several sources drop their first existing source
 						// before adding the new one.
@@ -179,13 +179,13 @@ public class SorceListPresenter extends DiyComponent {
 		if(installed) {
 			SorceSourceHolder holder = new SorceSourceHolder(this);
 			holder.packageName = sorce.getSrc_package_name();
-			unregisterEvent(holder);
+			post(holder);
 		}else{
 			TypeSwitchRequest request = new TypeSwitchRequest();
 			request.setTypeId(type.getTypeId());
 			DIYCategory filter = new DIYCategory(sorce.getCategory_id(), null, null);
 			request.setCategory(type.getCategories().get(type.getCategories().indexOf(filter)));
-			unregisterEvent(request );
+			post(request );
 		}
 	}
 
@@ -265,18 +265,18 @@ public class SorceListPresenter extends DiyComponent {
         	DiyDataUtil.getInstance().combineCategorys(type, loaded);
         	loadState = 2;
         }
-        postEventDelayed(this, 10);
+        registerDelayed(this, 10);
         if(type.getTypeId() == 1) {
         	defaultHandler = new DefaultCategoryHandler(this);
-        	postEvent(defaultHandler);
+        	register(defaultHandler);
         }
     }
 
 	@Override
 	protected void onRelease() {
-    	registerEvent(this);
+    	unregister(this);
     	if(defaultHandler != null) {
-    		registerEvent(defaultHandler );
+    		unregister(defaultHandler );
     		defaultHandler = null;
     	}
     }

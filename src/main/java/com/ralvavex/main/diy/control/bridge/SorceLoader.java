@@ -55,7 +55,7 @@ public class SorceLoader extends DiyComponent {
 		if (params[0] != null) {
 			this.listener = (LoadListener) params[0];
 		}
-		postEvent(SorceLoader.this);
+		register(SorceLoader.this);
 	}
 
 	public void loadPackage(String packageName) {
@@ -72,7 +72,7 @@ public class SorceLoader extends DiyComponent {
 		}
 		// After shutdown, loadPackage calls throw RejectedExecutionException; checkPackageLoaded
 		// catches and logs it.
-		registerEvent(SorceLoader.this);
+		unregister(SorceLoader.this);
 	}
 
 }

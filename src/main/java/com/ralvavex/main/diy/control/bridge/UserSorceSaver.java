@@ -45,7 +45,7 @@ public class UserSorceSaver extends DiyComponent {
 			DIYCategory temC = new DIYCategory(-1, "", "");
 			
 			((DIYCategory) drawables.getCategories().get(drawables.getCategories().indexOf(temC))).getSorce_data().add(item);
-			unregisterEvent(new SorceSavedEvent(this));
+			post(new SorceSavedEvent(this));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
