@@ -27,7 +27,7 @@ import com.evmeria.lock.ui.dialog.AvatarPwdDialog;
 import com.evmeria.lock.ui.dialog.FigurePwdDialog;
 import com.evmeria.lock.ui.dialog.SingleChoiceDialog;
 import com.evmeria.lock.ui.dialog.TagChoiceDialog;
-import com.evmeria.lock.user.model.UsageStats;
+import com.evmeria.lock.user.model.EventQuery;
 import com.evmeria.lock.util.DialogUtils;
 import com.evmeria.lock.util.LockPrefs;
 import com.evmeria.lock.util.LockSettings;
@@ -376,9 +376,9 @@ public class LockBiz {
 	public static void cleanExpiredRecords(Context context) {
 		try {
 			EventTempDao eventDao = new EventTempDao(context);
-			UsageStats stats = new UsageStats();
+			EventQuery stats = new EventQuery();
 			// records older than ten days
-			stats.lastUpdated = System.currentTimeMillis() - 864000000L; 
+			stats.time = System.currentTimeMillis() - 864000000L; 
 			eventDao.deleteEvents(stats, EventType.TYPE_TIME_BEFORE.flag);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -3,7 +3,7 @@ package com.evmeria.lock.database;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.evmeria.lock.user.model.UsageStats;
+import com.evmeria.lock.user.model.EventQuery;
 import com.evmeria.lock.util.Logger;
 
 public class EventTempDao extends LockDatabaseHelper{
@@ -25,47 +25,47 @@ public class EventTempDao extends LockDatabaseHelper{
 	 * @param eventType
 	 * @return
 	 */
-	private String buildSelection(UsageStats entry , int eventType){
+	private String buildSelection(EventQuery entry , int eventType){
 		String selection = "";
 		boolean hasWhere = false;
 
 		if ((EventType.TYPE_COMMIT.flag & eventType) != 0) {
-			selection = selection + "iscommit=" + (entry.ready ? 1 : 0);
+			selection = selection + "iscommit=" + (entry.committed ? 1 : 0);
 			hasWhere = true;
 		}
 		
-		if (entry.total > 0
+		if (entry.connectId > 0
 				&& (EventType.TYPE_CONNECTID.flag & eventType) != 0) {
 			if (hasWhere) {
 				selection = selection + " AND ";
 			}
-			selection = selection + "connect_id=" + entry.total;
+			selection = selection + "connect_id=" + entry.connectId;
 			hasWhere = true;
 		}
 		
-		if (entry.lastUpdated > 0
+		if (entry.time > 0
 				&& (EventType.TYPE_TIME_BEFORE.flag & eventType) != 0) {
 			if (hasWhere) {
 				selection = selection + " AND ";
 			}
-			selection = selection + "time < " + entry.lastUpdated;
+			selection = selection + "time < " + entry.time;
 			hasWhere = true;
 		}
 		
-		if (entry.lastUpdated > 0
+		if (entry.time > 0
 				&& (EventType.TYPE_TIME_AFTER.flag & eventType) != 0) {
 			if (hasWhere) {
 				selection = selection + " AND ";
 			}
-			selection = selection + "time > " + entry.lastUpdated;
+			selection = selection + "time > " + entry.time;
 			hasWhere = true;
 		}
 		
-		if (entry.count > 0 && (EventType.TYPE_TYPE.flag & eventType) != 0) {
+		if (entry.type > 0 && (EventType.TYPE_TYPE.flag & eventType) != 0) {
 			if (hasWhere) {
 				selection = selection + " AND ";
 			}
-			selection = selection + "type=" + entry.count;
+			selection = selection + "type=" + entry.type;
 			hasWhere = true;
 		}
 		
@@ -84,7 +84,7 @@ public class EventTempDao extends LockDatabaseHelper{
 	 * @param entry
 	 * @param eventType
 	 */
-	public synchronized int deleteEvents(UsageStats entry, int eventType){
+	public synchronized int deleteEvents(EventQuery entry, int eventType){
 		int result = 0;
 		try {
 			SQLiteDatabase db = getWritableDatabase();
