@@ -206,7 +206,7 @@ public class LockDiyActivity extends FragmentActivity implements LoadListener, S
 	 */
 	final void showOptionsDialog() {
 		SaveDialog dialog = new SaveDialog(LockDiyActivity.this);
-		dialog.setSceneName(presenter.dispatchRelease());
+		dialog.setSceneName(presenter.getSceneName());
 		dialog.setSaveCallback(new NameConfirmListener(this));
 		dialog.show();
 	}
@@ -273,8 +273,8 @@ public class LockDiyActivity extends FragmentActivity implements LoadListener, S
 				}
 				terminalFragment.setPresenter(sorceListPresenter);
 				// A type with no categories gets a fragment with no category set.
-				if(sorceListPresenter.dispatchRelease().size()>0) {
-					terminalFragment.setCategory((DIYCategory) sorceListPresenter.dispatchRelease().get(0));
+				if(sorceListPresenter.getCategories().size()>0) {
+					terminalFragment.setCategory((DIYCategory) sorceListPresenter.getCategories().get(0));
 				}
 				fragmentsByType.put(typeIds[i], terminalFragment);
 				ft.add(ViewIds.diy_fragment_container, terminalFragment, terminalFragment.toString());

@@ -15,7 +15,7 @@ class RefreshViewRunnable implements Runnable {
 	@Override
 	public void run() {
 		this.activity.titleBar.getTitleText().setText(
-				activity.presenter.dispatchRelease());
+				activity.presenter.getSceneName());
 		this.activity.fragmentSwitcher = this.activity.dataPresenter
 				.getFragmentSwitcher();
 		// A view may have only one parent, so it is detached from any other parent before being

@@ -170,7 +170,7 @@ public class FastSelectFragment extends BaseDiyFragment{
 	    super.setPresenter(presenter);
 	    // Categories come from the presenter at bind time; if the category was set earlier it is
 	    // highlighted again.
-	    categories = presenter.dispatchRelease();
+	    categories = presenter.getCategories();
         categoryAdapter.setData(categories);
 		if (category != null) {
 	        categoryAdapter.setDefaultCategory(category);

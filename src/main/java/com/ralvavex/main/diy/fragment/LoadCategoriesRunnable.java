@@ -13,7 +13,7 @@ class LoadCategoriesRunnable implements Runnable {
     public void run() {
         // When the strip is still empty, the first category is selected before the data is set,
         // then the list is filled.
-        fragment.categories = fragment.presenter.dispatchRelease();
+        fragment.categories = fragment.presenter.getCategories();
         // An empty result leaves the UI unchanged.
         if (fragment.categories.size() != 0) {
             // 若没有分类,则不做处理

@@ -11,7 +11,7 @@ class LoadCategoriesRunnable2 implements Runnable {
 
     @Override
     public void run() {
-        fragment.categories = fragment.presenter.dispatchRelease();
+        fragment.categories = fragment.presenter.getCategories();
         if(fragment.categories.size() != 0) {
             boolean hasData = fragment.categoryAdapter.getData() != null && fragment.categoryAdapter.getData().size() != 0;
             if(!hasData) {

@@ -135,7 +135,7 @@ public class SelectFragment extends BaseDiyFragment {
 	@Override
 	public void setPresenter(SorceListPresenter presenter) {
 		super.setPresenter(presenter);
-		categories = presenter.dispatchRelease();
+		categories = presenter.getCategories();
 		categoryAdapter.setData(categories);
 		if (category != null) {
 			categoryAdapter.setDefaultCategory(category);

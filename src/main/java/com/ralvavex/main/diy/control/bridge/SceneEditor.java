@@ -147,7 +147,7 @@ public class SceneEditor extends DiyComponent {
 		unregister(this);
 	}
 
-	public String dispatchRelease() {
+	public String getSceneName() {
 		return getScene().getSenceName();
 	}
 	

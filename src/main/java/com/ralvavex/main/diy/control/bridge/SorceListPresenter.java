@@ -281,7 +281,7 @@ public class SorceListPresenter extends DiyComponent {
     	}
     }
 
-	public List dispatchRelease() {
+	public List getCategories() {
         return type.getCategoriesCopy();
     }
 
