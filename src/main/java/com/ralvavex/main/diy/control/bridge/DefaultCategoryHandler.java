@@ -23,7 +23,7 @@ public class DefaultCategoryHandler {
 			DIYCategory matched = owner.type.getCategories().get(
 					owner.type.getCategories().indexOf(filter));
 			categories.add(matched);
-			owner.notifyCategoriesChanged(categories);
+			owner.notifySorcesAdded(categories);
 		}
 	}
 }

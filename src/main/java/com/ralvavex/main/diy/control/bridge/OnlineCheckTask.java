@@ -34,7 +34,7 @@ class OnlineCheckTask implements Runnable {
 			if (changed) {
 				owner.notifyCategoryRefreshed();
 			}
-			owner.notifyCoreSorcesChanged(categories);
+			owner.notifyCategoriesChanged(categories);
 		}
 	}
 

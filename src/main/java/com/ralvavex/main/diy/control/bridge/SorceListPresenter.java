@@ -36,7 +36,7 @@ public class SorceListPresenter extends DiyComponent {
      * Holds sources whose add or replace command was sent but not yet confirmed. These block a
      * second add of the same source.
      */
-    private Set<DIYSorceNew> sorceListeners;
+    private Set<DIYSorceNew> pendingSorces;
     /**
      * Listeners may be added from other threads. Iteration over a synchronized set still needs
      * outside locking.
@@ -47,7 +47,7 @@ public class SorceListPresenter extends DiyComponent {
 	public SorceListPresenter() {
 		super();
 		loadState = 0;
-		sorceListeners = new HashSet<DIYSorceNew>();
+		pendingSorces = new HashSet<DIYSorceNew>();
 	}
 
 	/**
@@ -70,7 +70,7 @@ public class SorceListPresenter extends DiyComponent {
 					} else {
 						if(!sorcesAdded.contains(sorce)) {
 							sorcesAdded.add(sorce);
-							sorceListeners.remove(sorce);
+							pendingSorces.remove(sorce);
 						}
 					}
 				}
@@ -92,7 +92,7 @@ public class SorceListPresenter extends DiyComponent {
 				sorce = DiyDataUtil.getInstance().findDiySorce(type,
 								command.getSorceId());
 				if (sorce != null) {
-					sorceListeners.remove(sorce);
+					pendingSorces.remove(sorce);
 				}
 				break;
 			}
@@ -120,12 +120,12 @@ public class SorceListPresenter extends DiyComponent {
 	 * ignored. Type 1 allows at most 10 sources.
 	 */
 	private synchronized void addCoreSorce(DIYSorceNew sorce) {
-		synchronized (sorceListeners) {
+		synchronized (pendingSorces) {
 			try {
 				if(type.getCoreSorces()
 						.contains(sorce)) {
 					DiyCommandSender.sendRemoveSorces(sorce);
-				}else if(sorceListeners.contains(sorce)) {	
+				}else if(pendingSorces.contains(sorce)) {	
 				}else {
 					if(type.getTypeId() == 1 && type.getCoreSorces().size() >= 10) {
 						post(new LimitReachedEvent(this));
@@ -139,10 +139,10 @@ public class SorceListPresenter extends DiyComponent {
 						}
 						if (type.isShouldInsert()) {
 							DiyCommandSender.sendReplaceSorces(sorce);
-							sorceListeners.add(sorce);
+							pendingSorces.add(sorce);
 						} else {
 							DiyCommandSender.sendAddSorces(sorce);
-							sorceListeners.add(sorce);
+							pendingSorces.add(sorce);
 						}
 					}
 				}
@@ -156,7 +156,7 @@ public class SorceListPresenter extends DiyComponent {
 	protected void onSceneChanged(boolean isChanging) {
 	}
 		
-	void notifyCategoriesChanged(List<DIYCategory> categories) {		
+	void notifySorcesAdded(List<DIYCategory> categories) {		
 		Iterator<SorceListListener> it = listeners.iterator();
 		while(it.hasNext()) {
 			SorceListListener listener = it.next();
@@ -189,7 +189,7 @@ public class SorceListPresenter extends DiyComponent {
 		}
 	}
 
-	void notifyCoreSorcesChanged(List<DIYCategory> categories) {
+	void notifyCategoriesChanged(List<DIYCategory> categories) {
 		Iterator<SorceListListener> it = listeners.iterator();
 		while(it.hasNext()) {
 			SorceListListener listener = it.next();				
@@ -241,7 +241,7 @@ public class SorceListPresenter extends DiyComponent {
 			if (changed) {
 				notifyCategoryRefreshed();
 			}
-			notifyCategoriesChanged(categories);
+			notifySorcesAdded(categories);
 		}
 	}
 	
