@@ -3,18 +3,18 @@ package com.evmeria.lock.model;
 import android.view.View;
 
 /**
- * One entry in an action list; title may come from titleRes or title.
+ * One entry in an action list; iconRes is its flag image and title its text.
  */
 public class ActionItem {
 
-	public int    titleRes;
+	public int    iconRes;
 	public View.OnClickListener clickListener;
 	public String title;
-	public int    iconRes;
+	public int    itemId;
 	/**
-	 * 子项在列表中的位置
+	 * 获得焦点时的图标
 	 */
-	public int    position;
+	public int    focusedIconRes;
 	
 	public boolean enabled;
 	

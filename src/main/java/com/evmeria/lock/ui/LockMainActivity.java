@@ -159,9 +159,9 @@ public class LockMainActivity extends BaseActivity implements
 	private void buildMenuItems() {
 		// 已安装
 		ActionItem item1 = new ActionItem();
-		item1.iconRes = 1;
-		item1.titleRes = R.drawable.img_menu_installed_normal;
-		item1.position = R.drawable.img_menu_installed_focused;
+		item1.itemId = 1;
+		item1.iconRes = R.drawable.img_menu_installed_normal;
+		item1.focusedIconRes = R.drawable.img_menu_installed_focused;
 		if (installRecordLabel == null)
 			installRecordLabel = getLocalizedString("lab_intall_record");
 		item1.title = installRecordLabel;
@@ -169,9 +169,9 @@ public class LockMainActivity extends BaseActivity implements
 		/** item 2 */
 		if (Tools.isGooglePlayInstalled()) {
 			ActionItem item2 = new ActionItem();
-			item2.iconRes = 3;
-			item2.titleRes = R.drawable.ic_pref_rate;
-			item2.position = R.drawable.img_menu_mark_focused;
+			item2.itemId = 3;
+			item2.iconRes = R.drawable.ic_pref_rate;
+			item2.focusedIconRes = R.drawable.img_menu_mark_focused;
 			if (markLabel == null)
 				markLabel = getLocalizedString("lab_give_mark");
 			item2.title = markLabel;
@@ -181,9 +181,9 @@ public class LockMainActivity extends BaseActivity implements
 
 		// "系统锁屏", 打开/关闭
 		ActionItem item3 = new ActionItem();
-		item3.iconRes = 4;
-		item3.titleRes = R.drawable.ic_pref_close_system_lock;
-		item3.position = R.drawable.img_menu_syslocker_focused;
+		item3.itemId = 4;
+		item3.iconRes = R.drawable.ic_pref_close_system_lock;
+		item3.focusedIconRes = R.drawable.img_menu_syslocker_focused;
 		if (LockSettings.isLockEnabled()) {
 			if (closeLockerLabel == null)
 				closeLockerLabel = getLocalizedString("lab_close_locker");
@@ -198,9 +198,9 @@ public class LockMainActivity extends BaseActivity implements
 
 		// "锁屏设置"
 		ActionItem item4 = new ActionItem();
-		item4.iconRes = 5;
-		item4.titleRes = R.drawable.ic_pref_advance;
-		item4.position = R.drawable.img_menu_setting_focused;
+		item4.itemId = 5;
+		item4.iconRes = R.drawable.ic_pref_advance;
+		item4.focusedIconRes = R.drawable.img_menu_setting_focused;
 		if (settingLabel == null)
 			settingLabel = getLocalizedString("setting_maintitle");
 		item4.title = settingLabel;
@@ -210,10 +210,10 @@ public class LockMainActivity extends BaseActivity implements
 
 		if (UpdateManager.getInstance(this).hasNewVersion()) {
 			ActionItem item5 = new ActionItem();
-			item5.iconRes = 6;
+			item5.itemId = 6;
 			item5.enabled = true;
-			item5.titleRes = R.drawable.img_menu_update_normal;
-			item5.position = R.drawable.img_menu_update_focused;
+			item5.iconRes = R.drawable.img_menu_update_normal;
+			item5.focusedIconRes = R.drawable.img_menu_update_focused;
 			if (updateLabel == null)
 				updateLabel = getLocalizedString("lab_update");
 			item5.title = updateLabel;
@@ -871,7 +871,7 @@ public class LockMainActivity extends BaseActivity implements
 			int count = menuItems.size();
 			for (int index = 0; index < count; index++) {
 				ActionItem item = menuItems.get(index);
-				switch (item.iconRes) {
+				switch (item.itemId) {
 				case 4:
 					if (LockSettings.isLockEnabled()) {
 						if (closeLockerLabel == null)
@@ -882,7 +882,7 @@ public class LockMainActivity extends BaseActivity implements
 							openLockerLabel = getLocalizedString("lab_open_locker");
 						item.title = openLockerLabel;
 					}
-					View subView = (View) menuHelper.config.views.get(item.iconRes);
+					View subView = (View) menuHelper.config.views.get(item.itemId);
 					if (subView != null) {
 						TextView content = (TextView) subView
 								.findViewById(R.id.menu_content);

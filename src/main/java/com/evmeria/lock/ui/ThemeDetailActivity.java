@@ -730,44 +730,44 @@ public class ThemeDetailActivity extends BaseActivity implements
      */
     private void buildMenuItems() {
         ActionItem item = new ActionItem();
-        item.iconRes = ACTION_SHARE;
-        item.titleRes = R.drawable.img_menu_share_normal;
-        item.position = R.drawable.img_menu_share_focused;
+        item.itemId = ACTION_SHARE;
+        item.iconRes = R.drawable.img_menu_share_normal;
+        item.focusedIconRes = R.drawable.img_menu_share_focused;
         item.clickListener = new ThemeDetailShareClickListener(this);
         if (shareLabel == null) {
             shareLabel = getLocalizedString("lab_share");
         }
         item.title = shareLabel;
-        menuItems.put(item.iconRes, item);
+        menuItems.put(item.itemId, item);
 
         if (theme.category == 24
                 || theme.category == 25) {
             if (!theme.pkgName.equals(getPackageName())) {
                 item = new ActionItem();
-                item.iconRes = ACTION_UNINSTALL;
-                item.titleRes = R.drawable.img_menu_uninstall_normal;
-                item.position = R.drawable.img_menu_uninstall_focused;
+                item.itemId = ACTION_UNINSTALL;
+                item.iconRes = R.drawable.img_menu_uninstall_normal;
+                item.focusedIconRes = R.drawable.img_menu_uninstall_focused;
                 item.clickListener = new ThemeDetailUninstallButtonListener(this);
                 if (uninstallLabel == null) {
                     uninstallLabel = getLocalizedString("lab_uninstall");
                 }
                 item.title = uninstallLabel;
-                menuItems.put(item.iconRes, item);
+                menuItems.put(item.itemId, item);
             }
         }
 
         if (theme.category == 23) {
             if (!theme.pkgName.equals(getPackageName())) {
                 item = new ActionItem();
-                item.iconRes = ACTION_INSTALL;
-                item.titleRes = R.drawable.img_menu_install_normal;
-                item.position = R.drawable.img_menu_install_focused;
+                item.itemId = ACTION_INSTALL;
+                item.iconRes = R.drawable.img_menu_install_normal;
+                item.focusedIconRes = R.drawable.img_menu_install_focused;
                 item.clickListener = new ThemeDetailDownloadButtonListener(this);
                 if (installLabel == null) {
                     installLabel = getLocalizedString("lab_install");
                 }
                 item.title = installLabel;
-                menuItems.put(item.iconRes, item);
+                menuItems.put(item.itemId, item);
             }
         }
     }
@@ -798,42 +798,42 @@ public class ThemeDetailActivity extends BaseActivity implements
                 ActionItem item = (ActionItem) menuItems.get(ACTION_UNINSTALL);
                 if (item == null) {
                     item = new ActionItem();
-                    item.iconRes = ACTION_UNINSTALL;
-                    item.titleRes = R.drawable.img_menu_uninstall_normal;
-                    item.position = R.drawable.img_menu_uninstall_focused;
+                    item.itemId = ACTION_UNINSTALL;
+                    item.iconRes = R.drawable.img_menu_uninstall_normal;
+                    item.focusedIconRes = R.drawable.img_menu_uninstall_focused;
                     item.clickListener = new ThemeDetailUninstallListener(this);
                     if (uninstallLabel == null) {
                         uninstallLabel = getLocalizedString("lab_uninstall");
                     }
                     item.title = uninstallLabel;
-                    menuItems.put(item.iconRes, item);
+                    menuItems.put(item.itemId, item);
                 }
                 // A view is built only when the holder lacks one for this id, so repeated
                 // refreshes do not add duplicates.
-                View v = (View) views.get(item.iconRes);
+                View v = (View) views.get(item.itemId);
                 if (v == null) {
                     v = buildMenuView(item);
-                    views.put(item.iconRes, v);
+                    views.put(item.itemId, v);
                 }
                 removeMenuItem(ACTION_INSTALL);
             } else if (theme.category == 23) {
                 ActionItem item = (ActionItem) menuItems.get(ACTION_INSTALL);
                 if (item == null) {
                     item = new ActionItem();
-                    item.iconRes = ACTION_INSTALL;
-                    item.titleRes = R.drawable.img_menu_install_normal;
-                    item.position = R.drawable.img_menu_install_focused;
+                    item.itemId = ACTION_INSTALL;
+                    item.iconRes = R.drawable.img_menu_install_normal;
+                    item.focusedIconRes = R.drawable.img_menu_install_focused;
                     item.clickListener = new ThemeDetailDownloadListener(this);
                     if (installLabel == null) {
                         installLabel = getLocalizedString("lab_install");
                     }
                     item.title = installLabel;
-                    menuItems.put(item.iconRes, item);
+                    menuItems.put(item.itemId, item);
                 }
-                View v = (View) views.get(item.iconRes);
+                View v = (View) views.get(item.itemId);
                 if (v == null) {
                     v = buildMenuView(item);
-                    views.put(item.iconRes, v);
+                    views.put(item.itemId, v);
                 }
                 removeMenuItem(ACTION_UNINSTALL);
             } else {

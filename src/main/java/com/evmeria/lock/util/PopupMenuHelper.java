@@ -63,9 +63,9 @@ public class PopupMenuHelper {
   public static View createMenuItemView(Context context, ViewGroup group, ActionItem item) {
     LinearLayout layout = (LinearLayout) LayoutInflater.from(context).inflate(
         R.layout.popup_menu_main_overflow, group, false);
-    // The icon resource id serves as the view id and as the key in the menu view map, so two items
-    // with the same icon clash.
-    layout.setId(item.iconRes);
+    // The item id serves as the view id and as the key in the menu view map, so two items
+    // with the same id clash.
+    layout.setId(item.itemId);
     layout.setBackgroundColor(backgroundColor);
     ImageView flag = (ImageView) layout.findViewById(R.id.menu_flag);
     flag.getLayoutParams().width = flagSize.width * 2;
@@ -85,11 +85,11 @@ public class PopupMenuHelper {
     // The item is used before this null check, so a null item fails earlier.
     if (item != null) {
       content.setText(item.title);
-      // titleRes is used as the flag image resource; zero or below hides the flag but keeps its
+      // iconRes is used as the flag image resource; zero or below hides the flag but keeps its
       // space.
-      if (item.titleRes > 0) {
+      if (item.iconRes > 0) {
         flag.setVisibility(View.VISIBLE);
-        flag.setImageResource(item.titleRes);
+        flag.setImageResource(item.iconRes);
       } else {
         flag.setVisibility(View.INVISIBLE);
       }
@@ -153,7 +153,7 @@ public class PopupMenuHelper {
     for (int i = 0; i < size; i++) {
       ActionItem item = items.get(i);
       View view = createMenuItemView(context, wholeLayout, item);
-      menuViews.put(item.iconRes, view);
+      menuViews.put(item.itemId, view);
     }
 
     config.layout = wholeLayout;
