@@ -503,7 +503,7 @@ public class LockDiyActivity extends FragmentActivity implements LoadListener, S
 	}
 	
 	@Override
-	public void onHideRequest() {
+	public void onLimitReached() {
 		runOnUiThread(new CountOverMaxToastTask(LockDiyActivity.this));
 	}
 	

@@ -310,6 +310,6 @@ public class SceneEditor extends DiyComponent {
 	}
 
 	public void onEvent(LimitReachedEvent limitReachedEvent) {
-		view.onHideRequest();
+		view.onLimitReached();
 	}
 }

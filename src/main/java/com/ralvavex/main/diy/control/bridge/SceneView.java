@@ -32,5 +32,5 @@ public interface SceneView {
 
 	void onVibrateAndShow();
 
-	void onHideRequest();
+	void onLimitReached();
 }
