@@ -35,7 +35,7 @@ public class RecommendAppDao extends LockDatabaseHelper {
         // Booleans are stored as 1 or 0; any other stored value reads back as false.
         a.removable = (1 == getIntColumn(cursor, "can_remove")); 
         a.loaded = getIntColumn(cursor, "is_added")==1;
-        a.position = getIntColumn(cursor, "type");
+        a.type = getIntColumn(cursor, "type");
         a.rawJson = getStringColumn(cursor, "json_data");
         return a;
     }
@@ -51,7 +51,7 @@ public class RecommendAppDao extends LockDatabaseHelper {
         values.put("is_local", app.isLocal ? 1 : 0);
         values.put("can_remove", app.removable ? 1 : 0);
         values.put("is_added", app.loaded ? 1 : 0);
-        values.put("type", app.position);
+        values.put("type", app.type);
         values.put("json_data", app.rawJson);
         return values;
     }

@@ -16,7 +16,7 @@ import org.json.JSONObject;
  */
 public class AppRecommendation extends AppItem implements Comparable {
 
-	public int position;
+	public int type;
 	/**
 	 * Fixed for "Add" button
 	 */
@@ -51,22 +51,22 @@ public class AppRecommendation extends AppItem implements Comparable {
 		removable = true;
 	}
 	
-	public AppRecommendation(AppInfo launcher, int position) {
+	public AppRecommendation(AppInfo launcher, int type) {
 		name = launcher.label;
 		pkgName = launcher.packageName;
 		removable = true;
 		isLocal = true;
-		this.position = position;
+		this.type = type;
 	}
 
 	/**
-	 * A null json leaves position 0 and loaded false. can_remove and is_local are 1 for true, any
+	 * A null json leaves type 0 and loaded false. can_remove and is_local are 1 for true, any
 	 * other number false; a missing can_remove means removable.
 	 */
-	public AppRecommendation(JSONObject json, int position) {
+	public AppRecommendation(JSONObject json, int type) {
 		try {
 			if (null != json) {
-				this.position = position;
+				this.type = type;
 				if (json.has("pkg_name")) {
 					pkgName = json.getString("pkg_name");
 				}
