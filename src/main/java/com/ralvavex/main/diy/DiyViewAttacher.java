@@ -23,17 +23,17 @@ class DiyViewAttacher implements Runnable {
             activity.dataPresenter = null;
         }
         activity.dataPresenter = (DiySystemCallback)activity.sceneManager.newComponent(DiySystemCallback.class);
-        activity.fragmentSwitcher = activity.dataPresenter.createController();
+        activity.viewController = activity.dataPresenter.createController();
 
         // A view can have only one parent, so it is detached from any other parent before addView;
         // it is left alone when anim_layout already holds it.
-        if(activity.fragmentSwitcher.getView().getParent() != null &&
-                activity.anim_layout != activity.fragmentSwitcher.getView().getParent()) {
-            ((ViewGroup)activity.fragmentSwitcher.getView().getParent()).removeView(activity.fragmentSwitcher.getView());
+        if(activity.viewController.getView().getParent() != null &&
+                activity.anim_layout != activity.viewController.getView().getParent()) {
+            ((ViewGroup)activity.viewController.getView().getParent()).removeView(activity.viewController.getView());
         }
-        if(activity.fragmentSwitcher.getView().getParent() != activity.anim_layout) {
-            activity.anim_layout.addView(activity.fragmentSwitcher.getView(), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        if(activity.viewController.getView().getParent() != activity.anim_layout) {
+            activity.anim_layout.addView(activity.viewController.getView(), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
-        activity.fragmentSwitcher.show();
+        activity.viewController.show();
     }
 }

@@ -22,6 +22,6 @@ class HidePanelAnimationListener extends BaseAnimationListener {
     public void onAnimationEnd(Animation animation) {
         activity.bottomMenu.setVisibility(View.GONE);
         activity.state = 2;
-        activity.fragmentSwitcher.show();
+        activity.viewController.show();
     }
 }

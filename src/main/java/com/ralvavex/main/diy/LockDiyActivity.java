@@ -67,7 +67,7 @@ public class LockDiyActivity extends FragmentActivity implements LoadListener, S
 	DiyTitleBar titleBar;
 	View flipLeft;
 	View flipRight;
-	ViewVisibilityController fragmentSwitcher;
+	ViewVisibilityController viewController;
 	SceneManager sceneManager;
 	SceneEditor presenter;
 	DiySystemCallback dataPresenter;
@@ -114,7 +114,7 @@ public class LockDiyActivity extends FragmentActivity implements LoadListener, S
 	private Animation topShowAnim;
 
 	/**
-	 * UI mode: 1 after a reset and 3 while controls animate. onResume re-shows the switcher only
+	 * UI mode: 1 after a reset and 3 while controls animate. onResume re-shows the view controller only
 	 * when this is 2.
 	 */
 	int state = 1;
@@ -172,9 +172,9 @@ public class LockDiyActivity extends FragmentActivity implements LoadListener, S
 	}
 	
 	void updatePreview(boolean useDefault) {
-		// The preview is captured at the switcher view's current size, so it is zero if the view
+		// The preview is captured at the controller view's current size, so it is zero if the view
 		// has not been laid out yet.
-		presenter.captureAndSave(fragmentSwitcher.getView().getWidth(), fragmentSwitcher.getView().getHeight(), useDefault);
+		presenter.captureAndSave(viewController.getView().getWidth(), viewController.getView().getHeight(), useDefault);
 	}
 
 	private void registerPackageReceiver() {
@@ -323,10 +323,10 @@ public class LockDiyActivity extends FragmentActivity implements LoadListener, S
 	}
 
 	/**
-	 * Hides the fragment switcher first, so the panel and the controls are never shown together.
+	 * Hides the view controller first, so the panel and the controls are never shown together.
 	 */
 	final void showControls() {
-		fragmentSwitcher.hide();
+		viewController.hide();
 		state = 3;
 
 		// A disabled left arrow stays hidden and gets no animation.
@@ -487,7 +487,7 @@ public class LockDiyActivity extends FragmentActivity implements LoadListener, S
 		// is empty.
 		initFragments();
 		hideLoadingLater();
-		fragmentSwitcher.hide();
+		viewController.hide();
 		state = 1;
 	}
 	
@@ -619,17 +619,17 @@ public class LockDiyActivity extends FragmentActivity implements LoadListener, S
 	@Override
 	protected void onPause() {
 		super.onPause();
-		if (fragmentSwitcher != null) {
-			fragmentSwitcher.hide();
+		if (viewController != null) {
+			viewController.hide();
 		}
 	}
 	
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Re-shows the switcher only in state 2, while onPause always hides it.
-		if (fragmentSwitcher != null && state == 2) {
-			fragmentSwitcher.show();
+		// Re-shows the view controller only in state 2, while onPause always hides it.
+		if (viewController != null && state == 2) {
+			viewController.show();
 		}
 	}
 	

@@ -3,8 +3,8 @@ package com.ralvavex.main.diy;
 import android.view.ViewGroup;
 
 /**
- * Refreshes the title and mounts the presenter's current fragment switcher view into anim_layout,
- * then notifies the switcher.
+ * Refreshes the title and mounts the presenter's current view controller's view into anim_layout,
+ * then notifies the controller.
  */
 class RefreshViewRunnable implements Runnable {
 	final LockDiyActivity activity;
@@ -16,27 +16,27 @@ class RefreshViewRunnable implements Runnable {
 	public void run() {
 		this.activity.titleBar.getTitleText().setText(
 				activity.presenter.getSceneName());
-		this.activity.fragmentSwitcher = this.activity.dataPresenter
-				.getFragmentSwitcher();
+		this.activity.viewController = this.activity.dataPresenter
+				.getViewController();
 		// A view may have only one parent, so it is detached from any other parent before being
 		// added.
-		if (this.activity.fragmentSwitcher.getView().getParent() != null
-				&& this.activity.anim_layout != this.activity.fragmentSwitcher
+		if (this.activity.viewController.getView().getParent() != null
+				&& this.activity.anim_layout != this.activity.viewController
 						.getView().getParent()) {
 			// 如果view已经拥有父控件
 			// 把子控件从父控件中删除
-			ViewGroup parent = (ViewGroup) this.activity.fragmentSwitcher
+			ViewGroup parent = (ViewGroup) this.activity.viewController
 					.getView().getParent();
-			parent.removeView(this.activity.fragmentSwitcher.getView());
+			parent.removeView(this.activity.viewController.getView());
 		}
 
 		// If the view is already inside anim_layout, it is left there and not added again.
-		if (this.activity.fragmentSwitcher.getView().getParent() != this.activity.anim_layout) {
+		if (this.activity.viewController.getView().getParent() != this.activity.anim_layout) {
 			this.activity.anim_layout.addView(
-					this.activity.fragmentSwitcher.getView(), new ViewGroup.LayoutParams(
+					this.activity.viewController.getView(), new ViewGroup.LayoutParams(
 							ViewGroup.LayoutParams.MATCH_PARENT,
 							ViewGroup.LayoutParams.MATCH_PARENT));
 		}
-		this.activity.fragmentSwitcher.show();
+		this.activity.viewController.show();
 	}
 }

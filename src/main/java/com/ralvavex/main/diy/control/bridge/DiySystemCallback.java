@@ -31,7 +31,7 @@ public class DiySystemCallback extends DiyComponent implements JoySysCallObserve
 	 * CommandsUpdatedEvent; onLoadStart re-arms it.
 	 */
 	private boolean firstNotify = true;
-	private ViewVisibilityController sceneManager;
+	private ViewVisibilityController viewController;
 
 	
 	/**
@@ -176,7 +176,7 @@ public class DiySystemCallback extends DiyComponent implements JoySysCallObserve
 
 	@Override
 	protected void onRelease() {
-		sceneManager = null;
+		viewController = null;
 		// Clears the controller first, so onLoadStart ignores later calls, then tears down the
 		// view.
 		ViewProxy.destroy(false);
@@ -196,27 +196,27 @@ public class DiySystemCallback extends DiyComponent implements JoySysCallObserve
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		sceneManager = view;
-		return sceneManager;
+		viewController = view;
+		return viewController;
 	}
 
 	/**
 	 * 当前的视图控制器，还没有时先创建
 	 */
-	public ViewVisibilityController getFragmentSwitcher() {
-		if (sceneManager == null) {
+	public ViewVisibilityController getViewController() {
+		if (viewController == null) {
 			return createController();
 		}
-		return sceneManager;
+		return viewController;
 	}
 
 	@Override
 	public void onLoadStart() {
-		if (sceneManager != null) {
+		if (viewController != null) {
 			firstNotify = true;
 			// State 3 is neither 1 (hidden) nor 2 (shown), so a later show does nothing until a
 			// hide sets state 1.
-			sceneManager.state = 3;
+			viewController.state = 3;
 		}
 	}
 
