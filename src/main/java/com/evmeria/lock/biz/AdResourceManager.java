@@ -5,7 +5,7 @@ import android.content.Context;
 import com.evmeria.lock.config.StoragePaths;
 import com.evmeria.lock.data.AppGlobals;
 import com.evmeria.lock.database.StatusDao;
-import com.evmeria.lock.model.AppUpdateInfo;
+import com.evmeria.lock.model.AdPatchInfo;
 import com.evmeria.lock.util.FileNameUtil;
 import com.evmeria.lock.util.Logger;
 import com.evmeria.lock.util.StringLoader;
@@ -51,7 +51,7 @@ public class AdResourceManager {
 	 * A null patch does nothing. An update time at or before now counts as expired and wipes both
 	 * the local files and the stored version.
 	 */
-	public void syncAdResource(AppUpdateInfo patch) {
+	public void syncAdResource(AdPatchInfo patch) {
 		final File resFile = Tools.getLocaleAdDir();
 		final StatusDao statusDao = new StatusDao(AppGlobals.appContext);
 		final String key = getCurrentAdKey();
@@ -90,7 +90,7 @@ public class AdResourceManager {
 					if (temp.exists()) {
 						temp.delete();
 					}
-					DownloadTask task = new DownloadTask(AppGlobals.appContext, patch.downUrl, StoragePaths.tempDir, patch.md5, new AdDownloadTask(this, resFile, temp, statusDao, key, patch));
+					DownloadTask task = new DownloadTask(AppGlobals.appContext, patch.downUrl, StoragePaths.tempDir, patch.md5, new AdDownloadCallback(this, resFile, temp, statusDao, key, patch));
 					try {
 						task.start();
 					} catch (Exception e) {

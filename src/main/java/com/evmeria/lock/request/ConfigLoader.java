@@ -60,7 +60,7 @@ public class ConfigLoader extends BaseNet {
      */
     private void saveXml(JSONObject object) {
         // The save runs on its own thread, so it can finish after loadByFlags has returned.
-        ObjectSaveThread saveThread = new ObjectSaveThread(this, object);
+        StringsPatchSaveThread saveThread = new StringsPatchSaveThread(this, object);
         saveThread.start();
     }
 
@@ -134,7 +134,7 @@ public class ConfigLoader extends BaseNet {
      * This runs on its own thread, like saveXml.
      */
     private void saveAd(JSONObject object) {
-        RecordSaveThread saveThread = new RecordSaveThread(this, object);
+        AdSaveThread saveThread = new AdSaveThread(this, object);
         saveThread.start();
     }
 

@@ -4,7 +4,7 @@ import com.evmeria.lock.util.Tools;
 
 import org.json.JSONObject;
 
-public class AppUpdateInfo {
+public class AdPatchInfo {
 
 	public int       id;
 	public long      updateTime;
@@ -14,14 +14,14 @@ public class AppUpdateInfo {
 	
 	public int showType;
 	
-	public AppUpdateInfo() {
+	public AdPatchInfo() {
 	}
 	
 	/**
 	 * Every field is optional and a missing key leaves its default; any parse failure stops the
 	 * remaining keys, so the fields already read are kept.
 	 */
-	public AppUpdateInfo(JSONObject json) {
+	public AdPatchInfo(JSONObject json) {
 		try {
 			if (json.has("id")) {
 				id = json.getInt("id");

@@ -1,7 +1,7 @@
 package com.evmeria.lock.biz;
 
 import com.evmeria.lock.database.StatusDao;
-import com.evmeria.lock.model.AppUpdateInfo;
+import com.evmeria.lock.model.AdPatchInfo;
 import com.evmeria.lock.util.Logger;
 import com.evmeria.lock.util.Tools;
 import com.ralvavex.common.download.DownloadCallback;
@@ -13,16 +13,16 @@ import java.io.File;
 /**
  * 广告更新回调
  */
-class AdDownloadTask implements DownloadCallback{
+class AdDownloadCallback implements DownloadCallback{
 
     final AdResourceManager host;
     private final File resourceDir;
     private final File archiveFile;
     private final StatusDao resultReporter;
     private final String resourceKey;
-    private final AppUpdateInfo adInfo;
+    private final AdPatchInfo adInfo;
     
-    AdDownloadTask(AdResourceManager host, File resourceDir, File archiveFile,StatusDao resultReporter, String resourceKey, AppUpdateInfo adInfo){
+    AdDownloadCallback(AdResourceManager host, File resourceDir, File archiveFile,StatusDao resultReporter, String resourceKey, AdPatchInfo adInfo){
         this.host = host;
         this.resourceDir = resourceDir;
         this.archiveFile = archiveFile;

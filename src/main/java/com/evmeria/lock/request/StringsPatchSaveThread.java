@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * xml配置保存线程
  *
  */
-class ObjectSaveThread extends Thread {
+class StringsPatchSaveThread extends Thread {
 
     private final JSONObject data;
     final ConfigLoader loader;
@@ -19,7 +19,7 @@ class ObjectSaveThread extends Thread {
      * The loader's mContext is read when the thread runs. That field is reachable because both
      * classes share the package.
      */
-    ObjectSaveThread(ConfigLoader configLoader, JSONObject object) {
+    StringsPatchSaveThread(ConfigLoader configLoader, JSONObject object) {
         super();
         loader = configLoader;
         data = object;

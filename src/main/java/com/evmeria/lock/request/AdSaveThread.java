@@ -1,7 +1,7 @@
 package com.evmeria.lock.request;
 
 import com.evmeria.lock.biz.AdResourceManager;
-import com.evmeria.lock.model.AppUpdateInfo;
+import com.evmeria.lock.model.AdPatchInfo;
 import com.evmeria.lock.util.Logger;
 
 import org.json.JSONObject;
@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * 广告保存线程
  *
  */
-class RecordSaveThread extends Thread {
+class AdSaveThread extends Thread {
 
     private final JSONObject data;
     final ConfigLoader loader;
@@ -19,7 +19,7 @@ class RecordSaveThread extends Thread {
      * The loader is kept so mContext can be read when the thread runs, since both classes share
      * the package.
      */
-    RecordSaveThread(ConfigLoader configLoader, JSONObject object) {
+    AdSaveThread(ConfigLoader configLoader, JSONObject object) {
         super();
         loader = configLoader;
         data = object;
@@ -30,8 +30,8 @@ class RecordSaveThread extends Thread {
         // This runs off the caller's thread. Exceptions are only logged and never reach
         // ConfigLoader.
         try {
-            AppUpdateInfo aui = null;
-            aui = new AppUpdateInfo(data);
+            AdPatchInfo aui = null;
+            aui = new AdPatchInfo(data);
             if (aui != null) {
                 AdResourceManager.getInstance(loader.mContext).syncAdResource(aui);
             }
