@@ -3,7 +3,7 @@ package com.ralvavex.main.diy;
 import com.ralvavex.main.diy.control.bridge.ResultCallback;
 
 /**
- * Both outcomes end the same way: progress is dismissed and the settings dialog is shown on the UI
+ * Both outcomes end the same way: progress is dismissed and the quit dialog is shown on the UI
  * thread.
  */
 class LoadCallback implements ResultCallback {

@@ -1,7 +1,7 @@
 package com.ralvavex.main.diy;
 
 /**
- * Same as LoadSuccessRunnable: dismisses progress and shows the settings dialog.
+ * Same as LoadSuccessRunnable: dismisses progress and shows the quit dialog.
  */
 class LoadFailureRunnable implements Runnable {
 	final LoadCallback callback;
@@ -12,6 +12,6 @@ class LoadFailureRunnable implements Runnable {
 	@Override
 	public void run() {
 		callback.loadClickListener.activity.dismissProgress();
-		callback.loadClickListener.activity.showSettingsDialog();
+		callback.loadClickListener.activity.showQuitDialog();
 	}
 }

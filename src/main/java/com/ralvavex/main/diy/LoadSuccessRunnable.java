@@ -12,6 +12,6 @@ class LoadSuccessRunnable implements Runnable {
 	@Override
 	public void run() {
 		callback.loadClickListener.activity.dismissProgress();
-		callback.loadClickListener.activity.showSettingsDialog();
+		callback.loadClickListener.activity.showQuitDialog();
 	}
 }

@@ -193,7 +193,7 @@ public class LockDiyActivity extends FragmentActivity implements LoadListener, S
 	/**
 	 * 显示退出对话框
 	 */
-	final void showSettingsDialog() {
+	final void showQuitDialog() {
 		QuitDialog dialog = new QuitDialog(LockDiyActivity.this);
 		dialog.setNewButtonVisible(!presenter.isNewScene());
 		dialog.setQuitCallback(new ToolbarActionListener(this));
@@ -204,7 +204,7 @@ public class LockDiyActivity extends FragmentActivity implements LoadListener, S
 	/**
 	 * 显示保存对话框
 	 */
-	final void showOptionsDialog() {
+	final void showSaveDialog() {
 		SaveDialog dialog = new SaveDialog(LockDiyActivity.this);
 		dialog.setSceneName(presenter.getSceneName());
 		dialog.setSaveCallback(new NameConfirmListener(this));

@@ -1,7 +1,7 @@
 package com.ralvavex.main.diy;
 
 /**
- * Closes the progress and then shows the settings dialog once saving is done.
+ * Closes the progress and then shows the quit dialog once saving is done.
  */
 class ResultShowTask implements Runnable {
 
@@ -14,6 +14,6 @@ class ResultShowTask implements Runnable {
     @Override
     public void run() {
         listener.activity.dismissProgress();
-        listener.activity.showSettingsDialog();
+        listener.activity.showQuitDialog();
     }
 }

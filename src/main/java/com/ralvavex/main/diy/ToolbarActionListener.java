@@ -26,9 +26,9 @@ class ToolbarActionListener implements QuitCallback {
                     activity.toast.show();
                 } else {
                     // When the presenter is not loaded yet, option 2 starts a preview under a
-                    // loading indicator and does not open the options dialog.
+                    // loading indicator and does not open the save dialog.
                     if (activity.presenter.isNewScene()) {
-                        activity.showOptionsDialog();
+                        activity.showSaveDialog();
                     } else {
                         activity.showLoading(activity.getString(Strings.diy_loading));
                         activity.updatePreview(false);
@@ -40,7 +40,7 @@ class ToolbarActionListener implements QuitCallback {
                     activity.toast.setText(Strings.diy_has_no_unlock);
                     activity.toast.show();
                 } else {
-                    activity.showOptionsDialog();
+                    activity.showSaveDialog();
                 }
                 break;
         }
