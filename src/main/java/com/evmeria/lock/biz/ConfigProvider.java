@@ -3,24 +3,24 @@ package com.evmeria.lock.biz;
 import android.content.Context;
 
 import com.evmeria.lock.model.StateHolder;
-import com.evmeria.lock.request.AppDetailRequest;
+import com.evmeria.lock.request.AppXmlRequest;
 
 /**
- * Wraps AppDetailRequest; the provider field is public and can be replaced.
+ * Wraps AppXmlRequest; the provider field is public and can be replaced.
  */
 public class ConfigProvider {
 
-	public AppDetailRequest provider;
+	public AppXmlRequest provider;
 
 	public ConfigProvider(Context context) {
-		provider = new AppDetailRequest(context);
+		provider = new AppXmlRequest(context);
 	}
 
 	/**
 	 * Returns whatever the request gives for the package name.
 	 */
 	public StateHolder getConfig(String pkgName) {
-		return provider.getAppDetail(pkgName);
+		return provider.fetchStringsPatch(pkgName);
 	}
 
 }

@@ -14,13 +14,13 @@ import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
 
-public class AppDetailRequest extends BaseNet {
+public class AppXmlRequest extends BaseNet {
 
-	public AppDetailRequest(Context context) {
+	public AppXmlRequest(Context context) {
 		super(context);
 	}
 
-	public StateHolder getAppDetail(String pkg) {
+	public StateHolder fetchStringsPatch(String pkg) {
 		StateHolder sh = new StateHolder();
 		try {
 			List<NameValuePair> params = getBasicRegParams();
