@@ -4,8 +4,8 @@ package com.ralvavex.main.diy;
  * Same as LoadSuccessRunnable: dismisses progress and shows the quit dialog.
  */
 class LoadFailureRunnable implements Runnable {
-	final LoadCallback callback;
-	LoadFailureRunnable(LoadCallback callback) {
+	final SaveSceneCallback callback;
+	LoadFailureRunnable(SaveSceneCallback callback) {
 		this.callback = callback;
 	}
 

@@ -4,8 +4,8 @@ package com.ralvavex.main.diy;
  * Identical to LoadFailureRunnable; the callbacks lead to the same UI.
  */
 class LoadSuccessRunnable implements Runnable {
-	final LoadCallback callback;
-	LoadSuccessRunnable(LoadCallback callback) {
+	final SaveSceneCallback callback;
+	LoadSuccessRunnable(SaveSceneCallback callback) {
 		this.callback = callback;
 	}
 

@@ -196,7 +196,7 @@ public class LockDiyActivity extends FragmentActivity implements LoadListener, S
 	final void showQuitDialog() {
 		QuitDialog dialog = new QuitDialog(LockDiyActivity.this);
 		dialog.setNewButtonVisible(!presenter.isNewScene());
-		dialog.setQuitCallback(new ToolbarActionListener(this));
+		dialog.setQuitCallback(new QuitOptionListener(this));
 		dialog.show();
 		showControls();
 	}
@@ -220,7 +220,7 @@ public class LockDiyActivity extends FragmentActivity implements LoadListener, S
 
 		titleBar = (DiyTitleBar) findViewById(ViewIds.diy_top_bar);
 		titleBar.getBackButton().setOnClickListener(new BackClickListener(this));
-		titleBar.getSaveButton().setOnClickListener(new LoadClickListener(this));
+		titleBar.getSaveButton().setOnClickListener(new SaveSceneClickListener(this));
 
 		bottomMenu = (LinearLayout) findViewById(ViewIds.diy_bottom_menu_layout);
 		// Assumes the menu has at most five children, matching typeButtons, typeBackgrounds and
@@ -235,7 +235,7 @@ public class LockDiyActivity extends FragmentActivity implements LoadListener, S
 		}
 
 		flipLeft = findViewById(ViewIds.diy_flip_left);
-		flipLeft.setOnClickListener(new ActionClickListener(this));
+		flipLeft.setOnClickListener(new PrevSorceClickListener(this));
 		flipRight = findViewById(ViewIds.diy_flip_right);
 		flipRight.setOnClickListener(new DefaultTabClickListener(this));
 	}

@@ -18,7 +18,7 @@ class NameConfirmListener implements SaveCallback {
     public void onSave(String name) {
         activity.presenter.renameScene(name);
         activity.showLoading(activity.getString(Strings.diy_loading));
-        // true is passed here where the unsaved preview path in ToolbarActionListener passes
+        // true is passed here where the unsaved preview path in QuitOptionListener passes
         // false.
         activity.updatePreview(true);
     }

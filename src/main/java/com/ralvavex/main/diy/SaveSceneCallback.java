@@ -6,9 +6,9 @@ import com.ralvavex.main.diy.control.bridge.ResultCallback;
  * Both outcomes end the same way: progress is dismissed and the quit dialog is shown on the UI
  * thread.
  */
-class LoadCallback implements ResultCallback {
-	final LoadClickListener loadClickListener;
-	LoadCallback(LoadClickListener loadClickListener) {
+class SaveSceneCallback implements ResultCallback {
+	final SaveSceneClickListener loadClickListener;
+	SaveSceneCallback(SaveSceneClickListener loadClickListener) {
 		this.loadClickListener = loadClickListener;
 	}
 

@@ -7,15 +7,15 @@ import com.ralvavex.ids.Strings;
 /**
  * Shows loading progress, then starts presenter.save with a callback.
  */
-class LoadClickListener implements View.OnClickListener {
+class SaveSceneClickListener implements View.OnClickListener {
 	final LockDiyActivity activity;
-	LoadClickListener(LockDiyActivity activity) {
+	SaveSceneClickListener(LockDiyActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public void onClick(View arg0) {
 		activity.showLoading(activity.getString(Strings.diy_loading));
-		activity.presenter.saveScene(new LoadCallback(this));
+		activity.presenter.saveScene(new SaveSceneCallback(this));
 	}
 }

@@ -6,11 +6,11 @@ import com.ralvavex.main.diy.view.QuitCallback;
 /**
  * 处理退出选项的事件
  */
-class ToolbarActionListener implements QuitCallback {
+class QuitOptionListener implements QuitCallback {
 
     final LockDiyActivity activity;
 
-    ToolbarActionListener(LockDiyActivity activity) {
+    QuitOptionListener(LockDiyActivity activity) {
         this.activity = activity;
     }
 

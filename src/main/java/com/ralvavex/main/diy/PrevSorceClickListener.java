@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * Forwards the click to the presenter.
  */
-class ActionClickListener implements View.OnClickListener {
+class PrevSorceClickListener implements View.OnClickListener {
 	final LockDiyActivity activity;
-	ActionClickListener(LockDiyActivity activity) {
+	PrevSorceClickListener(LockDiyActivity activity) {
 		this.activity = activity;
 	}
 
