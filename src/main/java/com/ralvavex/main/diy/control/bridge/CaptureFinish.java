@@ -15,12 +15,12 @@ class CaptureFinish implements Runnable {
 	CaptureFinish(CaptureStepTwo prev, boolean resetCfg, int tbWidth, int tbHeight) {
 		stepTwo = prev;
 		resetId = resetCfg;
-		posX = tbWidth;
-		posY = tbHeight;
+		width = tbWidth;
+		height = tbHeight;
 	}
 	private final boolean resetId;
-	private final int posX;
-	private final int posY;
+	private final int width;
+	private final int height;
 
 	@Override
 	public void run() {
@@ -30,7 +30,7 @@ class CaptureFinish implements Runnable {
 			stepTwo.stepOne.editor.getScene().setId(-1);
 		}
 
-		String imgPath = stepTwo.stepOne.editor.captureScreen(posX, posY);
+		String imgPath = stepTwo.stepOne.editor.captureScreen(width, height);
 		// A null or empty path means the capture threw, and the scene is left unsaved.
 		if (TextUtils.isEmpty(imgPath)) {
 			stepTwo.stepOne.editor.view.onSceneError();

@@ -12,15 +12,15 @@ class CaptureStepOne implements Runnable {
 	CaptureStepOne(SceneEditor forEditor, boolean resetCfg, int tbWidth, int tbHeight) {
 		editor = forEditor;
 		resetId = resetCfg;
-		posX = tbWidth;
-		posY = tbHeight;
+		width = tbWidth;
+		height = tbHeight;
 	}
 	private final boolean resetId;
-	private final int posX;
-	private final int posY;
+	private final int width;
+	private final int height;
 
 	@Override
 	public void run() {
-		Gdx.app.postRunnable(new CaptureStepTwo(this, resetId, posX, posY));
+		Gdx.app.postRunnable(new CaptureStepTwo(this, resetId, width, height));
 	}
 }

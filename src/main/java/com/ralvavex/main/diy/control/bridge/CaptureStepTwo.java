@@ -8,18 +8,18 @@ import com.ralvavex.engine.Gdx;
 class CaptureStepTwo implements Runnable {
 	final CaptureStepOne stepOne;
 	private final boolean resetId;
-	private final int posX;
-	private final int posY;
+	private final int width;
+	private final int height;
 
 	CaptureStepTwo(CaptureStepOne prev, boolean resetCfg, int tbWidth, int tbHeight) {
 		stepOne = prev;
 		resetId = resetCfg;
-		posX = tbWidth;
-		posY = tbHeight;
+		width = tbWidth;
+		height = tbHeight;
 	}
 
 	@Override
 	public void run() {
-		Gdx.app.postRunnable(new CaptureFinish(this, resetId, posX, posY));
+		Gdx.app.postRunnable(new CaptureFinish(this, resetId, width, height));
 	}
 }

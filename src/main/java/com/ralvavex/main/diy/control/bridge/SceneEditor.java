@@ -118,12 +118,12 @@ public class SceneEditor extends DiyComponent {
 	}
 
 	/**
-	 * Both x and y are passed on as the capture width and height, and newConfig decides whether
+	 * width and height are passed on as the capture size, and newConfig decides whether
 	 * the scene id is reset to -1.
 	 */
-	public void captureAndSave(final int x, final int y, final boolean newConfig) {
+	public void captureAndSave(final int width, final int height, final boolean newConfig) {
 		// The capture itself runs after two further posts to the render thread.
-		Gdx.app.postRunnable(new CaptureStepOne(this, newConfig, x, y));
+		Gdx.app.postRunnable(new CaptureStepOne(this, newConfig, width, height));
 	}
 
 	/**
