@@ -27,16 +27,16 @@ public class UserCenter {
 	/**
 	 * Reads a cached page rather than fetching one.
 	 */
-	public StateHolder fetchPage(int page) {
-		return remoteSource.loadCachedPage(page);
+	public StateHolder loadCachedPage(int type) {
+		return remoteSource.loadCachedPage(type);
 	}
 
 	/**
 	 * Passes the request straight to the remote list source.
 	 */
-	public StateHolder fetchPageForUser(UserInfo userInfo, int page, int pageSize,
-			boolean isLoadMore) {
-		return remoteSource.fetchPage(userInfo, page, pageSize, isLoadMore);
+	public StateHolder fetchPageForUser(UserInfo user, int type, int page,
+			boolean saveCache) {
+		return remoteSource.fetchPage(user, type, page, saveCache);
 	}
 
 }

@@ -34,7 +34,7 @@ class UserInfoLoader extends Thread {
     	// On a refresh in server mode, cached items are shown at once. They are replaced below
     	// when fresh data arrives.
     	if (refresh && activity.type == 0) {
-			locateData = center.fetchPage(-1);
+			locateData = center.loadCachedPage(-1);
 			if (locateData != null) {
 				cachedList = (ArrayList<ProductInfo>) locateData.data;
 	    		if (cachedList != null && cachedList.size() > 0) {
