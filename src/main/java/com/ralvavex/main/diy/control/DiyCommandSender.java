@@ -14,9 +14,9 @@ import org.json.JSONObject;
  */
 public class DiyCommandSender {
 	/**
-	 * Posts action 3 with no data array; the message carries only type and action.
+	 * Posts action 3 (save request) with no data array; the message carries only type and action.
 	 */
-	public static void sendActionThree() throws JSONException {
+	public static void sendSaveRequest() throws JSONException {
 		sendAction(3,new DIYSorceNew[]{});
 	}
 

@@ -111,7 +111,7 @@ public class SceneEditor extends DiyComponent {
 		saver.resultCallback = callback;
 		register(saver);
 		try {
-			DiyCommandSender.sendActionThree();
+			DiyCommandSender.sendSaveRequest();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
