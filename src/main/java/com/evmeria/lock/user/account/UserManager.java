@@ -55,12 +55,12 @@ public class UserManager {
 	}
 
 	/**
-	 * 登录服务器，成功后更新传入用户的邮箱和昵称
+	 * 向服务器更新资料，成功后更新传入用户的邮箱和昵称
 	 */
-	public StateHolder login(UserInfo paramUser, String email, String nickname) {
+	public StateHolder updateProfile(UserInfo paramUser, String email, String nickname) {
 		// Only a positive state code counts as success; empty email or nickname arguments keep the
 		// old values.
-		StateHolder result = this.store.login(email, nickname);
+		StateHolder result = this.store.updateProfile(email, nickname);
 		if ((result != null) && (result.state != null)) {
 			if (result.state.code > 0) {
 				if ((email != null) && (!"".equals(email))) {

@@ -29,7 +29,7 @@ public class UserAccountApi extends NetworkUserApi {
 	 * Null email or nickname is left out of the request rather than sent empty. The returned
 	 * holder has a null state when the reply is null or the call throws.
 	 */
-	public StateHolder login(String email, String nickName) {
+	public StateHolder updateProfile(String email, String nickName) {
 		StateHolder stateHolder = new StateHolder();
 		List params = getBasicRegParams();
 		if (email != null) {

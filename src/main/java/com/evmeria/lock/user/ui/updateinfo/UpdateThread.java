@@ -24,7 +24,7 @@ class UpdateThread extends Thread {
 		dialog.updating = true;
 		UserManager userManager = new UserManager(dialog.context);
 		try {
-			// Empty values become null, so the login call receives either a real value or nothing
+			// Empty values become null, so updateProfile receives either a real value or nothing
 			// for each field.
 			if (dialog.email == null || "".equals(dialog.email)) {
 				dialog.email = null;
@@ -32,7 +32,7 @@ class UpdateThread extends Thread {
 			if (dialog.nickname == null || "".equals(dialog.nickname)) {
 				dialog.nickname = null;
 			}
-			StateHolder<UserInfo> state = userManager.login(dialog.user,
+			StateHolder<UserInfo> state = userManager.updateProfile(dialog.user,
 					dialog.email, dialog.nickname);
 			if (state != null && state.state != null) {
 				int code = state.state.code;
