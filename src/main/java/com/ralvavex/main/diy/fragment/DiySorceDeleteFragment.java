@@ -81,7 +81,7 @@ public class DiySorceDeleteFragment extends Fragment implements TypeChangeListen
 	 * through refreshCategory.
 	 */
 	final void refreshBgLayout() {
-		List sorces = dataSource.getCoreSorces2(1);
+		List sorces = dataSource.getCoreSorces(1);
 		// An empty category drops the layout entirely, so the next refresh builds a new one.
 		if (sorces.size() < 1) {
 			if (bgLayout != null) {
@@ -93,7 +93,7 @@ public class DiySorceDeleteFragment extends Fragment implements TypeChangeListen
 		}
 		if (bgLayout == null) {
 			bgLayout = new DiyDeleteBgSorceLayout(container.getContext());
-			bgLayout.getTitleText().setText(dataSource.getTypeName2(1));
+			bgLayout.getTitleText().setText(dataSource.getTypeName(1));
 		}
 
 		// Shows the count against a fixed limit of ten, for example "(7/10)".
@@ -144,7 +144,7 @@ public class DiySorceDeleteFragment extends Fragment implements TypeChangeListen
 	 * Shows only the first item of the category, so the count label stays fixed at "(1/1)".
 	 */
 	void refreshCategory(int categoryid) {
-		List sorces = dataSource.getCoreSorces2(categoryid);
+		List sorces = dataSource.getCoreSorces(categoryid);
 		if (sorces.size() < 1) {
 			if (layoutsByCategory.containsKey(categoryid)) {
 				container.removeView((View) layoutsByCategory.get(categoryid));
@@ -154,7 +154,7 @@ public class DiySorceDeleteFragment extends Fragment implements TypeChangeListen
 		}
 		if (!layoutsByCategory.containsKey(categoryid)) {
 			DiyDeleteSorceLayout layout = new DiyDeleteSorceLayout(container.getContext());
-			layout.getTitleText().setText(dataSource.getTypeName2(categoryid));
+			layout.getTitleText().setText(dataSource.getTypeName(categoryid));
 			layoutsByCategory.put(categoryid, layout);
 			layout.getNumText().setText("(1/1)");
 		}

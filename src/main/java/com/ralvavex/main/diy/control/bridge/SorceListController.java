@@ -26,7 +26,7 @@ public class SorceListController extends DiyComponent {
 	 */
 	private Map coreSorceCache;
 	
-	public List getCoreSorces2(int type) {
+	public List getCoreSorces(int type) {
 		// Throws NullPointerException if the type id has no entry in the type map.
 		return ((DIYType) getTypeMap().get(type)).getCoreSorces();
 	}
@@ -39,7 +39,7 @@ public class SorceListController extends DiyComponent {
 		}
 	}
 	
-	public int getTypeName2(int type) {
+	public int getTypeName(int type) {
 		return ((DIYType) getTypeMap().get(type)).getTypeName();
 	}
 
