@@ -100,10 +100,10 @@ public class PicActivity extends Activity {
                 finish();
             } else {
                 dataManager = (UserSorceSaver)manager.newComponent(UserSorceSaver.class);
-                progressDialog = new SelectBgDialog(PicActivity.this);
-                progressDialog.setOnCancelListener(new PicCancelListener(this));
-                progressDialog.show();
-                progressDialog.setSelectCallback(new PicSelectListener(this));
+                selectBgDialog = new SelectBgDialog(PicActivity.this);
+                selectBgDialog.setOnCancelListener(new PicCancelListener(this));
+                selectBgDialog.show();
+                selectBgDialog.setSelectCallback(new PicSelectListener(this));
                 contentView = getLayoutInflater().inflate(Layouts.diy_crop_pic, null);
                 contentView.setVisibility(View.GONE);
                 setContentView(contentView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
@@ -142,7 +142,7 @@ public class PicActivity extends Activity {
 
     int screenWidth;
     int screenHeight;
-    SelectBgDialog progressDialog;
+    SelectBgDialog selectBgDialog;
     /**
      * Index 2 picks an image through the content chooser (request 998), index 1 captures with the
      * camera (request 888), and any other index closes the activity.
@@ -193,9 +193,9 @@ public class PicActivity extends Activity {
             Intent data) {
         try {
             try {
-                if (progressDialog != null) {
-                    progressDialog.dismiss();
-                    progressDialog = null;
+                if (selectBgDialog != null) {
+                    selectBgDialog.dismiss();
+                    selectBgDialog = null;
                 }
             } catch (Exception e) {
                 e.printStackTrace();

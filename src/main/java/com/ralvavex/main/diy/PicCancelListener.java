@@ -13,7 +13,7 @@ class PicCancelListener implements DialogInterface.OnCancelListener {
 
 	@Override
 	public void onCancel(DialogInterface arg0) {
-		activity.progressDialog = null;
+		activity.selectBgDialog = null;
 		activity.finish();
 	}
 

@@ -14,7 +14,7 @@ class PicSelectListener implements SelectBgCallback {
 
 	@Override
 	public void onBgSelected(int res) {
-		activity.progressDialog = null;
+		activity.selectBgDialog = null;
 		activity.handleSourceChoice(res);
 	}
 }
