@@ -24,7 +24,7 @@ class MarkFlagCallback implements DialogCallback{
             String marketurl = Tools.getMarketUrl(activity.getPackageName());
             Tools.openInMarket(activity.context, marketurl);
             // The flag is saved only if opening the market did not throw.
-            activity.preferences.setValueWithData("mark_flag_"+activity.versionCode, "2",""+Tools.getPackageInfo(activity.getPackageName()).versionCode);
+            activity.statusDao.setValueWithData("mark_flag_"+activity.versionCode, "2",""+Tools.getPackageInfo(activity.getPackageName()).versionCode);
         } catch (Exception e) {
             Logger.logException(e);
         }
@@ -33,13 +33,13 @@ class MarkFlagCallback implements DialogCallback{
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        activity.preferences.setValueWithData("mark_flag_"+activity.versionCode, "1",""+Tools.getPackageInfo(activity.getPackageName()).versionCode);
+        activity.statusDao.setValueWithData("mark_flag_"+activity.versionCode, "1",""+Tools.getPackageInfo(activity.getPackageName()).versionCode);
         
     }
 
     @Override
     public void onCancel() {
-        activity.preferences.setValueWithData("mark_flag_"+activity.versionCode, "1",""+Tools.getPackageInfo(activity.getPackageName()).versionCode);
+        activity.statusDao.setValueWithData("mark_flag_"+activity.versionCode, "1",""+Tools.getPackageInfo(activity.getPackageName()).versionCode);
         
     }
 }

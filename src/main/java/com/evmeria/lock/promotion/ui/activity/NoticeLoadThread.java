@@ -20,11 +20,11 @@ class NoticeLoadThread extends Thread{
 
     @Override
     public void run() {
-        // The ready flag blocks a second run; it is cleared again only after a notice is posted.
-        if (activity.ready) {
+        // The noticeLoading flag blocks a second run; it is cleared again only after a notice is posted.
+        if (activity.noticeLoading) {
             return;
         }
-        activity.ready = true;
+        activity.noticeLoading = true;
         NoticeLoader noticeLoader = new NoticeLoader(activity.context);
         ArrayList notices =  noticeLoader.getNotices();
         if (notices != null && notices.size() > 0) {
@@ -33,8 +33,8 @@ class NoticeLoadThread extends Thread{
             // With several notices, the first one that is active now and has no stored deal key is
             // chosen. If the loop ends without a match, in equals len and no notice is chosen.
             if (len > 1) {
-                if (activity.preferences == null) {
-                    activity.preferences = new StatusDao(activity.context);
+                if (activity.statusDao == null) {
+                    activity.statusDao = new StatusDao(activity.context);
                 }
                 for (in = 0; in < len; in++) {
 
@@ -45,7 +45,7 @@ class NoticeLoadThread extends Thread{
                         // The life check keeps a notice whose end time is exactly now from being
                         // chosen.
                         if (life > 0 && life < Long.MAX_VALUE) {
-                            if (activity.preferences.getValue("notice_deal_notice_" +noticeTmp.id )== null) {
+                            if (activity.statusDao.getValue("notice_deal_notice_" +noticeTmp.id )== null) {
                                 break;
                             }
 
@@ -63,12 +63,12 @@ class NoticeLoadThread extends Thread{
                 // only when it is active and already handled.
                 activity.notice = (Notice)notices.get(0);
                 // drop the notice if it is active but already handled
-                if (activity.preferences == null) {
-                    activity.preferences = new StatusDao(activity.context);
+                if (activity.statusDao == null) {
+                    activity.statusDao = new StatusDao(activity.context);
                 }
                 long currentTime = System.currentTimeMillis();
                 if (activity.notice.startTime <= currentTime && activity.notice.endTime >= currentTime) {
-                    if (activity.preferences.getValue("notice_deal_notice_" +activity.notice.id )!= null) {
+                    if (activity.statusDao.getValue("notice_deal_notice_" +activity.notice.id )!= null) {
                         activity.notice = null;
                     }
 
@@ -81,7 +81,7 @@ class NoticeLoadThread extends Thread{
         if (activity.notice != null) {
             // 1287: show notice
             activity.handler.sendEmptyMessage(1287);
-            activity.ready = false;
+            activity.noticeLoading = false;
         }
 
     }

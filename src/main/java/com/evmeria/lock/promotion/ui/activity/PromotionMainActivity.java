@@ -109,7 +109,7 @@ public class PromotionMainActivity extends BaseActivity implements Handler.Callb
 
 	int versionCode = 0;
 
-	com.evmeria.lock.database.StatusDao preferences = null;
+	com.evmeria.lock.database.StatusDao statusDao = null;
 
 	private Tracker tracker; // Google Analytics
 
@@ -120,7 +120,7 @@ public class PromotionMainActivity extends BaseActivity implements Handler.Callb
 	InfoDialog networkDialog, batteryDialog;
 
 	Notice notice;
-	boolean ready = false;
+	boolean noticeLoading = false;
 
 	private boolean initialized = false;
 
@@ -134,7 +134,7 @@ public class PromotionMainActivity extends BaseActivity implements Handler.Callb
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_main);
 		context = this;
-		preferences = new StatusDao(context);
+		statusDao = new StatusDao(context);
 		ThemeManager2.getInstance();
 		tracker = GoogleAnalytics.getInstance(this).newTracker(
 				getResources().getString(R.string.ga_trackingId));
@@ -291,7 +291,7 @@ public class PromotionMainActivity extends BaseActivity implements Handler.Callb
 		try {
 			File adFolder = Tools.getLocaleAdDir();
 			boolean hasAd = false;
-			String time = preferences.getData(AdResourceManager.getInstance(
+			String time = statusDao.getData(AdResourceManager.getInstance(
 					context).getCurrentAdKey());
 			if (time != null) {
 				try {
@@ -303,7 +303,7 @@ public class PromotionMainActivity extends BaseActivity implements Handler.Callb
 			}
 			if (!hasAd) {
 				try {
-					preferences.removeValue(AdResourceManager.getInstance(
+					statusDao.removeValue(AdResourceManager.getInstance(
 							context).getCurrentAdKey());
 					Tools.deleteRecursively(adFolder);
 					if (adFolder.exists()) {
@@ -345,7 +345,7 @@ public class PromotionMainActivity extends BaseActivity implements Handler.Callb
 		boolean enterTheme = false;
 		launchCount = LockPrefs.getEnterTimes();
 		int countForApp = 0;
-		final String countStr = preferences.getValue("enter_times_"
+		final String countStr = statusDao.getValue("enter_times_"
 				+ versionCode);
 		if (!Tools.isEmpty(countStr)) {
 			countForApp = Integer.parseInt(countStr);
@@ -401,12 +401,12 @@ public class PromotionMainActivity extends BaseActivity implements Handler.Callb
 
 		if (countForApp == 3) {
 			boolean showDialog = false;
-			final String flagStr = preferences.getValue("mark_flag");
+			final String flagStr = statusDao.getValue("mark_flag");
 			try {
 				final int flag = !Tools.isEmpty(flagStr) ? Integer.parseInt(flagStr) : -1;
 				if (flag == 1) {
 					// Flag 1 leaves the launch counters untouched.
-					final String localStr = preferences
+					final String localStr = statusDao
 							.getData("mark_flag");
 					final int localVersionCode = localStr != null
 							&& !"".equals(localStr) && !Tools.isEmpty(localStr) ? Integer
@@ -432,7 +432,7 @@ public class PromotionMainActivity extends BaseActivity implements Handler.Callb
 		launchCount += 1;
 		countForApp += 1;
 		LockPrefs.setEnterTimes(launchCount);
-		preferences.setValueWithData("enter_times_" + versionCode,
+		statusDao.setValueWithData("enter_times_" + versionCode,
 				String.valueOf(countForApp), String.valueOf(versionCode));
 	}
 
@@ -490,7 +490,7 @@ public class PromotionMainActivity extends BaseActivity implements Handler.Callb
 			LockBiz.enableLock(this, 2);
 			break;
 		case 1289:
-			loadRemoteConfig();
+			locateWeatherCity();
 			break;
 		default:
 			break;
@@ -652,7 +652,7 @@ public class PromotionMainActivity extends BaseActivity implements Handler.Callb
 							getLocalizedString("cancel"),
 							getLocalizedString("lab_set_net"),
 							new MainNetworkSettingsListener(this));
-					networkDialog.setOnDismissListener(new MainUDismissListener(
+					networkDialog.setOnDismissListener(new MainNetworkDialogDismissListener(
 							this));
 				}
 			} else {
@@ -666,7 +666,7 @@ public class PromotionMainActivity extends BaseActivity implements Handler.Callb
 										getLocalizedString("lab_close_battery_low_net_config"),
 										new MainBatterySettingsListener(this));
 						batteryDialog
-								.setOnDismissListener(new MainVDismissListener(
+								.setOnDismissListener(new MainBatteryDialogDismissListener(
 										this));
 					}
 				}
@@ -753,11 +753,11 @@ public class PromotionMainActivity extends BaseActivity implements Handler.Callb
 	}
 
 	private void markNoticeDealt() {
-		if (preferences == null) {
-			preferences = new StatusDao(context);
+		if (statusDao == null) {
+			statusDao = new StatusDao(context);
 		}
 		try {
-			preferences.setValueWithData(
+			statusDao.setValueWithData(
 					"notice_deal_notice_" + notice.id,
 					String.valueOf(notice.id),
 					String.valueOf(System.currentTimeMillis()));
@@ -776,7 +776,7 @@ public class PromotionMainActivity extends BaseActivity implements Handler.Callb
 		}
 	}
 
-	private void loadRemoteConfig() {
+	private void locateWeatherCity() {
 		LocationFetcher locationFetcher = new LocationFetcher(context);
         locationFetcher.start2(new LocationUpdateListener(this, locationFetcher),
         		12);

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Clears the main screen's network dialog field once that dialog is dismissed.
  */
-class MainUDismissListener  implements DialogInterface.OnDismissListener {
+class MainNetworkDialogDismissListener  implements DialogInterface.OnDismissListener {
 
     final PromotionMainActivity  activity;
 
-    MainUDismissListener(PromotionMainActivity activity){
+    MainNetworkDialogDismissListener(PromotionMainActivity activity){
         this.activity = activity;
     }
 

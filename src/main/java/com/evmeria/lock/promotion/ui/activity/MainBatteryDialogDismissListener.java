@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Clears the main screen's battery dialog field once that dialog is dismissed.
  */
-class MainVDismissListener implements DialogInterface.OnDismissListener{
+class MainBatteryDialogDismissListener implements DialogInterface.OnDismissListener{
 
     final PromotionMainActivity  activity;
 
-    MainVDismissListener(PromotionMainActivity activity){
+    MainBatteryDialogDismissListener(PromotionMainActivity activity){
         this.activity = activity;
     }
     @Override
