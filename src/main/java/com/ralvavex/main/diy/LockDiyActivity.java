@@ -186,7 +186,7 @@ public class LockDiyActivity extends FragmentActivity implements LoadListener, S
 		// none of them.
 		filter.addDataScheme("package");
 		packageReceiver = new com.ralvavex.main.diy.receiver.DiySorcePackageReceiver();
-		packageReceiver.setListener((SorceLoader) sceneManager.newComponent(SorceLoader.class, LockDiyActivity.this));
+		packageReceiver.setSorceLoader((SorceLoader) sceneManager.newComponent(SorceLoader.class, LockDiyActivity.this));
 		registerReceiver(packageReceiver, filter);
 	}
 	

@@ -17,21 +17,21 @@ public class DiySorcePackageReceiver extends BroadcastReceiver {
 			if (packageData == null || "".equals(packageData)) return;
 			String packageName = packageData.substring(packageData.indexOf("package:") + "package:".length());
 			if (Intent.ACTION_PACKAGE_REPLACED.equals(action)) {
-				listener.loadPackage(packageName);
+				sorceLoader.loadPackage(packageName);
 			} else if (!isRepalcing && Intent.ACTION_PACKAGE_ADDED.equals(action)) {
-				listener.loadPackage(packageName);
+				sorceLoader.loadPackage(packageName);
 			} else if (!isRepalcing && Intent.ACTION_PACKAGE_REMOVED.equals(action)) {
-				listener.checkPackageLoaded(packageName);
+				sorceLoader.checkPackageLoaded(packageName);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
 
-	private SorceLoader listener;
+	private SorceLoader sorceLoader;
 
-	public void setListener(SorceLoader listener) {
-		this.listener = listener;
+	public void setSorceLoader(SorceLoader sorceLoader) {
+		this.sorceLoader = sorceLoader;
 	}
 
 }
