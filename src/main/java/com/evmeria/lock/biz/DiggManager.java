@@ -20,7 +20,7 @@ public class DiggManager {
 	private static DiggManager instance;
 
 	private Context context;
-	private DiggSync remoteConfig;
+	private DiggSync diggSync;
 	
 	private SharedPreferences userPrefs;
 	private SharedPreferences sumPrefs;
@@ -29,7 +29,7 @@ public class DiggManager {
 	
 	private DiggManager(Context context) {
 		this.context = context;
-		remoteConfig = new DiggSync(context);
+		diggSync = new DiggSync(context);
 		initPrefs();
 	}
 
@@ -57,7 +57,7 @@ public class DiggManager {
     }
 
 	public boolean syncDiggData() {
-		boolean ret = remoteConfig.syncDigg();
+		boolean ret = diggSync.syncDigg();
 
 		if (ret) {
 			PrefsHelper.putIntPref(context, "DiggDataBiz",

@@ -57,7 +57,7 @@ public class ThemeManager2 implements Handler.Callback {
 	private boolean wifiDownloadPending = false;
 	private AppManager themeStore = null;
 	private AppDetail currentTheme = null;
-	private StringLoader settings;
+	private StringLoader strings;
 	private String noNetText;
 	private String wifiNoticeText;
 	InfoDialog noNetDialog;
@@ -73,7 +73,7 @@ public class ThemeManager2 implements Handler.Callback {
 	private ThemeManager2() {
 		this.handler = new Handler(this);
 		this.themeStore = new AppManager(AppGlobals.appContext);
-		settings = StringLoader.getInstance(AppGlobals.appContext);
+		strings = StringLoader.getInstance(AppGlobals.appContext);
 		AppDetail savedTheme = LockPrefs.getCurrentTheme();
 
 		if (savedTheme != null) {
@@ -215,7 +215,7 @@ public class ThemeManager2 implements Handler.Callback {
 	}
 
 	String getText(String key) {
-		return settings.getString(key);
+		return strings.getString(key);
 	}
 
 	private boolean openInMarketIfPossible(AppDetail object) {
