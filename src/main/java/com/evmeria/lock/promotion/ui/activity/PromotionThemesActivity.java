@@ -38,7 +38,7 @@ import java.util.ArrayList;
 public class PromotionThemesActivity extends BaseActivity implements Handler.Callback,AdapterView.OnItemClickListener{
 
     AppManager themeData;
-    private ImageLoaderHelper themeManager;
+    private ImageLoaderHelper imageLoader;
     Context context = null;
     private GridView gridView = null;
     private ProgressBarView progressBar = null;
@@ -244,8 +244,8 @@ public class PromotionThemesActivity extends BaseActivity implements Handler.Cal
         // The handler must exist before any loader thread starts, because the threads post their
         // results to it.
         handler = new Handler(this);
-        themeManager = ImageLoaderHelper.getInstance(context);
-        adapter = new ThemeGridAdapter(context, themes, themeManager);
+        imageLoader = ImageLoaderHelper.getInstance(context);
+        adapter = new ThemeGridAdapter(context, themes, imageLoader);
         initViews();
         asyncImageHandler = new AdapterUpdateHandler(gridView);
         ThemeManager2.getInstance().addMessageHandler(asyncImageHandler);

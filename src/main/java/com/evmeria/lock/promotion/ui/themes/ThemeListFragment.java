@@ -59,7 +59,7 @@ public class ThemeListFragment extends BaseThemeFragment {
 
 	AppManager themeData = null;
 	String themeType = "hot"; // 获取缺省为获取最热主题
-	private ImageLoaderHelper settings = null;
+	private ImageLoaderHelper imageLoader = null;
 
 	private AdapterUpdateHandler listHandler = null;
 	private FloatPanelController scrollListener = null;
@@ -220,8 +220,8 @@ public class ThemeListFragment extends BaseThemeFragment {
 			
 			// Both header views must be added before the adapter is set so they sit above the
 			// themes.
-			bannerAd = new PromotionBannerAdView(container.getContext(), settings);
-			subjectButtons = new SubjectButtonView2(container.getContext(), settings);
+			bannerAd = new PromotionBannerAdView(container.getContext(), imageLoader);
+			subjectButtons = new SubjectButtonView2(container.getContext(), imageLoader);
 			listView.addHeaderView(bannerAd);
 			listView.addHeaderView(subjectButtons);
 			
@@ -263,8 +263,8 @@ public class ThemeListFragment extends BaseThemeFragment {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		themeData = new AppManager(activity);
-		settings = ImageLoaderHelper.getInstance(activity);
-		adapter = new ThemeSectionAdapter(activity, headerItems, items, settings);
+		imageLoader = ImageLoaderHelper.getInstance(activity);
+		adapter = new ThemeSectionAdapter(activity, headerItems, items, imageLoader);
 	}
 	
 	@Override

@@ -41,7 +41,7 @@ public class ThemeTagFragment extends BaseThemeFragment {
 
 	TagManager themeData = null;
 	String themeType = "hot"; // 获取缺省为获取最热主题
-	private ImageLoaderHelper settings = null;
+	private ImageLoaderHelper imageLoader = null;
 
 	private AdapterUpdateHandler gridHandler = null;
 	
@@ -173,8 +173,8 @@ public class ThemeTagFragment extends BaseThemeFragment {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		themeData = new TagManager(activity);
-		settings = ImageLoaderHelper.getInstance(activity);
-		adapter = new TagAdapter(activity, tags, settings);
+		imageLoader = ImageLoaderHelper.getInstance(activity);
+		adapter = new TagAdapter(activity, tags, imageLoader);
 	}
 	
 	@Override
