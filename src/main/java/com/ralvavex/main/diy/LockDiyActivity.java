@@ -532,7 +532,7 @@ public class LockDiyActivity extends FragmentActivity implements LoadListener, S
 			// Hides only the first visible type fragment and deselects its tab, then returns. Map
 			// order decides which one if several are visible.
 			for(Object typeId : fragmentsByType.keySet()) {
-				if(!((BaseDiyFragment)fragmentsByType.get(typeId)).isHidden()) {
+				if(!fragmentsByType.get(typeId).isHidden()) {
 					bottomMenu.findViewById((Integer) typeId).setSelected(false);
 					android.support.v4.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 					ft.setCustomAnimations(AnimIds.activity_fade_in, 0);

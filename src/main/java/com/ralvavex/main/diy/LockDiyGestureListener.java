@@ -7,7 +7,6 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.ralvavex.ids.AnimIds;
-import com.ralvavex.main.diy.fragment.BaseDiyFragment;
 
 import java.util.Set;
 
@@ -28,7 +27,7 @@ class LockDiyGestureListener extends GestureDetector.SimpleOnGestureListener {
 			Set<Integer> typeSet = this.activity.fragmentsByType.keySet();
 			// Each panel is hidden in its own transaction and its menu button is deselected.
 			for (Integer type : typeSet) {
-				if (!((BaseDiyFragment) this.activity.fragmentsByType.get(type)).isHidden()) {
+				if (!this.activity.fragmentsByType.get(type).isHidden()) {
 					View typeView = this.activity.bottomMenu.findViewById(type);
 					typeView.setSelected(false);
 					FragmentTransaction transaction = this.activity.getSupportFragmentManager()

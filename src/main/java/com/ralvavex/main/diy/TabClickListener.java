@@ -5,7 +5,6 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
 import com.ralvavex.ids.AnimIds;
-import com.ralvavex.main.diy.fragment.BaseDiyFragment;
 
 import java.util.Set;
 
@@ -31,7 +30,7 @@ class TabClickListener implements View.OnClickListener {
 			transaction.setCustomAnimations(AnimIds.activity_fade_in, 0);
 			Set<Integer> typeSet = this.activity.fragmentsByType.keySet();
 			for (Integer type : typeSet) {
-				if (!((BaseDiyFragment) this.activity.fragmentsByType.get(type)).isHidden()) {
+				if (!this.activity.fragmentsByType.get(type).isHidden()) {
 					transaction.hide((Fragment) this.activity.fragmentsByType.get(type));
 				}
 			}

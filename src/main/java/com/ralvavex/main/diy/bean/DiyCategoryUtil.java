@@ -29,7 +29,7 @@ public class DiyCategoryUtil {
             DIYCategory temp = (DIYCategory) list.get(i);
             if (type.getCategories().contains(temp)) {
                 int index = type.getCategories().indexOf(temp);
-                DIYCategory existTemp = (DIYCategory) type.getCategories().get(index);
+                DIYCategory existTemp = type.getCategories().get(index);
                 // Remove then add so that an incoming source replaces an older equal one (same
                 // src_id) rather than leaving a duplicate. Replaced entries move to the end of the
                 // list.

@@ -132,7 +132,7 @@ public class DiyDataUtil {
 				DIYCategory category = new DIYCategory(sorce.getCategory_id(), null, null);
 				int idx = type.getCategories().indexOf(category);
 				if (idx != -1) {
-					category = (DIYCategory) type.getCategories().get(idx);
+					category = type.getCategories().get(idx);
 					if (!category.getSorce_data().contains(sorce)) {
 						category.getSorce_data().add(sorce);
 					}

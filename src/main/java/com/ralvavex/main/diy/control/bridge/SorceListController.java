@@ -2,7 +2,6 @@ package com.ralvavex.main.diy.control.bridge;
 
 import com.ralvavex.main.diy.bean.DIYCommand;
 import com.ralvavex.main.diy.bean.DIYSorceNew;
-import com.ralvavex.main.diy.bean.DIYType;
 import com.ralvavex.main.diy.control.DiyCommandSender;
 import com.ralvavex.main.diy.control.DiyComponent;
 
@@ -28,7 +27,7 @@ public class SorceListController extends DiyComponent {
 	
 	public List getCoreSorces(int type) {
 		// Throws NullPointerException if the type id has no entry in the type map.
-		return ((DIYType) getTypeMap().get(type)).getCoreSorces();
+		return getTypeMap().get(type).getCoreSorces();
 	}
 	
 	public void removeSorce(DIYSorceNew sorce) {
@@ -40,7 +39,7 @@ public class SorceListController extends DiyComponent {
 	}
 	
 	public int getTypeName(int type) {
-		return ((DIYType) getTypeMap().get(type)).getTypeName();
+		return getTypeMap().get(type).getTypeName();
 	}
 
 	public void setListener(TypeChangeListener listener) {
@@ -57,8 +56,8 @@ public class SorceListController extends DiyComponent {
 		coreSorceCache = new HashMap();
 		// Iterates the synchronized map's key set without locking it; a concurrent change to the
 		// type map can throw ConcurrentModificationException.
-		for (Integer type : (Set<Integer>) getTypeMap().keySet()) {
-			coreSorceCache.put(type, ((DIYType) getTypeMap().get(type)).getCoreSorcesCopy());
+		for (Integer type : getTypeMap().keySet()) {
+			coreSorceCache.put(type, getTypeMap().get(type).getCoreSorcesCopy());
 		}
 	}
 

@@ -38,13 +38,13 @@ public class UserSorceSaver extends DiyComponent {
 			DIYSorceNew item = DiyDataUtil.getInstance().saveUserSorce(url, key, path);
 			
 			// 将新资源加入与临时分类(-1, "", "")相匹配的分类
-			DIYType drawables = (DIYType) getTypeMap().get(1);
+			DIYType drawables = getTypeMap().get(1);
 			// Lookup relies on DIYCategory equality matching this temporary category; if there is
 			// no match, indexOf returns -1 and get throws, caught below, so the saved event is not
 			// sent.
 			DIYCategory temC = new DIYCategory(-1, "", "");
 			
-			((DIYCategory) drawables.getCategories().get(drawables.getCategories().indexOf(temC))).getSorce_data().add(item);
+			drawables.getCategories().get(drawables.getCategories().indexOf(temC)).getSorce_data().add(item);
 			post(new SorceSavedEvent(this));
 		} catch (Exception e) {
 			e.printStackTrace();
