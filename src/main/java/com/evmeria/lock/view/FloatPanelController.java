@@ -111,18 +111,18 @@ public class FloatPanelController implements AbsListView.OnScrollListener {
      * Caches the panel's layout params on first use; with no panel, 0 is returned.
      */
     final float getTopMargin() {
-        int height = 0;
+        int topMargin = 0;
         if (panelParams == null && panelView != null) {
             panelParams = (LinearLayout.LayoutParams) panelView
                     .getLayoutParams();
         }
         if (panelParams != null) {
-            height = panelParams.topMargin;
-            Logger.logInfo(" top_margin : "+height);
+            topMargin = panelParams.topMargin;
+            Logger.logInfo(" top_margin : "+topMargin);
         } else {
             Logger.logInfo(" top_margin : null");
         }
-        return height;
+        return topMargin;
     }
 
     /**

@@ -17,15 +17,15 @@ public class UserStorage {
 
 	private static final Context appContext = AppGlobals.appContext;
 	/**
-	 * Stored key name; changing it orphans users already saved.
+	 * Stored directory name; changing it orphans users already saved.
 	 */
-	private static final String KEY_USER_INFO = "recrod";
+	private static final String USER_DIR = "recrod";
 
 	static UserInfo loadLocalUser() {
 		// A missing or invalid stored value makes the JSON parse throw, which is logged and
 		// returns null.
 		String configValue = PropertyStore.getConfig(appContext, "local",
-				"local", KEY_USER_INFO);
+				"local", USER_DIR);
 		try {
 			JSONObject jsonObject = new JSONObject(configValue);
 			UserInfo userInfo = new UserInfo(jsonObject);
@@ -43,7 +43,7 @@ public class UserStorage {
 	 */
 	static void saveLocalUser(UserInfo userInfo) {
 		PropertyStore.saveConfig(appContext, "local", "local",
-				userInfo.toJson(), KEY_USER_INFO);
+				userInfo.toJson(), USER_DIR);
 	}
 
 }

@@ -29,14 +29,14 @@ class UserInfoLoader extends Thread {
 		UserCenter center = new UserCenter(activity.context);
 
 		// 先读出缓存信息显示到主界面
-		StateHolder locateData = null;
+		StateHolder cachedData = null;
     	ArrayList<ProductInfo> cachedList = null;
     	// On a refresh in server mode, cached items are shown at once. They are replaced below
     	// when fresh data arrives.
     	if (refresh && activity.type == 0) {
-			locateData = center.loadCachedPage(-1);
-			if (locateData != null) {
-				cachedList = (ArrayList<ProductInfo>) locateData.data;
+			cachedData = center.loadCachedPage(-1);
+			if (cachedData != null) {
+				cachedList = (ArrayList<ProductInfo>) cachedData.data;
 	    		if (cachedList != null && cachedList.size() > 0) {
 	    			activity.items.addAll(cachedList);
 	    			activity.handler.sendEmptyMessage(4865);

@@ -51,7 +51,7 @@ public class UpdateUserInfoDialog extends BaseDialog implements
 	 * Posted when a non-cancelable progress is shown, so the spinner becomes cancelable after five
 	 * seconds and cannot trap the user.
 	 */
-	private Runnable hideRunnable = new CancelRunnable(this);
+	private Runnable makeCancelableRunnable = new CancelRunnable(this);
 	Handler handler = new UpdateHandler(this);
 
 	public UpdateUserInfoDialog(Context context, UserInfo user) {
@@ -64,11 +64,11 @@ public class UpdateUserInfoDialog extends BaseDialog implements
 
 	private void showProgress(String message, boolean cancleable) {
 		// Drops any pending unlock from an earlier call before a new timeout is scheduled.
-		handler.removeCallbacks(hideRunnable);
+		handler.removeCallbacks(makeCancelableRunnable);
 		progressDialog.setCancelable(cancleable);
 		progressDialog.setMessage(message);
 		if (!cancleable) {
-			handler.postDelayed(hideRunnable, 5000);
+			handler.postDelayed(makeCancelableRunnable, 5000);
 		}
 		progressDialog.show();
 	}
