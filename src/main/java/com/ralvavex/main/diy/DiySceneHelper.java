@@ -48,11 +48,11 @@ public class DiySceneHelper {
 	public static int getSavedSceneId(Context context) {
 		// MODE_MULTI_PROCESS is used only above API 10, so other processes can see saved ids. -1
 		// means no id has been saved.
-		SharedPreferences shared = context.getSharedPreferences("diy_data", Build.VERSION.SDK_INT > 10 ? Context.MODE_MULTI_PROCESS : 0);
+		SharedPreferences shared = context.getSharedPreferences("diy_data", Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1 ? Context.MODE_MULTI_PROCESS : Context.MODE_PRIVATE);
 		return shared.getInt("sence_id", -1);
 	}
 	public static void saveSceneId(Context context, int scenceId) {
-		SharedPreferences shared = context.getSharedPreferences("diy_data", Build.VERSION.SDK_INT > 10 ? Context.MODE_MULTI_PROCESS : 0);
+		SharedPreferences shared = context.getSharedPreferences("diy_data", Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1 ? Context.MODE_MULTI_PROCESS : Context.MODE_PRIVATE);
 		shared.edit().putInt("sence_id", scenceId).commit();
 	}
 	

@@ -1,5 +1,6 @@
 package com.ralvavex.main.diy;
 
+import android.app.DownloadManager;
 import android.net.Uri;
 
 import com.ralvavex.ids.Strings;
@@ -34,7 +35,7 @@ class DownloadCategoryCallback implements CancelCallback {
             DiyPack diyPack = parent.activity.presenter.getCachedPack(category);
             // 8: 已下载 16: 未下载 其它: 下载中
             switch (diyPack.getStatus()) {
-                case 8:
+                case DownloadManager.STATUS_SUCCESSFUL:
                     // The pack URL is a file URI, so its path names the local pack file.
                     File packFile = new File(Uri.parse(diyPack.getLocalUri()).getPath());
                     if (packFile.exists()) {
@@ -45,7 +46,7 @@ class DownloadCategoryCallback implements CancelCallback {
                         parent.activity.presenter.downloadPack(category);
                     }
                     break;
-                case 16:
+                case DownloadManager.STATUS_FAILED:
                     parent.activity.presenter.downloadPack(category);
                     break;
                 default:

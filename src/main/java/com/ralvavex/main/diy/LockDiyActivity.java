@@ -136,7 +136,7 @@ public class LockDiyActivity extends FragmentActivity implements LoadListener, S
 		if (progressDialog == null) {
 			// The holo light theme constructor needs API 11, so older devices use the default
 			// theme.
-			if (Build.VERSION.SDK_INT < 11) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 				progressDialog = new ProgressDialog(LockDiyActivity.this);
 			} else {
 				progressDialog = new ProgressDialog(
@@ -152,7 +152,7 @@ public class LockDiyActivity extends FragmentActivity implements LoadListener, S
 	 */
 	private void showProgress(String message) {
 		if (progressDialog == null) {
-			if (Build.VERSION.SDK_INT < 11) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 				progressDialog = new ProgressDialog(LockDiyActivity.this);
 			} else {
 				progressDialog = new ProgressDialog(

@@ -29,6 +29,7 @@ import com.ralvavex.ids.Strings;
 import com.ralvavex.ids.ViewIds;
 import com.ralvavex.main.diy.control.SceneManager;
 import com.ralvavex.main.diy.control.bridge.UserSorceSaver;
+import com.ralvavex.main.diy.view.SelectBgCallback;
 import com.ralvavex.main.diy.view.SelectBgDialog;
 
 import java.io.File;
@@ -111,7 +112,7 @@ public class PicActivity extends Activity {
                 okButton = (Button)findViewById(ViewIds.diy_crop_img_ok);
                 // getRealSize includes system decoration; the metrics fallback covers devices
                 // where the method is missing at runtime.
-                if (Build.VERSION.SDK_INT >= 13) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
                     Display display = getWindowManager().getDefaultDisplay();
                     Point size = new Point();
                     try {
@@ -149,14 +150,14 @@ public class PicActivity extends Activity {
      */
     final void handleSourceChoice(int index) {
         switch (index) {
-            case 2:
+            case SelectBgCallback.DCMI:
                 Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
 
                 intent.addCategory(Intent.CATEGORY_OPENABLE);
                 intent.setType("image/*");
                 startActivityForResult(Intent.createChooser(intent, ""), 998);
                 break;
-            case 1:
+            case SelectBgCallback.CAMERA:
                 File diyPath = new File(dataManager.getSorceDownloadRootPath());
                 File dir = new File(diyPath, "1");
                 if (!dir.exists()) {

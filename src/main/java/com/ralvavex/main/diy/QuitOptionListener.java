@@ -17,10 +17,10 @@ class QuitOptionListener implements QuitCallback {
     @Override
     public void onQuitOption(int value) {
         switch (value) {
-            case 1:
+            case QuitCallback.ABANDON:
                 activity.finish();
                 break;
-            case 2:
+            case QuitCallback.SAVE:
                 if (!activity.presenter.hasCoreSorces()) {
                     activity.toast.setText(Strings.diy_has_no_unlock);
                     activity.toast.show();
@@ -35,7 +35,7 @@ class QuitOptionListener implements QuitCallback {
                     }
                 }
                 break;
-            case 3:
+            case QuitCallback.NEW:
                 if (!activity.presenter.hasCoreSorces()) {
                     activity.toast.setText(Strings.diy_has_no_unlock);
                     activity.toast.show();

@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.text.format.DateUtils;
 import android.util.Log;
 
 import com.evmeria.lock.config.ServerUrls;
@@ -34,7 +35,7 @@ public class DiyDataUtil {
 	 * Cache lifetime in milliseconds: 1000 * 60 * 60 * 24 = 86,400,000, so a cached category list
 	 * is used for at most one day.
 	 */
-	private static final long OVER_TIME = 1000 * 60 * 60 * 24;
+	private static final long OVER_TIME = DateUtils.DAY_IN_MILLIS;
 	
 	private DiySorceUtil diySorceUtil;
 	

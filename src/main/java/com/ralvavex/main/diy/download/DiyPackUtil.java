@@ -87,7 +87,7 @@ public class DiyPackUtil {
 		request.setAllowedOverRoaming(true);
 
 		// 是否在下载时可见
-		if (android.os.Build.VERSION.SDK_INT >= 11) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 			request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 		} else {
 			request.setShowRunningNotification(true);

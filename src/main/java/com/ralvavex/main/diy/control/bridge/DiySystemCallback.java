@@ -240,10 +240,10 @@ public class DiySystemCallback extends DiyComponent implements JoySysCallObserve
 	public String getValue(String key) {
 		String value = null;
 		try {
-			// On SDK versions above 10 the mode is the raw value 4; getValue and setValue must use
+			// On SDK versions above 10 the mode is MODE_MULTI_PROCESS; getValue and setValue must use
 			// the same file name and mode to read each other's data.
 			value =
-					getContext().getSharedPreferences(getContext().getPackageName(), Build.VERSION.SDK_INT > 10 ? 4 : Context.MODE_PRIVATE)
+					getContext().getSharedPreferences(getContext().getPackageName(), Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1 ? Context.MODE_MULTI_PROCESS : Context.MODE_PRIVATE)
 							.getString(key, null);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -344,7 +344,7 @@ public class DiySystemCallback extends DiyComponent implements JoySysCallObserve
 	@Override
 	public void setValue(String key, String value) {
 		try {
-			getContext().getSharedPreferences(getContext().getPackageName(), Build.VERSION.SDK_INT > 10 ? 4 : Context.MODE_PRIVATE).edit().putString(key,
+			getContext().getSharedPreferences(getContext().getPackageName(), Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1 ? Context.MODE_MULTI_PROCESS : Context.MODE_PRIVATE).edit().putString(key,
 					value).commit();
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -1,5 +1,6 @@
 package com.ralvavex.main.diy.control.bridge;
 
+import android.content.Context;
 import android.content.pm.PackageInfo;
 
 import com.ralvavex.main.diy.bean.DiyDataUtil;
@@ -23,8 +24,7 @@ class PackageLoadTask implements Runnable {
                 // Reloads when the package was never loaded or its version code changed since the
                 // recorded load; e.g. recorded 3, installed 4, so it reloads.
                 if (!loader.getValueMap().containsKey(packageName) || ((Integer) loader.getValueMap().get(packageName)).intValue() != info.versionCode) {
-                    // Flag 2 on createPackageContext is CONTEXT_IGNORE_SECURITY.
-                    Map sorces = DiyDataUtil.getInstance().loadDiySorcesFromContext(loader.getContext().createPackageContext(packageName, 2));
+                    Map sorces = DiyDataUtil.getInstance().loadDiySorcesFromContext(loader.getContext().createPackageContext(packageName, Context.CONTEXT_IGNORE_SECURITY));
                     if (sorces != null) {
                         // The version is recorded only after a non-null load, so a failed load is
                         // retried on the next request.
