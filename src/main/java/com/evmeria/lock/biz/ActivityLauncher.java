@@ -81,8 +81,8 @@ public class ActivityLauncher {
 	/**
 	 * Forwards to checkDailySend, which only logs and sends nothing in the code shown.
 	 */
-	public static void logSendState(boolean bool) {
-		LockBiz.checkDailySend(bool);
+	public static void logSendState(boolean forceSend) {
+		LockBiz.checkDailySend(forceSend);
 	}
 
 	public static void startSetAdvancedActivity(Context context) {

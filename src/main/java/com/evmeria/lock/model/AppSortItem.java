@@ -43,13 +43,13 @@ public class AppSortItem {
 	 * not symmetric.
 	 */
 	@Override
-	public boolean equals(Object paramObject) {
-		if (paramObject instanceof AppSortItem) {
-			return ((AppSortItem) paramObject).pkgName.equals(pkgName);
-		} else if (paramObject instanceof String) {
-			return paramObject.toString().equals(pkgName);
+	public boolean equals(Object other) {
+		if (other instanceof AppSortItem) {
+			return ((AppSortItem) other).pkgName.equals(pkgName);
+		} else if (other instanceof String) {
+			return other.toString().equals(pkgName);
 		} else {
-			return super.equals(paramObject);
+			return super.equals(other);
 		}
 	}
 	

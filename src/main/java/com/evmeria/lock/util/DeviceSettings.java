@@ -50,13 +50,13 @@ public class DeviceSettings {
 
         // The manager's runtime class is used, so the lookup finds public methods declared on it
         // or inherited.
-        ConnectivityManager cwjManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        Class<?> cls = cwjManager.getClass();
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        Class<?> cls = connectivityManager.getClass();
         Boolean ret = false;
         try {
 
             Method method = cls.getMethod(name);
-            ret = (Boolean) method.invoke(cwjManager);
+            ret = (Boolean) method.invoke(connectivityManager);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -70,15 +70,15 @@ public class DeviceSettings {
 
     // Calls the hidden setMobileDataEnabled of the connectivity service through reflection
     public static void setMobileDataEnabled(Context context, boolean state) {
-        ConnectivityManager cwjManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 
         try {
             // Reads the private field "mService" and calls the method on the object it holds, not
             // on the manager itself.
-            final Class<?> conmanClass = Class.forName(cwjManager.getClass().getName());
+            final Class<?> conmanClass = Class.forName(connectivityManager.getClass().getName());
             final Field iConnectivityManagerField = conmanClass.getDeclaredField("mService");
             iConnectivityManagerField.setAccessible(true);
-            final Object iConnectivityManager = iConnectivityManagerField.get(cwjManager);
+            final Object iConnectivityManager = iConnectivityManagerField.get(connectivityManager);
             final Class<?> iConnectivityManagerClass = Class.forName(iConnectivityManager.getClass().getName());
             final Method setMobileDataEnabledMethod = iConnectivityManagerClass.getDeclaredMethod("setMobileDataEnabled", Boolean.TYPE);
             setMobileDataEnabledMethod.setAccessible(true);

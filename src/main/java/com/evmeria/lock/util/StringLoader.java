@@ -306,19 +306,19 @@ public class StringLoader {
         return map;
     }
     
-    public final String getString(String paramID) {
+    public final String getString(String id) {
     	String packageName = appContext.getPackageName();
-    	return getStringFromPackage(packageName, paramID);
+    	return getStringFromPackage(packageName, id);
     }
     
     /**
      * 
-     * @param paramID string key
+     * @param id string key
      * @param packageName package name
      * @return string result u'r looking for, null if not found
      */
-    public final String getStringFromPackage(String packageName, String paramID) {
-        String paramValue = null;
+    public final String getStringFromPackage(String packageName, String id) {
+        String value = null;
 
         String locale = getLocaleCode();
         String mapKey = localeKey(packageName);
@@ -344,7 +344,7 @@ public class StringLoader {
             
             if (hashMap != null && !hashMap.isEmpty()){
                 packageCache.put(mapKey, hashMap);
-                paramValue = (String)hashMap.get(paramID);
+                value = (String)hashMap.get(id);
             }else {
             	// An empty map is cached on purpose, so the missing or bad file is not retried
             	// until clearCache.
@@ -352,26 +352,26 @@ public class StringLoader {
             	packageCache.put(mapKey, hashMap);
                 if(file != null && file.exists())
                 	file.delete();
-                paramValue = lookupString(paramID, packageName, locale);
+                value = lookupString(id, packageName, locale);
             }
         }else {
-        	paramValue = (String)hashMap.get(paramID);
+        	value = (String)hashMap.get(id);
         }
        
-        if(paramValue == null || "".equals(paramValue)) {
-        	paramValue = lookupString(paramID, packageName, locale);
+        if(value == null || "".equals(value)) {
+        	value = lookupString(id, packageName, locale);
         	// The asset result is written into the cached map, so the next call skips the asset
         	// lookup; a null found here is cached as well.
         	if(hashMap != null)
-        	    hashMap.put(paramID, paramValue);
+        	    hashMap.put(id, value);
         }
         
         // fall back to the default strings file of the package
-        if (paramValue == null) {
-            paramValue = getFallbackString(paramID, packageName);
+        if (value == null) {
+            value = getFallbackString(id, packageName);
         }
         
-        return paramValue;
+        return value;
     }
     
     /**

@@ -7,8 +7,8 @@ class DownScroller implements Runnable {
 
      final FloatPanelController panel;
 
-      DownScroller(FloatPanelController jpp) {
-        panel = jpp;
+      DownScroller(FloatPanelController controller) {
+        panel = controller;
     }
 
     public void run() {

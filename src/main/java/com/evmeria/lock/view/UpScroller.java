@@ -7,8 +7,8 @@ class UpScroller implements Runnable {
 
      final FloatPanelController panel;
 
-      UpScroller(FloatPanelController jpp) {
-        panel = jpp;
+      UpScroller(FloatPanelController controller) {
+        panel = controller;
     }
 
     public void run() {

@@ -106,10 +106,10 @@ public class UserManager {
 				}
 				saveUser(remoteUser);
 				AppGlobals.setUserProfile(remoteUser);
-				UserUpdateEvent localEBusCounter4 = new UserUpdateEvent();
+				UserUpdateEvent counter = new UserUpdateEvent();
 				// UserUpdateEvent result 3 marks that the profile was synced and saved.
-				localEBusCounter4.result = 3;
-				EventBus.getDefault().post(localEBusCounter4);
+				counter.result = 3;
+				EventBus.getDefault().post(counter);
 			}
 			return;
 		}

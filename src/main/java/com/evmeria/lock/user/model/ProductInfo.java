@@ -90,19 +90,19 @@ public class ProductInfo {
 	 * Copies the record with zero amount and unconsumed; a null argument is caught and returns
 	 * null.
 	 */
-	public static ProductInfo fromRecord(AppDetail paramAppDetail) {
+	public static ProductInfo fromRecord(AppDetail app) {
 		ProductInfo info = null;
 		try {
 			info = new ProductInfo();
-			info.id = paramAppDetail.id;
-			info.name = paramAppDetail.name;
-			info.desc = paramAppDetail.desc;
-			info.dueTime = paramAppDetail.updateTime;
-			info.imageUrl = paramAppDetail.iconUrl;
+			info.id = app.id;
+			info.name = app.name;
+			info.desc = app.desc;
+			info.dueTime = app.updateTime;
+			info.imageUrl = app.iconUrl;
 
 			info.amount = 0;
 			info.consumed = false;
-			info.packageName = paramAppDetail.pkgName;
+			info.packageName = app.pkgName;
 
 		} catch (Exception e) {
 			info = null;

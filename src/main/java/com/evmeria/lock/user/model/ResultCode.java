@@ -17,8 +17,8 @@ public enum ResultCode {
 	UNKNOWN(-10001);
 	
 	private final int code;
-	ResultCode(int paramInt){
-		this.code = paramInt;
+	ResultCode(int code){
+		this.code = code;
 	}
 	public int getCode(){
 		return this.code;

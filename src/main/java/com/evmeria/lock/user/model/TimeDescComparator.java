@@ -7,20 +7,20 @@ class TimeDescComparator implements Comparator {
 	/**
 	 * Reverses the usual order so that later due times come first.
 	 */
-	public int compareByTime(final ProductInfo paramProductInfo1,
-			final ProductInfo paramProductInfo2) {
-		if (paramProductInfo1.dueTime > paramProductInfo2.dueTime) {
+	public int compareByTime(final ProductInfo lhs,
+			final ProductInfo rhs) {
+		if (lhs.dueTime > rhs.dueTime) {
 			return -1;
-		} else if (paramProductInfo1.dueTime < paramProductInfo2.dueTime) {
+		} else if (lhs.dueTime < rhs.dueTime) {
 			return 1;
 		}
 		return 0;
 
 	}
 
-	public int compare(Object paramObject1, Object paramObject2) {
-		return compareByTime((ProductInfo) paramObject1,
-				(ProductInfo) paramObject2);
+	public int compare(Object lhs, Object rhs) {
+		return compareByTime((ProductInfo) lhs,
+				(ProductInfo) rhs);
 	}
 
 }

@@ -22,33 +22,33 @@ public class UserInfo {
 	/**
 	 * Missing keys keep defaults; a bad value stops parsing and leaves later fields unset.
 	 */
-	public UserInfo(JSONObject paramJSONObject) {
+	public UserInfo(JSONObject json) {
 		try {
-			if (paramJSONObject != null) {
-				if (paramJSONObject.has("clientId")) {
-					this.clientId = paramJSONObject.getString("clientId");
+			if (json != null) {
+				if (json.has("clientId")) {
+					this.clientId = json.getString("clientId");
 				}
-				if (paramJSONObject.has("amount")) {
-					this.amount = paramJSONObject.getInt("amount");
+				if (json.has("amount")) {
+					this.amount = json.getInt("amount");
 				}
 
-				if (paramJSONObject.has("avatar")) {
-					this.avatar = paramJSONObject.getString("avatar");
+				if (json.has("avatar")) {
+					this.avatar = json.getString("avatar");
 				}
-				if (paramJSONObject.has("email")) {
-					this.email = paramJSONObject.getString("email");
+				if (json.has("email")) {
+					this.email = json.getString("email");
 				}
 				// The nickname is stored under "nname".
-				if (paramJSONObject.has("nname")) {
-					this.nickname = paramJSONObject.getString("nname");
+				if (json.has("nname")) {
+					this.nickname = json.getString("nname");
 				}
 				// Flags arrive as ints where only 1 means true.
-				if (paramJSONObject.has("is_registered")) {
-					this.registered = (paramJSONObject
+				if (json.has("is_registered")) {
+					this.registered = (json
 							.getInt("is_registered") == 1);
 				}
-				if (paramJSONObject.has("is_email_validate")) {
-					this.emailValidated = (paramJSONObject
+				if (json.has("is_email_validate")) {
+					this.emailValidated = (json
 							.getInt("is_email_validate") == 1);
 				}
 
@@ -86,36 +86,36 @@ public class UserInfo {
 		return jsonObject.toString();
 	}
 
-	public void setAmount(int paramInt) {
-		this.amount = paramInt;
+	public void setAmount(int amount) {
+		this.amount = amount;
 	}
 
-	public void setClientId(String paramString) {
-		this.clientId = paramString;
+	public void setClientId(String clientId) {
+		this.clientId = clientId;
 	}
 
-	public void setRegistered(boolean paramBoolean) {
-		this.registered = paramBoolean;
+	public void setRegistered(boolean registered) {
+		this.registered = registered;
 	}
 
 	public int getAmount() {
 		return this.amount;
 	}
 
-	public void setEmail(String paramString) {
-		this.email = paramString;
+	public void setEmail(String email) {
+		this.email = email;
 	}
 
-	public void setEmailValidated(boolean paramBoolean) {
-		this.emailValidated = paramBoolean;
+	public void setEmailValidated(boolean emailValidated) {
+		this.emailValidated = emailValidated;
 	}
 
 	public String getEmail() {
 		return this.email;
 	}
 
-	public void setNickname(String paramString) {
-		this.nickname = paramString;
+	public void setNickname(String nickname) {
+		this.nickname = nickname;
 	}
 
 	public String getNickname() {

@@ -12,8 +12,8 @@ class UserInfoHandler extends Handler {
 	
 	final UserInfoActivity activity;
 	
-	UserInfoHandler(UserInfoActivity _activity) {
-		activity = _activity;
+	UserInfoHandler(UserInfoActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -18,8 +18,8 @@ class UserInfoLoader extends Thread {
 	final UserInfoActivity activity;
 	private final boolean refresh;
 	
-	UserInfoLoader(UserInfoActivity _activity, boolean refresh) {
-		activity = _activity;
+	UserInfoLoader(UserInfoActivity activity, boolean refresh) {
+		this.activity = activity;
 		this.refresh = refresh;
 	}
 

@@ -17,8 +17,8 @@ class UserItemClickListener implements AdapterView.OnItemClickListener {
 	
 	final UserInfoActivity activity; 
 	
-	UserItemClickListener(UserInfoActivity _activity) {
-		activity = _activity;
+	UserItemClickListener(UserInfoActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -17,9 +17,9 @@ class ThemesLoadThread extends Thread{
 
     private final boolean showLoading;
 
-    ThemesLoadThread(PromotionThemesActivity activity, boolean b){
+    ThemesLoadThread(PromotionThemesActivity activity, boolean showLoading){
         this.activity = activity;
-        showLoading = b;
+        this.showLoading = showLoading;
     }
 
     public void run() {

@@ -8,8 +8,8 @@ import android.view.View;
 class EmptyClickRetryListener implements View.OnClickListener {
 	final ThemeListFragment owner;
 	
-	EmptyClickRetryListener(ThemeListFragment obj) {
-		this.owner = obj;
+	EmptyClickRetryListener(ThemeListFragment owner) {
+		this.owner = owner;
 	}
 	
 	@Override

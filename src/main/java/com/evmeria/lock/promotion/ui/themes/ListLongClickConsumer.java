@@ -9,8 +9,8 @@ import android.widget.AdapterView;
 class ListLongClickConsumer implements AdapterView.OnItemLongClickListener {
 	final ThemeListFragment owner;
 	
-	ListLongClickConsumer(ThemeListFragment obj) {
-		this.owner = obj;
+	ListLongClickConsumer(ThemeListFragment owner) {
+		this.owner = owner;
 	}
 	
 	@Override

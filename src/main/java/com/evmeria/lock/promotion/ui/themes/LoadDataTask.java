@@ -13,8 +13,8 @@ class LoadDataTask implements Runnable {
 	final ThemeListFragment owner;
 	private final SubjectManager cache;
 	
-	LoadDataTask(ThemeListFragment obj, SubjectManager subjectManager) {
-		this.owner = obj;
+	LoadDataTask(ThemeListFragment owner, SubjectManager subjectManager) {
+		this.owner = owner;
 		this.cache = subjectManager;
 	}
 

@@ -10,8 +10,8 @@ import com.evmeria.lock.ui.refreshlist.PullToRefreshBase;
 class LoadMoreRefreshListener implements OnRefreshListener {
 	final ThemeListFragment owner;
 	
-	LoadMoreRefreshListener(ThemeListFragment obj) {
-		this.owner = obj;
+	LoadMoreRefreshListener(ThemeListFragment owner) {
+		this.owner = owner;
 	}
 
 	@Override

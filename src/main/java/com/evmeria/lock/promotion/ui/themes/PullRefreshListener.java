@@ -10,8 +10,8 @@ import com.evmeria.lock.ui.refreshlist.PullToRefreshBase;
 class PullRefreshListener implements OnRefreshListener {
 	final ThemeListFragment owner;
 	
-	PullRefreshListener(ThemeListFragment obj) {
-		this.owner = obj;
+	PullRefreshListener(ThemeListFragment owner) {
+		this.owner = owner;
 	}
 
 	@Override

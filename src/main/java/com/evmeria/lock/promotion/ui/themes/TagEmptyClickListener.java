@@ -8,8 +8,8 @@ import android.view.View;
 class TagEmptyClickListener implements View.OnClickListener {
 	final ThemeTagFragment owner;
 	
-	TagEmptyClickListener(ThemeTagFragment obj) {
-		this.owner = obj;
+	TagEmptyClickListener(ThemeTagFragment owner) {
+		this.owner = owner;
 	}
 	
 	@Override

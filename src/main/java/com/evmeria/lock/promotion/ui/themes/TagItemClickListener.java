@@ -12,8 +12,8 @@ import com.evmeria.lock.model.Tag;
 class TagItemClickListener implements AdapterView.OnItemClickListener {
 	final ThemeTagFragment owner;
 	
-	TagItemClickListener(ThemeTagFragment obj) {
-		this.owner = obj;
+	TagItemClickListener(ThemeTagFragment owner) {
+		this.owner = owner;
 	}
 	
 	@Override

@@ -14,9 +14,9 @@ import java.util.ArrayList;
 class TagLoaderThread extends Thread {
 	final ThemeTagFragment owner;
 	
-	TagLoaderThread(ThemeTagFragment obj) {
-		this.owner = obj;
-		obj.loading = true;
+	TagLoaderThread(ThemeTagFragment owner) {
+		this.owner = owner;
+		owner.loading = true;
 	}
 	
 	@Override

@@ -9,8 +9,8 @@ import android.widget.AdapterView;
 class TagLongClickConsumer implements AdapterView.OnItemLongClickListener {
 	final ThemeTagFragment owner;
 	
-	TagLongClickConsumer(ThemeTagFragment obj) {
-		this.owner = obj;
+	TagLongClickConsumer(ThemeTagFragment owner) {
+		this.owner = owner;
 	}
 	
 	@Override

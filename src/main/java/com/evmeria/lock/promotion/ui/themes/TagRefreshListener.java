@@ -9,8 +9,8 @@ import com.evmeria.lock.ui.refreshlist.PullToRefreshBase;
 class TagRefreshListener implements OnRefreshListener {
 	final ThemeTagFragment owner;
 	
-	TagRefreshListener(ThemeTagFragment obj) {
-		this.owner = obj;
+	TagRefreshListener(ThemeTagFragment owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -14,10 +14,10 @@ class ThemeLoaderThread extends Thread {
 	final ThemeListFragment owner;
 	private final boolean refresh;
 	
-	ThemeLoaderThread(ThemeListFragment obj, boolean manuRefresh) {
-		this.owner = obj;
+	ThemeLoaderThread(ThemeListFragment owner, boolean manuRefresh) {
+		this.owner = owner;
 		this.refresh = manuRefresh;
-		obj.loading = true;
+		owner.loading = true;
 	}
 
 	@Override
