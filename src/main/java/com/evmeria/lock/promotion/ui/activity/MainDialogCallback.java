@@ -1,6 +1,5 @@
 package com.evmeria.lock.promotion.ui.activity;
 
-import android.content.Context;
 import android.content.DialogInterface;
 
 import com.evmeria.lock.biz.LockBiz;
@@ -28,7 +27,7 @@ class MainDialogCallback implements DialogCallback{
     public void onDismiss(DialogInterface dialog) {
         try {
             // Any failure is only printed, so closing the dialog never crashes the screen.
-            LockBiz.enableLock((Context) activity.context, 4);
+            LockBiz.enableLock(activity.context, 4);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -19,7 +19,7 @@ class PromotionPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem( int position) {
-          return ((PageEntry) activity.tabs.get(position % activity.tabs.size())).fragment;
+          return activity.tabs.get(position % activity.tabs.size()).fragment;
     }
 
     @Override
@@ -40,7 +40,7 @@ class PromotionPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        return ((PageEntry) activity.tabs.get(position % activity.tabs.size())).tabInfo.title;
+        return activity.tabs.get(position % activity.tabs.size()).tabInfo.title;
     }
 
     @Override

@@ -108,7 +108,7 @@ public class PromotionThemesActivity extends BaseActivity implements Handler.Cal
         // Only pull-down is enabled; further pages come from the scroll listener posting 77827.
         refreshGrid.setMode(RefreshMode.PULL_FROM_START);
         refreshGrid.setOnRefreshListener(new GridRefreshListener(this));
-        gridView = (GridView)refreshGrid.getRefreshableView();
+        gridView = refreshGrid.getRefreshableView();
         gridView.setLongClickable(true);
         gridView.setNumColumns(3);
         // The long-click listener consumes the event so a long press does nothing.

@@ -1,6 +1,5 @@
 package com.evmeria.lock.promotion.ui.activity;
 
-import android.content.Context;
 import android.os.IBinder;
 
 import com.evmeria.lock.util.Logger;
@@ -21,7 +20,7 @@ class WindowTokenCheckTask implements Runnable{
     public void run() {
         IBinder  binder = activity.getWindow().getDecorView().getWindowToken();
         if (binder!= null && binder.isBinderAlive()) {
-            UpdateManager.getInstance((Context) activity.context).checkUpdate(activity,false);
+            UpdateManager.getInstance(activity.context).checkUpdate(activity,false);
         } else {
             Logger.logInfo("binder die");
         }

@@ -216,7 +216,7 @@ public class ThemeListFragment extends BaseThemeFragment {
 			refreshList.setOnRefreshListener(new PullRefreshListener(this));
 			refreshList.setVisibility(View.GONE);
 			
-			listView = (PinnedHeaderListView) refreshList.getRefreshableView();
+			listView = refreshList.getRefreshableView();
 			
 			// Both header views must be added before the adapter is set so they sit above the
 			// themes.

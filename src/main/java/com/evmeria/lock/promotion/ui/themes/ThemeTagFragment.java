@@ -133,7 +133,7 @@ public class ThemeTagFragment extends BaseThemeFragment {
 			refreshGrid.setMode(RefreshMode.PULL_FROM_START);
 			refreshGrid.setVisibility(View.GONE);
 			
-			gridView = (GridView) refreshGrid.getRefreshableView();
+			gridView = refreshGrid.getRefreshableView();
 			// Three columns match the grid layout; column width is set separately in
 			// onActivityCreated.
 			gridView.setNumColumns(3);
