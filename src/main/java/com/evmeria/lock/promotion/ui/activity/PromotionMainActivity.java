@@ -554,8 +554,7 @@ public class PromotionMainActivity extends BaseActivity implements Handler.Callb
 		if (currentFragment != null) {
 			currentFragment.onVisibilityChanged(false);
 		}
-		BaseThemeFragment tabFragment = tabs.get(position % tabs.size()).fragment;
-		currentFragment = tabFragment;
+		currentFragment = tabs.get(position % tabs.size()).fragment;
 		if (currentFragment != null) {
 			currentFragment.onVisibilityChanged(true);
 		}

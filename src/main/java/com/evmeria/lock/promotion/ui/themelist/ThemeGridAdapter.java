@@ -46,8 +46,7 @@ public class ThemeGridAdapter extends DownloadStatusAdapter{
 	}
 
 	private ImageSize buildItemSize(Context context,int column){
-		ImageSize itemSize = Tools.getThemeListConfig(context,column);
-		return itemSize;
+		return Tools.getThemeListConfig(context,column);
 	}
 	
 	/**

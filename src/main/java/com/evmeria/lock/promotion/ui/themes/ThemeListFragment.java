@@ -191,8 +191,7 @@ public class ThemeListFragment extends BaseThemeFragment {
 
 	@Override
 	public String getTitle() {
-		String title = "themes_" + themeType;
-		return title;
+		return "themes_" + themeType;
 	}
 
 	/**

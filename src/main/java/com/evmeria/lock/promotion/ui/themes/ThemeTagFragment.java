@@ -107,8 +107,7 @@ public class ThemeTagFragment extends BaseThemeFragment {
 
 	@Override
 	public String getTitle() {
-		String title = "themes_" + themeType;
-		return title;
+		return "themes_" + themeType;
 	}
 
 	/**
