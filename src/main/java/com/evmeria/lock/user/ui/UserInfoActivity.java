@@ -2,6 +2,7 @@ package com.evmeria.lock.user.ui;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -159,7 +160,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         // The footer is added before any adapter is set. It is removed for good once hasMore is
         // false.
         listView.setOverScrollMode(ListView.OVER_SCROLL_NEVER);
-        listView.setCacheColorHint(0);
+        listView.setCacheColorHint(Color.TRANSPARENT);
         progressBar = (ProgressBarView) findViewById(R.id.pb_wait);
         emptyView = findViewById(R.id.rl_empty);
         emptyView.setVisibility(View.GONE);

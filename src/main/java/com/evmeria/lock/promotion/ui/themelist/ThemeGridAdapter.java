@@ -42,7 +42,7 @@ public class ThemeGridAdapter extends DownloadStatusAdapter{
 		// Unlike the sectioned adapter, the cell size here gets no extra room for the name text.
 		itemSize = buildItemSize(context,3);
 		itemLayoutParams = new AbsListView.LayoutParams(itemSize.width,itemSize.height);
-		useAlpha = Build.VERSION.SDK_INT > 11;
+		useAlpha = Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB;
 	}
 
 	private ImageSize buildItemSize(Context context,int column){

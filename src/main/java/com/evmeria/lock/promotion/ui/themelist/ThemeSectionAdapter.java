@@ -60,7 +60,7 @@ public class ThemeSectionAdapter extends BaseSectionAdapter {
 		itemSize = buildItemSize(context,3);
 		// Picks setAlpha for press feedback when the platform is above API 11, otherwise falls
 		// back to AlphaAnimation.
-		useAlpha = Build.VERSION.SDK_INT > 11;
+		useAlpha = Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB;
 	}
 		
 	/**

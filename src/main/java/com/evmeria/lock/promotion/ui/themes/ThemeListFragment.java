@@ -1,6 +1,7 @@
 package com.evmeria.lock.promotion.ui.themes;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.LayoutInflater;
@@ -224,7 +225,7 @@ public class ThemeListFragment extends BaseThemeFragment {
 			listView.addHeaderView(bannerAd);
 			listView.addHeaderView(subjectButtons);
 			
-			listView.setCacheColorHint(0x00000000);
+			listView.setCacheColorHint(Color.TRANSPARENT);
 			listView.setDivider(null);
 			listView.setLongClickable(true);
 			listView.setOnItemLongClickListener(new ListLongClickConsumer(this));
@@ -238,7 +239,7 @@ public class ThemeListFragment extends BaseThemeFragment {
 			listView.setAdapter(adapter);
 
 			emptyView = (LinearLayout) inflater.inflate(R.layout.layout_empty, null);
-			emptyView.setBackgroundColor(0x00000000);
+			emptyView.setBackgroundColor(Color.TRANSPARENT);
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 			params.addRule(RelativeLayout.CENTER_IN_PARENT);

@@ -1,5 +1,6 @@
 package com.evmeria.lock.promotion.ui.themes;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.LayoutInflater;
@@ -136,7 +137,7 @@ public class ThemeTagFragment extends BaseThemeFragment {
 			// Three columns match the grid layout; column width is set separately in
 			// onActivityCreated.
 			gridView.setNumColumns(3);
-			gridView.setCacheColorHint(0x00000000);
+			gridView.setCacheColorHint(Color.TRANSPARENT);
 			gridView.setLongClickable(true);
 			gridView.setOnItemLongClickListener(new TagLongClickConsumer(this));
 			gridView.setOnItemClickListener(new TagItemClickListener(this));
@@ -150,7 +151,7 @@ public class ThemeTagFragment extends BaseThemeFragment {
 
 			emptyView = (LinearLayout) inflater.inflate(R.layout.layout_empty,
 					null);
-			emptyView.setBackgroundColor(0x00000000);
+			emptyView.setBackgroundColor(Color.TRANSPARENT);
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.MATCH_PARENT,
 					RelativeLayout.LayoutParams.MATCH_PARENT);
