@@ -293,7 +293,7 @@ public class AppGlobals {
 
             }
             // the count carries on from the frequent apps
-            for (i = recentCopy.size(); count < limit && !recentCopy.isEmpty(); count++) {
+            for (; count < limit && !recentCopy.isEmpty(); count++) {
                 String pkg = (String) recentCopy.get(random.nextInt(recentCopy.size()));
                 recentCopy.remove(pkg);
                 picked.add(pkg);

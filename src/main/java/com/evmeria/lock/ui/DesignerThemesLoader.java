@@ -24,7 +24,6 @@ class DesignerThemesLoader extends Thread {
     }
 
     public void run() {
-        this.activity.loading = true;
         StateHolder cached;
         if (this.refresh) {
             cached = this.activity.dataHelper.getRecord(this.activity.connectId);

@@ -18,13 +18,12 @@ class TagThemesLoadThread extends Thread {
     TagThemesLoadThread(final TagThemesActivity activity, final boolean fromCache) {
         this.activity = activity;
         this.fromCache = fromCache;
+        // loading stays true for the whole run, including both handler posts.
         activity.loading = true;
     }
 
     @Override
     public void run() {
-        // loading stays true for the whole run, including both handler posts.
-        this.activity.loading = true;
         if (this.fromCache) {
             // Cached themes are shown at once with a refreshing notice, and the network result
             // follows afterwards.

@@ -18,12 +18,11 @@ class ThemesListLoader extends Thread {
     ThemesListLoader(ThemesActivity activity, boolean refresh) {
         this.activity = activity;
         this.refresh = refresh;
+        // Set for the whole run and cleared only at the end, including when nothing is loaded.
         activity.loading = true;
     }
 
     public void run() {
-        // Set for the whole run and cleared only at the end, including when nothing is loaded.
-        this.activity.loading = true;
         StateHolder cached;
         // On refresh a non-empty cached list is shown first, so the user sees data before the
         // network call returns.

@@ -14,10 +14,7 @@ public class KProcessInfoHelper {
     private static long sTotalMemOfKB = -1;
 
     public static int getAvailMem() {
-        MemInfoReader reader = new MemInfoReader();
-        reader.readMemInfo();
-        long freeSize = reader.getFreeSize();
-        return (int) Math.min(reader.getCachedSize() + freeSize, Integer.MAX_VALUE);
+        return (int) Math.min(getAvailMemBytes(), Integer.MAX_VALUE);
     }
 
     private static long getAvailMemBytes() {

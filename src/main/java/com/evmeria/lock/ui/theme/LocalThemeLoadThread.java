@@ -24,9 +24,6 @@ class LocalThemeLoadThread extends Thread {
 	@Override
 	public void run() {
 
-		// Also set in the constructor, so two refresh calls made close together start only one thread.
-		fragment.loading = true;
-
 		AppManager manager = new AppManager(fragment.activity);
 		ArrayList<AppSortItem> themes = new ArrayList<>();
 

@@ -20,7 +20,6 @@ class TagLoadThread extends Thread {
 
 	@Override
 	public void run() {
-		fragment.loading = true;
 
 		ArrayList<Tag> tags = fragment.tagLoader.getCachedTags();
 		if (tags != null && tags.size() > 0) {

@@ -17,12 +17,12 @@ class MoreAppsLoader implements Runnable
         super();
         moreAppsView = moreappsview;
         this.refresh = refresh;
+        moreAppsView.loading = true;
     }
 
     @Override
     public void run()
     {
-        moreAppsView.loading = true;
         ArrayList result = new ArrayList();
         
         if (refresh) {

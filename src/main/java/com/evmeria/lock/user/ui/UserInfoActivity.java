@@ -61,8 +61,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     View footerView;
 
     /**
-     * page is the next page to request. hasMore and loading are set by UserInfoLoader (loading is
-     * also set by loadItems) and read by UserInfoHandler.
+     * page is the next page to request. hasMore is set by UserInfoLoader, loading by loadItems and
+     * cleared by UserInfoLoader; both are read by UserInfoHandler.
      */
     int page = 0;
     boolean hasMore = true;

@@ -10,8 +10,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 /**
- * Runs off the main thread and reports back only through handler message 4865. It sets
- * activity.loading for the whole run.
+ * Runs off the main thread and reports back only through handler message 4865. It clears
+ * activity.loading, which loadItems set, at the end of the run.
  */
 class UserInfoLoader extends Thread {
 	
@@ -25,7 +25,6 @@ class UserInfoLoader extends Thread {
 
 	@Override
 	public void run() {
-		activity.loading = true;
 		UserCenter center = new UserCenter(activity.context);
 
 		// 先读出缓存信息显示到主界面

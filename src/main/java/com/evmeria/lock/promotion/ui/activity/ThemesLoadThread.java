@@ -20,10 +20,10 @@ class ThemesLoadThread extends Thread{
     ThemesLoadThread(PromotionThemesActivity activity, boolean showLoading){
         this.activity = activity;
         this.showLoading = showLoading;
+        activity.loading = true;
     }
 
     public void run() {
-        activity. loading = true;
         // On a first load, cached records are shown right away, then the network query follows.
         if (showLoading) {
             StateHolder them = activity.themeData.getRecord(activity.connectId);

@@ -21,7 +21,6 @@ class TagLoaderThread extends Thread {
 	
 	@Override
 	public void run() {
-		owner.loading = true;
 		
 		// 先检查缓存数据，如果有，则直接返回
 		ArrayList<Tag> list = owner.themeData.getCachedTags();

@@ -22,7 +22,6 @@ class ThemeLoaderThread extends Thread {
 
 	@Override
 	public void run() {
-		owner.loading = true;
 		long startTime;
 
 		// On a manual refresh, the saved record is shown first so the list fills before the
