@@ -5,11 +5,12 @@ import java.util.Collection;
 
 import com.evmeria.lock.model.StateHolder;
 import com.evmeria.lock.stats.event.AnalyticsEvent;
+import com.evmeria.lock.util.ListUpdate;
 import com.evmeria.lock.util.LockPrefs;
 
 /**
  * Loads the tag themes in the background and reports to the handler: 77825 means the list changed
- * and 77826 means nothing was loaded.
+ * and 77826 means nothing was loaded. The list itself changes on the handler's thread.
  */
 class TagThemesLoadThread extends Thread {
     final TagThemesActivity activity;
@@ -29,8 +30,7 @@ class TagThemesLoadThread extends Thread {
             // follows afterwards.
             final StateHolder cached = this.activity.themeLoader.getRecordAt(this.activity.connectId);
             if (cached != null && cached.data != null && ((ArrayList)cached.data).size() > 0) {
-                this.activity.themes.clear();
-                this.activity.themes.addAll((Collection)cached.data);
+                this.activity.handler.post(new ListUpdate(this.activity.themes, (Collection)cached.data, true));
                 this.activity.showRefreshingNotice = true;
                 this.activity.handler.sendEmptyMessage(77825);
             }
@@ -51,14 +51,13 @@ class TagThemesLoadThread extends Thread {
                         list.add(s);
                     }
                 }
-                this.activity.themes.addAll((Collection)list);
+                this.activity.handler.post(new ListUpdate(this.activity.themes, list, false));
                 list.clear();
             }
             else {
                 // Any page value of 1 or less is reset to 1 before the list is replaced.
                 this.activity.page = 1;
-                this.activity.themes.clear();
-                this.activity.themes.addAll((Collection)result.data);
+                this.activity.handler.post(new ListUpdate(this.activity.themes, (Collection)result.data, true));
             }
             this.activity.showRefreshingNotice = false;
             if (result.state != null) {

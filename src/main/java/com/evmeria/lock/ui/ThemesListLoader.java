@@ -2,14 +2,15 @@ package com.evmeria.lock.ui;
 
 import com.evmeria.lock.model.StateHolder;
 import com.evmeria.lock.stats.event.AnalyticsEvent;
+import com.evmeria.lock.util.ListUpdate;
 import com.evmeria.lock.util.LockPrefs;
 
 import java.util.ArrayList;
 import java.util.Collection;
 
 /**
- * Background loader for a subject's theme list; fills the activity's themes and reports through
- * message codes 77825 (list ready) and 77826 (nothing loaded).
+ * Background loader for a subject's theme list; fills the activity's themes on the handler's thread
+ * and reports through message codes 77825 (list ready) and 77826 (nothing loaded).
  */
 class ThemesListLoader extends Thread {
     private final boolean refresh;
@@ -29,8 +30,7 @@ class ThemesListLoader extends Thread {
         if (this.refresh) {
             cached = this.activity.appManager.getRecord(this.activity.connectId);
             if (cached != null && cached.data != null && ((ArrayList) cached.data).size() > 0) {
-                this.activity.themes.clear();
-                this.activity.themes.addAll((Collection) cached.data);
+                this.activity.handler.post(new ListUpdate(this.activity.themes, (Collection) cached.data, true));
                 this.activity.showRefreshToast = true;
                 this.activity.handler.sendEmptyMessage(77825);
             }
@@ -53,12 +53,11 @@ class ThemesListLoader extends Thread {
                         arrayList.add(str);
                     }
                 }
-                this.activity.themes.addAll(arrayList);
+                this.activity.handler.post(new ListUpdate(this.activity.themes, arrayList, false));
                 arrayList.clear();
             } else {
                 this.activity.page = 1;
-                this.activity.themes.clear();
-                this.activity.themes.addAll((Collection) cached.data);
+                this.activity.handler.post(new ListUpdate(this.activity.themes, (Collection) cached.data, true));
             }
             // Data now comes from the fresh load, even if a cached list was shown first.
             this.activity.showRefreshToast = false;

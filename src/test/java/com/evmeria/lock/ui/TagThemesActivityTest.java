@@ -1,6 +1,7 @@
 package com.evmeria.lock.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,8 @@ import android.content.Intent;
 import android.widget.GridView;
 
 import com.evmeria.lock.biz.LockBiz;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,5 +30,14 @@ public class TagThemesActivityTest {
 		GridView grid = Screens.find(a.getWindow().getDecorView(), GridView.class);
 		assertTrue(Screens.idleUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 7));
 		assertEquals("Colorful", Screens.texts(a.getWindow().getDecorView()).get(0));
+
+		// a reload hands its list to the UI thread, so the grid's list does not change under it
+		a.page = 1;
+		Object first = ((List<?>) a.themes).get(0);
+		Thread reload = new TagThemesLoadThread(a, false);
+		reload.start();
+		reload.join();
+		assertSame(first, ((List<?>) a.themes).get(0));
+		assertTrue(Screens.idleUntil(() -> ((List<?>) a.themes).get(0) != first));
 	}
 }

@@ -1,6 +1,7 @@
 package com.evmeria.lock.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +38,15 @@ public class ThemesActivityTest {
 		Intent detail = shadowOf(a).getNextStartedActivity();
 		assertEquals(ThemeDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals("com.evmeria.theme.aurora", detail.getStringExtra("pkg_name"));
+
+		// a reload hands its list to the UI thread, so the grid's list does not change under it
+		a.page = 1;
+		Object first = a.themes.get(0);
+		Thread reload = new ThemesListLoader(a, false);
+		reload.start();
+		reload.join();
+		assertSame(first, a.themes.get(0));
+		assertTrue(Screens.idleUntil(() -> a.themes.get(0) != first));
 	}
 
 	/** A subject the server has no themes for shows the empty view. */

@@ -1,5 +1,7 @@
 package com.evmeria.lock.ui.view;
 
+import com.evmeria.lock.util.ListUpdate;
+
 import java.util.ArrayList;
 
 /**
@@ -28,16 +30,14 @@ class MoreAppsLoader implements Runnable
         if (refresh) {
             result = moreAppsView.netHelper.getAllRecords();
             if (result != null && result.size() > 0) {
-                moreAppsView.items.clear();
-                moreAppsView.items.addAll(result);
+                moreAppsView.handler.post(new ListUpdate(moreAppsView.items, result, true));
                 // Cached data is shown while still flagged as failed, until a fetch succeeds.
                 moreAppsView.loadFailed = true;
                 moreAppsView.handler.sendEmptyMessage(2);
             }
         }
 
-        // Fetches when there is no cache or it holds fewer than 30 entries. With 30 or more
-        // cached, loading is never reset to false.
+        // Fetches when there is no cache or it holds fewer than 30 entries.
         if (result == null || result.size() < 30) {
             result = moreAppsView.netHelper.getRecordList(refresh, 30);
             if (result != null && result.size() > 0) {
@@ -52,18 +52,17 @@ class MoreAppsLoader implements Runnable
                             uniqueApps.add(packageName);
                     }
 
-                    moreAppsView.items.addAll(uniqueApps);
+                    moreAppsView.handler.post(new ListUpdate(moreAppsView.items, uniqueApps, false));
                     uniqueApps.clear();
                 } else {
-                    moreAppsView.items.clear();
-                    moreAppsView.items.addAll(result);
+                    moreAppsView.handler.post(new ListUpdate(moreAppsView.items, result, true));
                 }
                 moreAppsView.loadFailed = false;
                 moreAppsView.handler.sendEmptyMessage(2);
             } else {
                 moreAppsView.handler.sendEmptyMessage(3);
             }
-            moreAppsView.loading = false;
         }
+        moreAppsView.loading = false;
     }
 }

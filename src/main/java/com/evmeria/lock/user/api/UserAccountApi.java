@@ -99,13 +99,20 @@ public class UserAccountApi extends NetworkUserApi {
 	}
 
 	/**
-	 * Returns an empty RequestState without any network call when item is null.
+	 * Posts the user's email and nickname, leaving out a null one as updateProfile does. Returns an
+	 * empty RequestState without any network call when item is null.
 	 */
 	public RequestState updateAccount(UserInfo item) {
 
 		RequestState ret = new RequestState();
 		if (item != null) {
 			List params = getBasicRegParams();
+			if (item.getEmail() != null) {
+				params.add(new BasicNameValuePair("email", item.getEmail()));
+			}
+			if (item.getNickname() != null) {
+				params.add(new BasicNameValuePair("nname", item.getNickname()));
+			}
 			try {
 				JSONObject json = HttpClientUtil.postForJson(ServerUrls.userUpdateUrl, params);
 				if (json != null) {

@@ -5,13 +5,14 @@ import com.evmeria.lock.model.StateHolder;
 import com.evmeria.lock.stats.event.AnalyticsEvent;
 import com.evmeria.lock.user.account.UserCenter;
 import com.evmeria.lock.user.model.ProductInfo;
+import com.evmeria.lock.util.ListUpdate;
 
 import java.util.ArrayList;
 import java.util.Collections;
 
 /**
- * Runs off the main thread and reports back only through handler message 4865. It clears
- * activity.loading, which loadItems set, at the end of the run.
+ * Runs off the main thread and reports back only through the handler: the list changes there, then
+ * message 4865 follows. It clears activity.loading, which loadItems set, at the end of the run.
  */
 class UserInfoLoader extends Thread {
 	
@@ -37,7 +38,7 @@ class UserInfoLoader extends Thread {
 			if (cachedData != null) {
 				cachedList = (ArrayList<ProductInfo>) cachedData.data;
 	    		if (cachedList != null && cachedList.size() > 0) {
-	    			activity.items.addAll(cachedList);
+	    			activity.handler.post(new ListUpdate(activity.items, cachedList, false));
 	    			activity.handler.sendEmptyMessage(4865);
 	    		}
 			}
@@ -68,10 +69,9 @@ class UserInfoLoader extends Thread {
     		// page 1.
     		if (refresh) {
             	activity.page = 0;
-            	activity.items.clear();
-            	activity.items.addAll(cachedList);
+            	activity.handler.post(new ListUpdate(activity.items, cachedList, true));
             } else {
-            	activity.items.addAll(cachedList);
+            	activity.handler.post(new ListUpdate(activity.items, cachedList, false));
             }
     		AnalyticsEvent.logTiming("user_event", System.currentTimeMillis() - t);
     		activity.page++;

@@ -3,6 +3,7 @@ package com.evmeria.lock.user.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -13,6 +14,8 @@ import android.widget.TextView;
 import com.evmeria.lock.data.AppGlobals;
 import com.evmeria.lock.ui.LauncherActivity;
 import com.evmeria.lock.ui.Screens;
+import com.evmeria.lock.user.api.UserAccountApi;
+import com.evmeria.lock.user.model.UserInfo;
 import com.evmeria.server.StoreServer;
 import com.ralvavex.screen.lock.screenlock.R;
 
@@ -65,6 +68,14 @@ public class UserInfoActivityTest {
 		ListView list = a.findViewById(R.id.listview);
 		Screens.idleUntil(() -> list.getAdapter() != null);
 		assertEquals("Aurora", ((com.evmeria.lock.user.model.ProductInfo) list.getAdapter().getItem(0)).name);
+		// a reload hands its records to the UI thread, so the list's records do not change under it
+		Object first = a.items.get(0);
+		Thread reload = new UserInfoLoader(a, true);
+		reload.start();
+		reload.join();
+		assertSame(first, a.items.get(0));
+		UserInfoActivity shown = a;
+		assertTrue(Screens.idleUntil(() -> shown.items.get(0) != first));
 
 		edit(a, "Mira Holt", "mira.holt@example.net");
 		a = restart("Mira Holt");
@@ -75,6 +86,17 @@ public class UserInfoActivityTest {
 		a = restart("Mira");
 		assertEquals("Mira", ((TextView) a.findViewById(R.id.tv_nickname)).getText().toString());
 		assertEquals("mira.holt@example.net", ((TextView) a.findViewById(R.id.tv_email)).getText().toString());
+	}
+
+	/** An account update sends the user's email and nickname, and the server keeps them. */
+	@Test
+	public void accountUpdateSendsTheUsersFields() {
+		UserInfo user = new UserInfo();
+		user.setEmail("ada.reyes@example.net");
+		user.setNickname("Ada");
+		UserAccountApi api = new UserAccountApi(RuntimeEnvironment.getApplication());
+		api.updateAccount(user);
+		assertEquals("Ada", ((UserInfo) api.updateProfile("ada.reyes@example.net", null).data).getNickname());
 	}
 
 	/** Nickname cut to 12 letters (6 with CJK); a bad email is refused even with a nickname, and so is an empty form. */

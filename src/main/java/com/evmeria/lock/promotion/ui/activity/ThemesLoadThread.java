@@ -2,14 +2,15 @@ package com.evmeria.lock.promotion.ui.activity;
 
 import com.evmeria.lock.model.StateHolder;
 import com.evmeria.lock.stats.event.AnalyticsEvent;
+import com.evmeria.lock.util.ListUpdate;
 import com.evmeria.lock.util.LockPrefs;
 
 import java.util.ArrayList;
 import java.util.Collection;
 
 /**
- * Loads one page of themes for connectId into the shared list and reports the result with 77825 on
- * success or 77826 on failure.
+ * Loads one page of themes for connectId into the shared list, on the handler's thread, and reports
+ * the result with 77825 on success or 77826 on failure.
  */
 class ThemesLoadThread extends Thread{
 
@@ -28,8 +29,7 @@ class ThemesLoadThread extends Thread{
         if (showLoading) {
             StateHolder them = activity.themeData.getRecord(activity.connectId);
             if (them != null && them.data!= null && ((ArrayList)them.data).size() > 0) {
-                activity.themes.clear();
-                activity.themes.addAll((Collection)them.data);
+                activity.handler.post(new ListUpdate(activity.themes, (Collection)them.data, true));
                 activity.showingCache = true;
                 activity.handler.sendEmptyMessage(77825);
             }
@@ -52,13 +52,12 @@ class ThemesLoadThread extends Thread{
                     }
                 }
 
-                activity.themes.addAll(forAdd);
+                activity.handler.post(new ListUpdate(activity.themes, forAdd, false));
                 forAdd.clear();
             } else {
                 // Page 1 replaces the whole list, including any cached entries.
                 activity.page = 1;
-                activity.themes.clear();
-                activity.themes.addAll((Collection)holder.data);
+                activity.handler.post(new ListUpdate(activity.themes, (Collection)holder.data, true));
             }
 
             activity.showingCache = false;
