@@ -4,6 +4,7 @@ import com.evmeria.lock.biz.AppManager;
 import com.evmeria.lock.data.AppGlobals;
 import com.evmeria.lock.model.AppDetail;
 import com.evmeria.lock.model.AppSortItem;
+import com.evmeria.lock.util.ListUpdate;
 import com.evmeria.lock.util.LockPrefs;
 import com.evmeria.lock.util.UpdateChecker;
 
@@ -52,8 +53,7 @@ class LocalThemeLoadThread extends Thread {
 		// An empty result leaves the old list in place instead of clearing it.
 		if (themes != null && themes.size() > 0) {
 			Collections.sort(themes, AppSortItem.comparator);
-			fragment.themes.clear();
-			fragment.themes.addAll(themes);
+			fragment.handler.post(new ListUpdate(fragment.themes, themes, true));
 		}
 		fragment.handler.sendEmptyMessage(4097);
 		themes.clear();

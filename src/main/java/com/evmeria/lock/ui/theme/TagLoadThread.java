@@ -2,6 +2,7 @@ package com.evmeria.lock.ui.theme;
 
 import com.evmeria.lock.model.Tag;
 import com.evmeria.lock.stats.event.AnalyticsEvent;
+import com.evmeria.lock.util.ListUpdate;
 import com.evmeria.lock.util.LockPrefs;
 import com.evmeria.lock.util.Tools;
 
@@ -23,8 +24,7 @@ class TagLoadThread extends Thread {
 
 		ArrayList<Tag> tags = fragment.tagLoader.getCachedTags();
 		if (tags != null && tags.size() > 0) {
-			fragment.tags.clear();
-			fragment.tags.addAll(tags);
+			fragment.handler.post(new ListUpdate(fragment.tags, tags, true));
 
 			fragment.handler.sendEmptyMessage(4097);
 			fragment.loading = false;
@@ -34,8 +34,7 @@ class TagLoadThread extends Thread {
 
 			// successfully loaded
 			if (tags != null && tags.size() > 0) {
-				fragment.tags.clear();
-				fragment.tags.addAll(tags);
+				fragment.handler.post(new ListUpdate(fragment.tags, tags, true));
 
 				long loadTime = System.currentTimeMillis();
 				// Timing is filed under the category, or under tagType when the category is empty.

@@ -2,6 +2,7 @@ package com.evmeria.lock.ui.widget;
 
 import com.evmeria.lock.biz.AppManager;
 import com.evmeria.lock.data.AppGlobals;
+import com.evmeria.lock.util.ListUpdate;
 
 import java.util.ArrayList;
 
@@ -28,11 +29,10 @@ class RecommendLoadThread extends Thread {
 			if (forceRefresh) {
 				ArrayList apps = m.getAllRecords();
 				if(apps != null && apps.size() > 0){
-					recommendView.themes.clear();
 					// removeAll drops only entries equal to the current package name, then at most
 					// 6 are kept.
 					apps.removeAll(excepts);
-					recommendView.themes.addAll(apps.subList(0, Math.min(apps.size(), 6)));
+					recommendView.handler.post(new ListUpdate(recommendView.themes, apps.subList(0, Math.min(apps.size(), 6)), true));
 					recommendView.handler.sendEmptyMessage(86017);
 				}
 			}
@@ -44,12 +44,11 @@ class RecommendLoadThread extends Thread {
 			// The list is re-picked from AppGlobals, 6 apps without the current theme, not taken
 			// from the records.
 			list = AppGlobals.pickApps(6, excepts);
-			recommendView.themes.clear();
-			recommendView.themes.addAll(list);
+			recommendView.handler.post(new ListUpdate(recommendView.themes, list, true));
 			recommendView.handler.sendEmptyMessage(86017);
 		}
 		if(null != list){
-			// Clearing is safe because themes already holds its own copies of the entries.
+			// Clearing is safe because the posted update already holds its own copy of the entries.
 			list.clear();
 		}
 		if(null != excepts){

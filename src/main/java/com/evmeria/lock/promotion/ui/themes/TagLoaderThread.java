@@ -2,6 +2,7 @@ package com.evmeria.lock.promotion.ui.themes;
 
 import com.evmeria.lock.model.Tag;
 import com.evmeria.lock.stats.event.AnalyticsEvent;
+import com.evmeria.lock.util.ListUpdate;
 import com.evmeria.lock.util.LockPrefs;
 import com.evmeria.lock.util.Tools;
 
@@ -26,8 +27,7 @@ class TagLoaderThread extends Thread {
 		ArrayList<Tag> list = owner.themeData.getCachedTags();
 		// A cache hit returns early, without recording the refresh time or timing.
 		if (list != null && list.size() > 0) {
-			owner.tags.clear();
-			owner.tags.addAll(list);
+			owner.handler.post(new ListUpdate(owner.tags, list, true));
 			owner.handler.sendEmptyMessage(4097);
 			owner.loading = false;
 		} else {
@@ -35,8 +35,7 @@ class TagLoaderThread extends Thread {
 			ArrayList<Tag> tagsFromServer = owner.themeData.getTags(true);				
 			if (tagsFromServer != null && tagsFromServer.size() > 0) {
 				
-				owner.tags.clear();	
-				owner.tags.addAll(tagsFromServer);
+				owner.handler.post(new ListUpdate(owner.tags, tagsFromServer, true));
 				
 				long elapsedTime = System.currentTimeMillis() - startTime;
 				String category = Tools.isEmpty(owner.category)

@@ -2,6 +2,7 @@ package com.evmeria.lock.promotion.ui.themes;
 
 import com.evmeria.lock.model.StateHolder;
 import com.evmeria.lock.stats.event.AnalyticsEvent;
+import com.evmeria.lock.util.ListUpdate;
 import com.evmeria.lock.util.LockPrefs;
 import com.evmeria.lock.util.Tools;
 
@@ -31,19 +32,19 @@ class ThemeLoaderThread extends Thread {
 			if (stateHolder != null && stateHolder.data != null && stateHolder.data.size() > 0) {
 
 				// 显示头部
-				owner.headerItems.clear();
+				ArrayList<String> header = new ArrayList<String>();
 				// The first three entries become header items; with only two, both go to the
 				// header and the item list is empty.
 				for (int i = 0; i < 3; i++) {
 					if (stateHolder.data.size() > 0) {
-						owner.headerItems.add(stateHolder.data.get(0));
+						header.add(stateHolder.data.get(0));
 						stateHolder.data.remove(0);					
 					}
 				}
+				owner.handler.post(new ListUpdate(owner.headerItems, header, true));
 
 				// 显示列表项
-				owner.items.clear();
-				owner.items.addAll(stateHolder.data);
+				owner.handler.post(new ListUpdate(owner.items, stateHolder.data, true));
 
 				owner.handler.sendEmptyMessage(4097);
 			}
@@ -70,24 +71,24 @@ class ThemeLoaderThread extends Thread {
 					}
 				}
 				
-				owner.items.addAll(addedList);
+				owner.handler.post(new ListUpdate(owner.items, addedList, false));
 				addedList.clear();
 
 			} else {
 				// 显示头部
 				owner.page = 1;
-				owner.headerItems.clear();
+				ArrayList<String> header = new ArrayList<String>();
 
 				for (int i = 0; i < 3; i++) {
 					if (stateHolder.data.size() > 0) {
-						owner.headerItems.add(stateHolder.data.get(0));
+						header.add(stateHolder.data.get(0));
 						stateHolder.data.remove(0);						
 					}
 				}
+				owner.handler.post(new ListUpdate(owner.headerItems, header, true));
 
 				// 显示列表项
-				owner.items.clear();
-				owner.items.addAll(stateHolder.data);
+				owner.handler.post(new ListUpdate(owner.items, stateHolder.data, true));
 			}
 
 			if (stateHolder.state != null) {
