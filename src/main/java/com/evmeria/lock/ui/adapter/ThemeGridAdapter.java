@@ -165,10 +165,12 @@ public class ThemeGridAdapter extends DownloadStatusAdapter {
 		AppDetail item = AppGlobals
 				.findAppByPackage(((AppSortItem) themes.get(position)).pkgName);
 
-		// An unknown package gets the placeholder image only; no listener, cache entry or status
-		// binding is set.
+		// An unknown package gets the placeholder image, with no delete flag or listener left from
+		// a recycled cell; no cache entry or status binding is set.
 		if (item == null) {
 			holder.iconImage.setImageResource(R.drawable.defaultsceneimage);
+			holder.deleteFlagImage.setVisibility(View.GONE);
+			holder.deleteFlagImage.setOnClickListener(null);
 		} else {
 			if (mode == 2) {
 				// In delete mode the flag is hidden for this app's own package so it cannot be
