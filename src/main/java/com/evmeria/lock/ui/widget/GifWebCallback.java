@@ -30,9 +30,9 @@ class GifWebCallback implements DownloadCallback {
 
 	@Override
 	public void onError(String result) {
-		// Error and failure run setState directly, not through the handler, and mark the download
-		// done.
-		gifView.setProgressVisible(false, true);
+		// The error comes from the download thread too, so the progress bar is hidden through the
+		// handler; the download is marked done at once.
+		gifView.handler.post(new GifErrorTask(this));
 		gifView.downloadDone = true;
 	}
 
