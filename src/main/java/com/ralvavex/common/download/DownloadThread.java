@@ -55,9 +55,9 @@ class DownloadThread extends Thread {
 		RandomAccessFile randomAccessFile = null; 
 		InputStream inStream = null;
 		Logger.logDebugWithTag("DownloadThread", "Thread " + this.threadId + " isPause: " + this.paused + " isRunint: " + this.running + " downloadLength: " + this.downloadedLength + " block: " + this.blockSize);
-		// Skips work when paused, already running, or past its block. It still reports finished
-		// and clears the pause flag.
-		if(this.paused || this.running || this.downloadedLength > this.blockSize) {
+		// Skips work when paused, already running, or done with its block. It still reports
+		// finished and clears the pause flag.
+		if(this.paused || this.running || this.downloadedLength >= this.blockSize) {
 			Logger.logDebugWithTag("DownloadThread", "Thread " + this.threadId + " want start");
 			this.finished = true;
 			this.paused = false;
@@ -91,7 +91,8 @@ class DownloadThread extends Thread {
 					Logger.logInfo("Thread " + threadId + " start download from position " + startPos);				
 					// "rwd" writes each chunk's content through to storage before write returns.
 					randomAccessFile = new RandomAccessFile(this.file, "rwd");
-					randomAccessFile.seek(startPos);
+					// A 200 answer ignored the range and carries the whole file, from its first byte.
+					randomAccessFile.seek(http.getResponseCode() == HttpURLConnection.HTTP_PARTIAL ? startPos : 0);
 					// Stops at end of stream or once paused. finished is set either way, even when
 					// the block is only partly fetched.
 					while (((offset = inStream.read(buffer, 0, 1024 * 4)) != -1) && running && !paused) {

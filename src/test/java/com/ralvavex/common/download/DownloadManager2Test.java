@@ -15,8 +15,10 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.io.RandomAccessFile;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URL;
 import java.nio.file.Files;
 import java.util.Random;
 import java.util.concurrent.CountDownLatch;
@@ -35,8 +37,9 @@ import org.robolectric.annotation.Config;
 public class DownloadManager2Test {
 	private HttpServer server;
 	private byte[] body;
+	private volatile boolean ignoreRange;
 
-	/** Serves body for every path, honouring "Range: bytes=a-b" with 206. */
+	/** Serves body for every path, honouring "Range: bytes=a-b" with 206 unless ignoreRange is set. */
 	@Before
 	public void startServer() throws Exception {
 		body = new byte[50000];
@@ -47,7 +50,7 @@ public class DownloadManager2Test {
 			int from = 0;
 			int to = body.length - 1;
 			int code = 200;
-			if (range != null && range.startsWith("bytes=")) {
+			if (range != null && range.startsWith("bytes=") && !ignoreRange) {
 				String[] parts = range.substring(6).split("-");
 				from = Integer.parseInt(parts[0]);
 				to = Math.min(to, Integer.parseInt(parts[1]));
@@ -132,5 +135,24 @@ public class DownloadManager2Test {
 		assertFalse(new File(dir, "bad.bin").exists());
 		manager.remove(base + "/themes/bad.bin");
 		assertNull(manager.getInfo(base + "/themes/bad.bin", true));
+	}
+
+	/** Resuming a block: a complete one is not fetched again, and a whole-file answer to the range lands in place. */
+	@Test
+	public void resumedBlocks() throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/themes/part.bin";
+		File file = new File(context.getFilesDir(), "part.bin");
+		try (RandomAccessFile out = new RandomAccessFile(file, "rw")) {
+			out.setLength(body.length);
+		}
+		DownloadTask task = new DownloadTask(context, url, context.getFilesDir().getPath(), new Recorder());
+		DownloadThread done = new DownloadThread(task, new URL(url), file, 1000, 1000, 1);
+		done.run();
+		assertFalse(done.isFailed());
+
+		ignoreRange = true;
+		new DownloadThread(task, new URL(url), file, body.length, 1000, 1).run();
+		assertArrayEquals(body, Files.readAllBytes(file.toPath()));
 	}
 }
