@@ -83,6 +83,8 @@ public class BackActivity extends Activity {
 
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        // the new intent's extras decide what handleLaunchIntent does
+        setIntent(intent);
         handleLaunchIntent();
     }
 

@@ -24,7 +24,9 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -103,6 +105,16 @@ public class LockStateManagerTest {
 			System.setErr(err);
 		}
 		assertFalse(log.toString(), log.toString().contains("tracker"));
+	}
+
+	/** The activity behind the lock follows the request of a new intent: a first boot asks for no refresh. */
+	@Test
+	public void backActivityTakesTheRequestOfANewIntent() throws Exception {
+		LockRun.applyTheme();
+		ActivityController<BackActivity> back = Robolectric.buildActivity(BackActivity.class, new Intent(LockRun.app(), BackActivity.class)).setup();
+		LockStateManager.setNeedRefresh(true);
+		back.newIntent(new Intent(LockRun.app(), BackActivity.class).putExtra("com.joy.firstboot", true));
+		assertFalse(ReflectionHelpers.<Boolean>getStaticField(LockStateManager.class, "needRefresh"));
 	}
 
 	/** Drags a finger over the dots' centres, as the view placed them in its layout. */
