@@ -152,6 +152,10 @@ public class ShaderToyEffect extends Effect {
 
     @Override
     public void Play(SpriteBatch batch) {
+        // Without params or shaders there is no program to draw with, so nothing is drawn.
+        if (program == null) {
+            return;
+        }
         // The grid is rebuilt whenever the target's position differs from lastPos.
         if (mTarget.getPositon().x != lastPos.x || mTarget.getPositon().y != lastPos.y) {
             this.constructMesh();
@@ -202,8 +206,12 @@ public class ShaderToyEffect extends Effect {
 
     @Override
     public void dispose() {
-        program.dispose();
-        mesh.dispose();
+        if (program != null) {
+            program.dispose();
+        }
+        if (mesh != null) {
+            mesh.dispose();
+        }
         Iterator it2 = textureMap.values().iterator();
         while (it2.hasNext()) {
             ((Texture) it2.next()).dispose();
